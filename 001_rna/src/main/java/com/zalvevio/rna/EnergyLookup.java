@@ -1,0 +1,32 @@
+package com.zalvevio.rna;
+
+/**
+ * Looks up pair energies and pair values in an energy model.
+ */
+public class EnergyLookup
+{
+
+	private EnergyModel model;
+
+
+
+	public EnergyLookup(final EnergyModel model) 
+	{
+		this.model = model;
+	}
+
+	public int getPairEnergy(
+			byte leftUp, 
+			byte leftDown, 
+			byte rightUp, 
+			byte rightDown)
+	{
+		// Each pair is encoded as 4 * first + second
+		return model.pairEnergy((byte)(4*leftUp+rightDown), (byte)(4*leftDown+rightUp));
+	}
+
+	public byte getPairValue(byte left, byte right)
+	{
+		return model.pairValue(left, right);
+	}
+}

@@ -1,0 +1,37 @@
+package com.zalvevio.rna.editors.rnasecondary;
+
+import com.zalvevio.api.free.datatypes.bioinformatics.sequence.region.Region;
+
+import java.util.List;
+
+/**
+ * The interface for a node in the structure tree
+ */
+public interface StructureNode {
+	
+	public List<LoopBounds> getSegments();
+
+	public StructureNode getParent();
+
+	public List<StructureNode> getChildren();
+
+	public List<StructureNode> getPathTo(StructureNode descendant);
+
+	public List<StructureNode> getLeaves();
+
+	public void addListener(NodeAction actions);
+
+	public void addObserver(ElementVisitor visitor);
+
+	public int getStartResidue();
+
+	public int getEndResidue();
+
+	public int getResidueCount();
+
+	public Region getRegion();
+
+	public void setRenderer(final LayoutElement layoutElement);
+
+	public LayoutElement getRenderer();
+}

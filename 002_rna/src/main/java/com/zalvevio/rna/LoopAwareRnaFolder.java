@@ -1,0 +1,741 @@
+package com.zalvevio.rna;
+
+import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.elements.InteriorLoopOrBulgeMinimumRnaStructureElement;
+import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.elements.MultiLoopMinimumRnaStructureElement;
+import com.zalvevio.api.free.datatypes.bioinformatics.sequence.Sequence;
+import com.zalvevio.rna.RnaFolder.LoopSplit;
+
+public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
+	@Override
+	protected void allocateTables() {
+		super.allocateTables();
+		bestPairs = new int[length];
+		leftEnergies = new int[length];
+		rightEnergies = new int[length];
+		innerEnergies = new int[length];
+		outerEnergies = new int[length];
+		altPairCandidates = new TraceStep[length];
+		// Only three rows are kept, indexed by i % 3. A cell reads the rows for i + 1 and i + 2,
+		// which the descending outer loop filled earlier, and row i % 3 is overwritten for the
+		// current i. Entry [0] holds the split energy and [1] the split point.
+		splitTable = new int[3][length][2];
+		// Index i * length + j stays below length * length for i and j below length.
+		loopEntries = new LoopSplit[length * length + length];
+	}
+
+	@Override
+	protected void onFolded() {
+		for (int i = 0; i < length; i++) {
+			// 32767 marks an unreachable or unset value; every check in this class compares
+			// against it.
+			bestEnergy[i] = 32767;
+			energyLeft[i] = 32767;
+			energyRight[i] = 32767;
+			energyOuter[i] = 32767;
+			energyInner[i] = 32767;
+			bestPairs[i] = 32767;
+			leftEnergies[i] = 32767;
+			rightEnergies[i] = 32767;
+			innerEnergies[i] = 32767;
+			outerEnergies[i] = 32767;
+			traceTable[i][0][0] = traceTable[i][1][0] = traceTable[i][2][0] =
+					32767;
+			traceTable[i][0][1] = traceTable[i][1][1] = traceTable[i][2][1] =
+					32767;
+			splitTable[0][i][0] = splitTable[1][i][0] = splitTable[2][i][0] =
+					32767;
+			splitTable[0][i][1] = splitTable[1][i][1] = splitTable[2][i][1] =
+					32767;
+		}
+		partitionModel.reset();
+	}
+
+	@Override
+	public void onTraceback() throws InterruptedException {
+		byte stack [] = new byte [4];
+		// Closed form of the sum of i * (i + 1) for i from 3 to length - 1, so progress ends at
+		// exactly 1.0. It is computed in double so long sequences cannot overflow int. For length
+		// 5 the loop adds 20 + 12 = 32, and the formula gives (20 - 6) / 2 + (180 - 30) / 6 = 7 +
+		// 25 = 32.
+		double numCells = (((double)length - 1) * length - 6) / 2 + (((double)length - 1) * length * (2 * length - 1) - 30)/6;
+		double progressCount = 0;
+		// i runs down and j runs up with i - j at least 4, so cells with a larger first index,
+		// such as (i + 1, j - 1), are already final when read here.
+		for (int i = length - 1; i >= 3; i--) {
+			progressCount += i * (i + 1);
+			if (progressMeasurer != null)
+				progressMeasurer.setProgress(progressCount / numCells);
+			for (int j = 0; j < i - 3; j++) {
+				checkStop();
+				int sumEnergies = 32767;
+				int splitEnergies = 32767;
+
+				// Shared loop computation
+				boolean canBePaired = canFormPair(j, i);
+				if (canBePaired) {
+					boolean addStacked = true;
+					if (allowIsolatedPairs)
+						addStacked = canFormPair(j + 1, i - 1) || canFormPair(j - 1, i + 1);
+					if (addStacked) {
+						// Once a structure has been found, loops are added only for spans i - j up
+						// to maxEnergy.
+						boolean addLoops = !foundStructure || i - j <= maxEnergy;
+						if (addLoops) {
+							// The stacking term needs both outer neighbours j - 1 and i + 1 inside
+							// the sequence.
+							if (j > 0 && i < length - 1) {
+								stack[0] = residues[i];
+								stack[1] = residues[i + 1];
+								stack[2] = residues[j - 1];
+								stack[3] = residues[j];
+								int extraStacked = energyModel.stackEnergy(stack[0], stack[1], stack[2], stack[3]);
+								if (extraStacked < 32767) {
+									if (energies.get(i + 1, j - 1) < 32767)
+										sumEnergies = energies.get(i + 1, j - 1) + extraStacked;
+									// The partition model gets the stacked pair even when the
+									// inner cell is unreachable.
+									partitionModel.addStackedPair(i, j, extraStacked);
+								}
+							}
+							int loopEnergy = Math.min(getLoopSplit(i, j, sumEnergies).getEnergy(), sumEnergies);
+
+							int multiLoop = Math.min(computeMultiLoop3(i, j, loopEnergy), loopEnergy);
+
+							// splitEnergies is still 32767 here, so any interior loop found is
+							// cached.
+							int interiorLoop = computeInteriorLoop3(i, j, splitEnergies);
+
+							energies.set(i, j, Math.min(interiorLoop, multiLoop));
+						}
+					}
+				}
+
+				int branchPenalty = energyModel.multiLoopBranchPenalty();
+				// Four branch variants follow: unshifted, with j - 1, with i + 1, and both, each
+				// adding the dangle for the shifted neighbour. The finish calls must come after
+				// all four.
+				partitionModel.addBranch(i, j, pairTypes[residues[i]][residues[j]]);
+
+				if (energies.get(i, j) < 32767) {
+					boolean hairpinFound = !allowIsolatedPairs;
+					if (!hairpinFound)
+						hairpinFound = isLeftEnd(i, j);
+					if (hairpinFound) {
+						splitEnergies = Math.min(splitEnergies, energies.get(i, j) + branchPenalty + pairTypes[residues[i]][residues[j]]);
+					}
+				}
+
+				if (j > 0) {
+					splitEnergies = (multiloopEnergies.get(i, j - 1) < 32767 ? Math.min(splitEnergies, multiloopEnergies.get(i, j - 1)) : splitEnergies);
+
+					partitionModel.addBranchLowerShift(i, j, pairTypes[residues[j - 1]][residues[i]]);
+					if (energies.get(i, j - 1) < 32767) {
+						boolean hairpinFound = !allowIsolatedPairs;
+						if (!hairpinFound)
+							hairpinFound = isLeftEnd(i, j - 1);
+						if (hairpinFound) {
+							splitEnergies = Math.min(splitEnergies,
+									energies.get(i, j - 1)
+									+ pairTypes[residues[j - 1]][residues[i]]
+								  + energyModel.dangleEnergy(residues[j - 1], residues[i], residues[j], true)
+								  + branchPenalty);
+						}
+					}
+				}
+
+				if (i < length - 1) {
+					partitionModel.addBranchUpperShift(i, j, pairTypes[residues[j]][residues[i + 1]]);
+					if (energies.get(i + 1, j) < 32767) {
+						boolean hairpinFound = !allowIsolatedPairs;
+						if (!hairpinFound)
+							hairpinFound = isLeftEnd(i + 1, j);
+						if (hairpinFound) {
+							splitEnergies = Math.min(splitEnergies, energies.get(i + 1, j) + branchPenalty + pairTypes[residues[j]][residues[i + 1]] + energyModel.dangleEnergy(residues[i + 1], residues[j], residues[i], false));
+						}
+					}
+					splitEnergies = (multiloopEnergies.get(i + 1, j) < 32767 ? Math.min(multiloopEnergies.get(i + 1, j), splitEnergies) : splitEnergies);
+				}
+
+				if (j > 0 && i < length - 1) {
+					partitionModel.addBranchBothShifted(i, j, pairTypes[residues[j - 1]][residues[i + 1]]);
+					if (energies.get(i + 1, j - 1) < 32767) {
+						boolean hairpinFound = !allowIsolatedPairs;
+						if (!hairpinFound)
+							hairpinFound = isLeftEnd(i + 1, j - 1);
+						if (hairpinFound) {
+							splitEnergies = Math.min(splitEnergies,
+									energies.get(i + 1, j - 1)
+									+ pairTypes[residues[i + 1]][residues[j - 1]]
+								  + energyModel.dangleEnergy(residues[j - 1], residues[i + 1], residues[j], true)
+								  + energyModel.dangleEnergy(residues[i + 1], residues[j - 1], residues[i], false)
+								  + branchPenalty);
+						}
+					}
+				}
+				partitionModel.finishBranchLowerShift(i, j);
+				partitionModel.finishBranchUpperShift(i, j);
+				partitionModel.finishBranchBothShifted(i, j);
+
+				// Find best split insertion point
+				int[] split = findBestSplit2(i, j, splitEnergies);
+				if (split != null) {
+					splitTable[i % 3][j][0] = split[0];
+					splitTable[i % 3][j][1] = split[1];
+				}
+
+				// The stored split energy is folded in, so multiloopEnergies(i, j) is never above
+				// the energy held in this entry.
+				splitEnergies = Math.min(splitEnergies, splitTable[i % 3][j][0]);
+
+				multiloopEnergies.set(i, j, splitEnergies);
+
+				partitionModel.storeMultiLoopSum(i, j);
+				partitionModel.storeMultiLoopSumShiftedI(i, j);
+				partitionModel.storeMultiLoopSumShiftedJ(i, j);
+				partitionModel.storeMultiLoopSumShiftedBoth(i, j);
+
+				// completeCell runs once per cell, after every store for (i, j).
+				if (partitionModel instanceof PartitionFunction)
+					((PartitionFunction)partitionModel).completeCell(i, j);
+			}
+		}
+	}
+
+	/**
+	 * Reports split point k of (i, j) in all four shift variants without bounds checks;
+	 * updateBoundedCandidates is used where a shift could leave the sequence.
+	 */
+	protected void updateCandidates(int i, int j, int k) {
+		partitionModel.addSplit(i, j, k);
+		partitionModel.addSplitShiftedI(i, j, k);
+		partitionModel.addSplitShiftedK(i, j, k);
+		partitionModel.addSplitShiftedBoth(i, j, k);
+	}
+
+	protected void updateBoundedCandidates(int i, int j, int k) {
+		partitionModel.addSplit(i, j, k);
+		// Shifted variants need i + 1 and k - 1 inside the sequence.
+		if (i < length - 1)
+			partitionModel.addSplitShiftedI(i, j, k);
+		if (k > 0)
+			partitionModel.addSplitShiftedK(i, j, k);
+		if (i < length - 1 && k > 0)
+			partitionModel.addSplitShiftedBoth(i, j, k);
+	}
+
+	/**
+	 * Returns {energy, split point} for the cheapest split of (i, j) into multiloopEnergies [i][a]
+	 * and [a + 1][j], or null when no split has both parts below 32767. For i < j only the cached
+	 * split is returned. It reads whichever of the short or int tables is non-null.
+	 */
+	protected final int[] findBestSplit2(final int i, final int j, final int maxEnergy) {
+		if (i < j) {
+			return getCachedSplit(i, j);
+		} else {
+			if (partitionModel instanceof PartitionFunction)
+				((PartitionFunction)partitionModel).completeCell(i, j);
+		}
+		int bestEnergy = 32767;
+
+		int q = -1;
+		short left[][] = multiloopEnergies.shortTable;
+		int right[][] = multiloopEnergies.intTable;
+		for (int a = i + 1; a < length - 1; a++) {
+			int first = (left != null ? left[i][a] : right[i][a]);
+			int second = (left != null ? left[a + 1][j] : right[a + 1][j]);
+
+			// With isolated pairs every split point reaches the partition model, reachable or not;
+			// otherwise only points with both parts finite do.
+			if (allowIsolatedPairs)
+				updateCandidates(i, j, a);
+			// without isolated-pair checks the scan stops at the first unreachable second part
+			if (second == 32767) {
+				if (!allowIsolatedPairs)
+					break;
+				continue;
+			}
+			if (first == 32767)
+				continue;
+			if (!allowIsolatedPairs)
+				updateCandidates(i, j, a);
+			if (first + second < bestEnergy) {
+				bestEnergy = first + second;
+				q = a;
+			}
+		}
+		// second scan starts again from the first position
+		for (int a = 0; a < j; a++) {
+			int first = (left != null ? left[i][a] : right[i][a]);
+			int second = (left != null ? left[a + 1][j] : right[a + 1][j]);
+			if (allowIsolatedPairs)
+				updateBoundedCandidates(i, j, a);
+			if (second == 32767) {
+				if (!allowIsolatedPairs)
+					break;
+				continue;
+			}
+			if (first == 32767)
+				continue;
+			if (!allowIsolatedPairs)
+				updateBoundedCandidates(i, j, a);
+			if (first + second < bestEnergy) {
+				bestEnergy = first + second;
+				q = a;
+			}
+		}
+		if (bestEnergy < 32767) {
+			final int [] result = new int [2];
+			result[0] = bestEnergy;
+			result[1] = q;
+			// The result is returned either way but cached only when below maxEnergy; onTraceback
+			// passes its current splitEnergies.
+			if (bestEnergy < maxEnergy)
+				storeSplit(i, j, result);
+			return result;
+		} else {
+			return null;
+		}
+	}
+
+	public LoopAwareRnaFolder(final EnergyModel energies, final Sequence s) {
+		super(energies, s);
+		dangleFree = true;
+	}
+
+	protected int computeInteriorLoop3(int i, int j, int maxEnergy) {
+		int bestK = -1, bestL = -1;
+		InteriorLoopOrBulgeMinimumRnaStructureElement cached = getInteriorLoop(i, j);
+		if (cached != null) {
+			if (partitionModel instanceof PartitionFunction)
+				((PartitionFunction)partitionModel).finishInteriorLoop(i, j);
+			return cached.getMinimumFreeEnergy();
+		}
+		int bestEnergy = 32767;
+		int bestLoopEnergy = 0;
+		final short[][] stack = this.energies.shortTable;
+		final byte[] stackArray = new byte [4];
+		int energy;
+		int bulgeEnergy;
+		stackArray[0] = residues[i];
+		stackArray[3] = residues[j];
+		for (int k = i + 1; k <= Math.min(i + 30 + 1, length - 1); k++) {
+			final byte [] subStack = new byte [4];
+			subStack[0] = residues[i + 1];
+			subStack[1] = residues[k - 1];
+			stackArray[1] = residues[k];
+			for (int l = j - 1; l >= 0; l--) {
+				// at most 30 unpaired bases in the loop
+				if (k - i + j - l - 2 > 30)
+					break;
+				subStack[3] = residues[j - 1];
+				energy = stack[k][l];
+				// k - i + j - l - 2 is the number of unpaired bases. A sum of 2 or less means k =
+				// i + 1 and l = j - 1, a plain stack, which is skipped. For example, k = i + 3 and
+				// l = j - 2 give 3 unpaired bases.
+				if (k - i + j - l <= 2 || energy == 32767)
+					continue;
+				stackArray[2] = residues[l];
+				subStack[2] = residues[l + 1];
+
+				if (allowIsolatedPairs) {
+					// The stacked check below reads stack[k + 1][l - 1], so k at the last position
+					// or l at 0 is skipped. In this mode every other loop reaches the partition
+					// model before that check, while the else branch passes only finite loop
+					// energies.
+					if (k == length - 1 || l == 0)
+						continue;
+					bulgeEnergy = energyModel.interiorLoopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
+					partitionModel.addInteriorLoop(i, j, k, l, bulgeEnergy);
+					// the inner pair must itself be stacked
+					if (energy != stack[k + 1][l - 1] + energyModel.stackEnergy(residues[k], residues[k + 1], residues[l - 1], residues[l]))
+						continue;
+					bulgeEnergy = energyModel.interiorLoopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
+				} else {
+					bulgeEnergy = energyModel.interiorLoopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
+					if (bulgeEnergy < 32767)
+						partitionModel.addInteriorLoop(i, j, k, l, bulgeEnergy);
+				}
+				if (bulgeEnergy >= 32767)
+					continue;
+				if (bulgeEnergy + energy < bestEnergy) {
+					bestK = k;
+					bestL = l;
+					bestEnergy = bulgeEnergy + energy;
+					bestLoopEnergy = bulgeEnergy;
+				}
+			}
+		}
+		// finishInteriorLoop runs on both the cached and the computed path.
+		if (partitionModel instanceof PartitionFunction)
+			((PartitionFunction)partitionModel).finishInteriorLoop(i, j);
+		if (bestEnergy < maxEnergy)
+			storeElement(new InteriorLoopOrBulgeMinimumRnaStructureElement((short)i, (short)j, bestL, bestK, bestEnergy, bestLoopEnergy));
+		return bestEnergy;
+	}
+
+	protected int computeMultiLoop3(int i, int j, int maxEnergy) {
+		// The closing pair needs neighbours i + 1 and j - 1 inside the sequence, so border pairs
+		// have no multiloop.
+		if (i == length - 1 || j == 0) return 32767;
+		MultiLoopMinimumRnaStructureElement cached = getMultiLoop(i, j);
+
+		if (cached != null)
+			return cached.getMinimumFreeEnergy();
+
+		int bestEnergy = 32767;
+		int bestK = -1,
+				bestL = -1,
+				bestM = -1;
+		final byte leftNeighbor = residues[i],
+				rightNeighbor = residues[j];
+		final byte pairPenalty = energyModel.pairPenalty(leftNeighbor, rightNeighbor);
+
+		partitionModel.addMultiLoopClosing(i, j, pairPenalty);
+		// Row (i + 1) % 3 holds the splits for i + 1 and row (i + 2) % 3 those for i + 2. The four
+		// cases are no dangle, a dangle on i + 1, a dangle on j - 1, and both. bestK and bestM
+		// record which inner bounds were used.
+		if (splitTable[(i + 1) % 3][j - 1][0] < 32767) {
+			bestEnergy = splitTable[(i + 1) % 3][j - 1][0];
+			bestK = i + 1;
+			bestL = splitTable[(i + 1) % 3][j - 1][1];
+			bestM = j - 1;
+		}
+
+		if (i < length - 2) {
+			partitionModel.addMultiLoopClosingShiftedI(i, j, pairPenalty);
+			if (splitTable[(i + 2) % 3][j - 1][0] < 32767) {
+				int energy3 = splitTable[(i + 2) % 3][j - 1][0] + energyModel.dangleEnergy(leftNeighbor, rightNeighbor, residues[i + 1], true);
+
+				if (energy3 < bestEnergy) {
+					bestEnergy = energy3;
+					bestK = i + 2;
+					bestL = splitTable[(i + 2) % 3][j - 1][1];
+					bestM = j - 1;
+				}
+			}
+		}
+
+		if (j > 1) {
+			partitionModel.addMultiLoopClosingShiftedJ(i, j, pairPenalty);
+			if (splitTable[(i + 1) % 3][j - 2][0] < 32767) {
+				int energy3 = energyModel.dangleEnergy(rightNeighbor, leftNeighbor, residues[j - 1], false) + splitTable[(i + 1) % 3][j - 2][0];
+
+				if (energy3 < bestEnergy) {
+					bestEnergy = energy3;
+					bestK = i + 1;
+					bestL = splitTable[(i + 1) % 3][j - 2][1];
+					bestM = j - 2;
+				}
+			}
+		}
+
+		if (j > 1 && i < length - 2) {
+
+			partitionModel.addMultiLoopClosingShiftedBoth(i, j, pairPenalty);
+			if (splitTable[(i + 2) % 3][j - 2][0] < 32767) {
+				int energy3 = energyModel.dangleEnergy(leftNeighbor, rightNeighbor, residues[i + 1], true) +
+					energyModel.dangleEnergy(rightNeighbor, leftNeighbor, residues[j - 1], false) +
+					splitTable[(i + 2) % 3][j - 2][0];
+
+				if (energy3 < bestEnergy) {
+					bestEnergy = energy3;
+					bestK = i + 2;
+					bestL = splitTable[(i + 2) % 3][j - 2][1];
+					bestM = j - 2;
+				}
+			}
+		}
+		// The penalties are added even when no case applied, so the return can then exceed 32767;
+		// onTraceback bounds it with Math.min against loopEnergy.
+		bestEnergy += energyModel.multiLoopClosingPenalty() + energyModel.multiLoopBranchPenalty() + pairPenalty;
+		if (bestEnergy < maxEnergy)
+			storeElement(new MultiLoopMinimumRnaStructureElement(energyModel.multiLoopClosingPenalty(), i, j, bestK, bestL, bestM, bestEnergy));
+		return bestEnergy;
+	}
+
+	protected void storeResult(int i, int j, LoopSplit result) {
+		loopEntries[i * length + j] = result;
+	}
+
+	protected LoopSplit getResult(int i, int j) {
+		return loopEntries[i * length + j];
+	}
+
+	/**
+	 * Cached results return before beginLoopSplit, so the partition model sees each (i, j) only on
+	 * its first uncached call. bestPairs and bestEnergy contributions are clipped with Math.min(x,
+	 * 0.0): a positive value or 32767 adds 0, and -120 adds -120.
+	 */
+	@Override
+	public LoopSplit getLoopSplit(int i, int j, int maxEnergy) {
+		LoopSplit cached = getResult(i, j);
+		if (cached != null)
+			return cached;
+		int side5End = -1;
+		int side3End = -1;
+		final byte tempEnergy = energyModel.pairPenalty(residues[i], residues[j]);
+		int energyAOneDangle = tempEnergy;
+		partitionModel.beginLoopSplit(i, j, tempEnergy);
+		// The pair spanning the whole sequence has no neighbours; this result is returned without
+		// being stored.
+		if (i == length - 1 && j == 0)
+			return new LoopSplit(-1, -1, energyAOneDangle);
+
+		// Both neighbours exist on each side, so dangles on both sides, on j - 1 only, on i + 1
+		// only, and none are compared.
+		if (j > 1 && i < length - 2) {
+			int leastEnergy = (int) (energyAOneDangle + (energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true)
+					+ energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false)
+					+ Math.min(bestPairs[i + 2], 0.0)
+					+ Math.min(bestEnergy[j - 2], 0.0)));
+			side5End = i + 2;
+			side3End = j - 2;
+			partitionModel.addLoopSplitDangleJ(i, j, tempEnergy);
+			int candidate = tempEnergy + energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false) +
+				(int)Math.min(bestPairs[i + 1], 0.0) +
+				(int)Math.min(bestEnergy[j - 2], 0.0);
+			if (candidate < leastEnergy) {
+				leastEnergy = candidate;
+				side5End = i + 1;
+				side3End = j - 2;
+			}
+			partitionModel.addLoopSplitDangleI(i, j, tempEnergy);
+			candidate = tempEnergy + energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true) +
+				(int)Math.min(bestPairs[i + 2], 0.0) +
+				(int)Math.min(bestEnergy[j - 1], 0.0);
+			if (candidate < leastEnergy) {
+				leastEnergy = candidate;
+				side5End = i + 2;
+				side3End = j - 1;
+			}
+			partitionModel.addLoopSplitInner(i, j, tempEnergy);
+			candidate = tempEnergy + (int)Math.min(bestPairs[i + 1], 0.0) +
+				(int)Math.min(bestEnergy[j - 1], 0.0);
+			if (candidate < leastEnergy) {
+				leastEnergy = candidate;
+				side5End = i + 1;
+				side3End = j - 1;
+			}
+
+			LoopSplit result = new LoopSplit(side5End, side3End, leastEnergy);
+			if (leastEnergy < maxEnergy)
+				storeResult(i, j, result);
+			return result;
+		}
+
+		// At the 3' end only the j side can vary.
+		if (i >= length - 2) {
+			int leastEnergy = tempEnergy;
+			// -2 marks that no 5' end was chosen; length is used when the only neighbour i + 1 is
+			// the last base.
+			side5End = -2;
+			if (i == length - 2) {
+				side5End = length;
+				leastEnergy += energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true);
+				energyAOneDangle += energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true);
+				partitionModel.addLoopSplitInner(i, j, tempEnergy);
+			}
+
+			if (j > 0) {
+				energyAOneDangle += (int)Math.min(bestEnergy[j - 1], 0.0);
+				side3End = j - 1;
+				int candidate;
+				if (j > 1) {
+					candidate = leastEnergy + energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false) +
+						(int)Math.min(bestEnergy[j - 2], 0.0);
+				} else {
+					candidate = leastEnergy + energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false);
+				}
+				partitionModel.addLoopSplitDangleI(i, j, tempEnergy);
+				if (candidate < energyAOneDangle) {
+					energyAOneDangle = candidate;
+					side3End = j - 2;
+				}
+				if (i == length - 2) {
+					partitionModel.addLoopSplitDangleJ(i, j, tempEnergy);
+				}
+			}
+			LoopSplit result = new LoopSplit(side5End, side3End, energyAOneDangle);
+			if (energyAOneDangle < maxEnergy)
+				storeResult(i, j, result);
+			return result;
+		}
+
+		// At the 5' end only the i side can vary.
+		if (j <= 1) {
+			int leastEnergy = tempEnergy;
+			if (j == 1) {
+				leastEnergy += energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false);
+				energyAOneDangle += energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false);
+				partitionModel.addLoopSplitDangleI(i, j, tempEnergy);
+			}
+
+			if (i < length - 2) {
+				energyAOneDangle += (int)Math.min(bestPairs[i + 1], 0.0);
+				side5End = i + 1;
+				int candidate = leastEnergy + energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true) +
+					(int)Math.min(bestPairs[i + 2], 0.0);
+				partitionModel.addLoopSplitInner(i, j, tempEnergy);
+				if (candidate < energyAOneDangle) {
+					energyAOneDangle = candidate;
+					side5End = i + 2;
+				}
+				if (j == 1) {
+					partitionModel.addLoopSplitDangleJ(i, j, tempEnergy);
+				}
+			}
+			LoopSplit result = new LoopSplit(side5End, side3End, energyAOneDangle);
+			if (energyAOneDangle < maxEnergy)
+				storeResult(i, j, result);
+			return result;
+		}
+
+		LoopSplit result = new LoopSplit(-1, -1, energyAOneDangle);
+		if (energyAOneDangle < maxEnergy)
+			storeResult(i, j, result);
+		return result;
+	}
+
+	/**
+	 * Finds the cheapest exterior pair starting at i or i + 1, one variant per array: leftEnergies
+	 * with no dangle, rightEnergies with a 3' dangle, innerEnergies with a 5' dangle,
+	 * outerEnergies with both. bestPairs[i] holds the overall minimum and altPairCandidates[i] its
+	 * pair. It reads bestPairs[j] for j from i + 5, which must already be set or still hold the
+	 * reset value.
+	 */
+	@Override
+	protected void onPosition(final int i) {
+		partitionModel.beginPosition(i);
+		leftEnergies[i] = energies.get(i, length - 1);
+		byte _5_Prime = residues[i];
+		partitionModel.addExteriorPair(i, length - 1, pairTypes[_5_Prime][residues[length - 1]]);
+		if (leftEnergies[i] < 32767) {
+			if (!allowIsolatedPairs || isExteriorPairAllowed(i, length - 1)) {
+				leftEnergies[i] = leftEnergies[i] + pairTypes[_5_Prime][residues[length - 1]];
+				altPairCandidates[i] = new TraceStep(i, length - 1);
+			}
+		}
+		bestPairs[i] = leftEnergies[i];
+		partitionModel.addExteriorPairShiftedEnd(i, length - 2, pairTypes[_5_Prime][residues[length - 2]]);
+		if (energies.get(i, length - 2) < 32767) {
+			if (!allowIsolatedPairs || isExteriorPairAllowed(i, length - 2))
+				rightEnergies[i] = energyModel.dangleEnergy(residues[length - 2], _5_Prime, residues[length - 1], true) + energies.get(i, length - 2) + pairTypes[_5_Prime][residues[length - 2]];
+			if (rightEnergies[i] < bestPairs[i]) {
+				bestPairs[i] = rightEnergies[i];
+				altPairCandidates[i] = new TraceStep(i, length - 2);
+			}
+		}
+
+		if (i < length - 3) {
+			partitionModel.addExteriorPairShiftedStart(i, length - 1, pairTypes[residues[i + 1]][residues[length - 1]]);
+			if (energies.get(i + 1, length - 1) < 32767) {
+				if (!allowIsolatedPairs || isExteriorPairAllowed(i + 1, length - 1))
+					innerEnergies[i] = energyModel.dangleEnergy(residues[i + 1], residues[length - 1], _5_Prime, false) + energies.get(i + 1, length - 1) + pairTypes[residues[i + 1]][residues[length - 1]];
+				if (innerEnergies[i] < bestPairs[i]) {
+					bestPairs[i] = innerEnergies[i];
+					altPairCandidates[i] = new TraceStep(i + 1, length - 1);
+				}
+			}
+
+			partitionModel.addExteriorPairShiftedBoth(i, length - 2, pairTypes[residues[i + 1]][residues[length - 2]]);
+			if (energies.get(i + 1, length - 2) < 32767) {
+				if (!allowIsolatedPairs || isExteriorPairAllowed(i + 1, length - 2))
+					outerEnergies[i] = energyModel.dangleEnergy(residues[i + 1], residues[length - 2], _5_Prime, false)
+						+ energyModel.dangleEnergy(residues[length - 2], residues[i + 1], residues[length - 1], true)
+						+ energies.get(i + 1, length - 2) + pairTypes[residues[i + 1]][residues[length - 2]];
+				if (outerEnergies[i] < bestPairs[i]) {
+					bestPairs[i] = outerEnergies[i];
+					altPairCandidates[i] = new TraceStep(i + 1, length - 2);
+				}
+			}
+		}
+
+		// These are declared outside the loop, so on an iteration where a cell is unreachable or
+		// not allowed a candidate keeps the value from the previous j.
+		int rieElementEnergy = 32767,
+			bendCoefficient = 32767,
+			rieElementSubstructure = 32767,
+			outerCandidate = 32767;
+		for (int j = i + 5; j < length; j++) {
+			// Only a negative tail helps; a bestPairs[j] of 32767 contributes 0.
+			int energyForJ = (int)Math.min(0.0, bestPairs[j]);
+			partitionModel.addExteriorPair(i, j - 1, pairTypes[_5_Prime][residues[j - 1]]);
+			if (energies.get(i, j - 1) < 32767) {
+				if (!allowIsolatedPairs || isExteriorPairAllowed(i, j - 1))
+					rieElementEnergy = energyForJ + energies.get(i, j - 1) + pairTypes[_5_Prime][residues[j - 1]];
+			}
+			// A variant is replaced only when the candidate beats both that variant and the
+			// overall best.
+			if (rieElementEnergy < leftEnergies[i]) {
+				if (rieElementEnergy < bestPairs[i]) {
+					leftEnergies[i] = rieElementEnergy;
+					bestPairs[i] = leftEnergies[i];
+					altPairCandidates[i] = new TraceStep(i, j - 1);
+				}
+			}
+
+			partitionModel.addExteriorPairShiftedEnd(i, j - 2, pairTypes[_5_Prime][residues[j - 2]]);
+			if (energies.get(i, j - 2) < 32767) {
+				if (!allowIsolatedPairs || isExteriorPairAllowed(i, j - 2))
+					bendCoefficient = energyForJ
+							+ energyModel.dangleEnergy(residues[j - 2], _5_Prime, residues[j - 1], true)
+							+ energies.get(i, j - 2)
+							+ pairTypes[_5_Prime][residues[j - 2]];
+			}
+			if (bendCoefficient < rightEnergies[i]) {
+				if (bendCoefficient < bestPairs[i]) {
+					rightEnergies[i] = bendCoefficient;
+					bestPairs[i] = rightEnergies[i];
+					altPairCandidates[i] = new TraceStep(i, j - 2);
+				}
+			}
+
+			partitionModel.addExteriorPairShiftedStart(i, j - 1, pairTypes[residues[i + 1]][residues[j - 1]]);
+			if (energies.get(i + 1, j - 1) < 32767) {
+				if (!allowIsolatedPairs || isExteriorPairAllowed(i + 1, j - 1))
+					rieElementSubstructure = energyForJ
+						+ energyModel.dangleEnergy(residues[i + 1],
+							residues[j - 1],
+							_5_Prime,
+							false)
+						+ energies.get(i + 1, j - 1)
+						+ pairTypes[residues[i + 1]][residues[j - 1]];
+			}
+			if (rieElementSubstructure < innerEnergies[i]) {
+				if (rieElementSubstructure < bestPairs[i]) {
+					innerEnergies[i] = rieElementSubstructure;
+					bestPairs[i] = innerEnergies[i];
+					altPairCandidates[i] = new TraceStep(i + 1, j - 1);
+				}
+			}
+
+			partitionModel.addExteriorPairShiftedBoth(i, j - 2, pairTypes[residues[i + 1]][residues[j - 2]]);
+			if (energies.get(i + 1, j - 2) < 32767) {
+				if (!allowIsolatedPairs || isExteriorPairAllowed(i + 1, j - 2))
+					outerCandidate = energyForJ
+							+ energyModel.dangleEnergy(residues[j - 2], residues[i + 1], residues[j - 1], true)
+							+ energyModel.dangleEnergy(residues[i + 1],
+								residues[j - 2],
+								_5_Prime, false)
+							+ energies.get(i + 1, j - 2)
+							+ pairTypes[residues[i + 1]][residues[j - 2]];
+			}
+			if (outerCandidate < outerEnergies[i]) {
+				if (outerCandidate < bestPairs[i]) {
+					outerEnergies[i] = outerCandidate;
+					bestPairs[i] = outerEnergies[i];
+					altPairCandidates[i] = new TraceStep(i + 1, j - 2);
+				}
+			}
+		}
+
+		// take over the next position's pair when it is at least as good
+		if (i < length - 1 && bestPairs[i + 1] <= bestPairs[i] && altPairCandidates[i + 1] != null) {
+			// After this, bestPairs[i] is never above bestPairs[i + 1] when position i + 1 has a
+			// candidate.
+			bestPairs[i] = bestPairs[i + 1];
+			altPairCandidates[i] = altPairCandidates[i + 1];
+		}
+	}
+
+}
