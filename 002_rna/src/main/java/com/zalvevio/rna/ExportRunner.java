@@ -10,7 +10,7 @@ public class ExportRunner {
 		// the path is stored XOR-encoded with a five-value key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -30,14 +30,14 @@ public class ExportRunner {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			++index;
-		} while (index < chars.length);
+		}
 		basePath = new String(chars).intern();
 	}
 	
 	public static void runAll(String[] args) throws IOException {
 		KmerFileWriter.convertFile(basePath);
 		ScoreFileConverter.convertFile(basePath);
-		DataFileExporter.convertFile(basePath);
+		MatrixTableWriter.writeTableFiles(basePath);
 		ScoreFileConverter2.convertFile(basePath);
 		TableExporter.convertFile(basePath);
 		SecondaryStructureWriter.writeStructureFiles(basePath);

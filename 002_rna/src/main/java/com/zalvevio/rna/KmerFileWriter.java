@@ -136,13 +136,13 @@ public class KmerFileWriter {
     }
 
 
-    // Flips the first char of a one-char input; an empty input never returns.
+    // Flips the first char of a one-char input; an empty input is returned as it is.
     private static char[] toXorChars(final String input) {
         final char[] value = input.toCharArray();
         int length;
         do {
             length = value.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return value;
             }
         } while (length == 0);
@@ -155,7 +155,7 @@ public class KmerFileWriter {
     {
         int index = 0, length = array.length;
 
-        do
+        while (index < length)
         {
             int key;
             switch (index % 5)
@@ -179,7 +179,6 @@ public class KmerFileWriter {
             array[index] = (char) (array[index] ^ key);
             index++;
         }
-        while (index < length);
 
         return new String(array).intern();
     }

@@ -129,7 +129,7 @@ public class MatrixTableWriter {
     // First unmasking stage: single-character strings get an extra XOR.
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x1f;
         }
         return chars;
@@ -138,7 +138,7 @@ public class MatrixTableWriter {
     // Second unmasking stage: XOR every character with a repeating five-value key.
     private static String decode(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -159,7 +159,7 @@ public class MatrixTableWriter {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

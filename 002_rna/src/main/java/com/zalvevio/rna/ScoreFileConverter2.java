@@ -54,7 +54,7 @@ public class ScoreFileConverter2 {
         String [] groups = { literals[ 24], literals[ 19], literals[ 17], literals[ 23],
             literals[ 20], literals[ 22] };
 
-        int [] indices = { };
+        int [] indices = { 3, 6, 9, 12, 11, 14 };
 
         String [] innerTokens = new String [4];
 
@@ -118,7 +118,7 @@ public class ScoreFileConverter2 {
 
     private static char[] decodeChars(String x) {
         char[] c = x.toCharArray();
-        if (c.length < 2) c[0] ^= 82;
+        if (c.length == 1) c[0] ^= 82;
         return c;
     }
 

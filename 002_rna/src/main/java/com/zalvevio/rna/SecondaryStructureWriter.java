@@ -209,8 +209,9 @@ public class SecondaryStructureWriter {
 		if (c.length >= 2) {
 			return c;
 		}
-		// an empty string never gets past this loop
-		while (c.length == 0) {
+		// an empty string is returned as it is
+		if (c.length == 0) {
+			return c;
 		}
 		c[0] = (char) (c[0] ^ 21);
 		return c;

@@ -28,8 +28,8 @@ public class TableExporter {
 		BufferedReader twoEWBufferedReader = new BufferedReader(
 				new InputStreamReader(new FileInputStream(baseDir + strings[9])));
 		FileWriter fileWriter = new FileWriter(
-				new File(ConverterSupport.outputDir + tableName + "" + tableName + strings[8]));
-		fileWriter.write(strings[3] + ConverterSupport.linePrefix + tableName + strings[1]);
+				new File(TextParser.outputDir + tableName + "" + tableName + strings[8]));
+		fileWriter.write(strings[3] + TextParser.linePrefix + tableName + strings[1]);
 		String combinedHeader = strings[6] + tableName + strings[5];
 
 		fileWriter.write(combinedHeader);
@@ -52,15 +52,15 @@ public class TableExporter {
 
 	public static void writeTable(BufferedReader bufferedReader, FileWriter fileWriter, String fileNamePrefix)
 			throws IOException {
-		boolean stopRequested = ConverterSupport.stopRequested;
-		ConverterSupport.skipToLineContaining(bufferedReader, strings[18]);
+		boolean stopRequested = TextParser.stopRequested;
+		TextParser.skipToLineContaining(bufferedReader, strings[18]);
 		String[] members = new String[] { strings[25], strings[21], strings[17], strings[12], strings[22],
 				strings[16] };
 		String line;
 		double scoreDouble;
 		String columnScore;
 
-		int[] membersIds = {};
+		int[] membersIds = { 3, 6, 9, 12, 11, 14 };
 		int i = 0;
 
 		for (; i < membersIds.length; ++i) {
@@ -70,7 +70,7 @@ public class TableExporter {
 			for (int memberIndex = 0; memberIndex < 4; ++memberIndex) {
 				String[] structures = new String[4];
 				int structure = 0;
-				ConverterSupport.skipToLineContaining(bufferedReader, strings[14]);
+				TextParser.skipToLineContaining(bufferedReader, strings[14]);
 
 				if (stopRequested) {
 					break;
@@ -136,17 +136,17 @@ public class TableExporter {
 
 	public static void writeOtherTable(BufferedReader bufferedReader, FileWriter fileWriter, String fileNamePrefix)
 			throws IOException {
-		boolean stopRequested = ConverterSupport.stopRequested;
-		ConverterSupport.skipToLineContaining(bufferedReader, strings[18]);
+		boolean stopRequested = TextParser.stopRequested;
+		TextParser.skipToLineContaining(bufferedReader, strings[18]);
 		String[] members = new String[] { strings[25], strings[21], strings[17], strings[12], strings[22],
 				strings[16] };
 		String[] lineColumns;
 		String line;
 		double scoreDouble;
 
-		int[] membersIds = {};
+		int[] membersIds = { 3, 6, 9, 12, 11, 14 };
 		// indices into membersIds and members, giving the order of the rows and columns
-		int[] membersIds2 = {};
+		int[] membersIds2 = { 3, 2, 1, 0, 5, 4 };
 		int i = 0;
 
 		for (; i < membersIds.length; ++i) {
@@ -156,7 +156,7 @@ public class TableExporter {
 			for (int memberIndex = 0; memberIndex < 4; ++memberIndex) {
 				String[] columns = new String[4];
 				int structure = 0;
-				ConverterSupport.skipToLineContaining(bufferedReader, strings[14]);
+				TextParser.skipToLineContaining(bufferedReader, strings[14]);
 
 				if (stopRequested) {
 					break;
@@ -227,7 +227,7 @@ public class TableExporter {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -239,7 +239,7 @@ public class TableExporter {
 	private static String xorString(char[] chars) {
 		// reverses the keyed XOR applied to the stored string constants
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -259,7 +259,7 @@ public class TableExporter {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			++index;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -65,8 +65,9 @@ public class TextParser {
 		if (c.length >= 2) {
 			return c;
 		}
-		// an empty string never gets past this loop
-		while (c.length == 0) {
+		// an empty string is returned as it is
+		if (c.length == 0) {
+			return c;
 		}
 		c[0] = (char) (c[0] ^ 76);
 		return c;
