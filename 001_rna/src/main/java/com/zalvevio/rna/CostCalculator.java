@@ -6,7 +6,7 @@ package com.zalvevio.rna;
 
 public class CostCalculator {
 
-	private EnergyModel model;
+	private CountSource model;
 
 	/**
 	 * Creates a new cost calculator.
@@ -14,7 +14,7 @@ public class CostCalculator {
 	 * @param model
 	 *            The energy model to use.
 	 */
-	public CostCalculator(EnergyModel model) {
+	public CostCalculator(CountSource model) {
 		this.model = model;
 	}
 
@@ -36,7 +36,7 @@ public class CostCalculator {
 	public int totalCost(int i, int j, byte[] seq1, byte seq2[]) {
 		// Kept only for spans of 3 or less; a longer span replaces it with the dangling energy
 		// rather than adding to it.
-		int ct = model.terminalPenalty(seq1[0], seq1[seq1.length - 1]);
+		int ct = model.getPairType(seq1[0], seq1[seq1.length - 1]);
 		// Positions strictly between i and j, e.g. i=2, j=7 gives 4.
 		int lentemp = j - i - 1;
 		// Any nonzero mode skips the energy model entirely.
@@ -46,11 +46,11 @@ public class CostCalculator {
 		if (lentemp > 3) {
 			// Pair codes are first*4+last, e.g. 2 and 3 give 11; seq1 needs at least two elements
 			// here.
-			ct = model.danglingEnergy((byte) (seq1[0] * 4
+			ct = model.getDanglingEnergy((byte) (seq1[0] * 4
 					+ seq1[seq1.length - 1]),
 					(byte) (seq1[1] * 4 + seq1[seq1.length - 2]));
 		}
-		lentemp = model.lengthPenalty(lentemp);
+		lentemp = model.getLoopPenalty(lentemp);
 		int cost = ct + lentemp + partialCost(i, j, seq1)
 				+ tailCost(i, j, seq1, seq2);
 		return cost;
@@ -85,7 +85,7 @@ public class CostCalculator {
 			index = index * 4 + seq1[k];
 		}
 		if (len == 4) {
-			cost = model.lookup(index);
+			cost = model.getSpecialLoopBonus(index);
 		}
 		return cost;
 	}
@@ -112,7 +112,7 @@ public class CostCalculator {
 					if (bp == 2) {
 						bp = seq1[0];
 						if (bp == 2) {//a multiloop
-							cost += model.multiloopPenalty();
+							cost += model.getMaxEnergy();
 						}
 						// Every branch resets bp to 1, so only the loop below decides the bulge
 						// penalty.
@@ -138,7 +138,7 @@ public class CostCalculator {
 				}
 			}
 			if(bp != 0){
-				return cost + model.bulgePenalty(j - i - 1);
+				return cost + model.getMultiLoopPenalty(j - i - 1);
 			}
 			
 			return cost;

@@ -11,9 +11,9 @@ public class DinucleotideScoreTable {
 	public static int[][] getScores() {
 		int[][] res;
 		res = scores;
-		// When ScoreTableCache.PRECOMPUTED is set, the field is returned as it stands, and this
+		// When ScoreTableCache.precomputed is set, the field is returned as it stands, and this
 		// class never builds it.
-		if (ScoreTableCache.PRECOMPUTED) {
+		if (ScoreTableCache.precomputed) {
 			return res;
 		}
 		if (scores == null) {

@@ -6,11 +6,11 @@ package com.zalvevio.rna;
 public class EnergyLookup
 {
 
-	private EnergyModel model;
+	private CountSource model;
 
 
 
-	public EnergyLookup(final EnergyModel model) 
+	public EnergyLookup(final CountSource model) 
 	{
 		this.model = model;
 	}
@@ -22,11 +22,11 @@ public class EnergyLookup
 			byte rightDown)
 	{
 		// Each pair is encoded as 4 * first + second
-		return model.pairEnergy((byte)(4*leftUp+rightDown), (byte)(4*leftDown+rightUp));
+		return model.getStackEnergy((byte)(4*leftUp+rightDown), (byte)(4*leftDown+rightUp));
 	}
 
 	public byte getPairValue(byte left, byte right)
 	{
-		return model.pairValue(left, right);
+		return model.getPairType(left, right);
 	}
 }

@@ -14,14 +14,14 @@ public class LineParser {
 		return s;
 	}
 
-	// Reads lines until one contains the given pattern.
+	// Reads lines until one contains the given pattern or the input ends.
 	public static void skipToLine(BufferedReader br, String pattern)
 			throws IOException {
 		boolean skip = true;
 		String line = "";
 		while (skip) {
 			line = br.readLine();
-			if (line.indexOf(pattern) > -1) {
+			if (line == null || line.indexOf(pattern) > -1) {
 				skip = false;	
 			}
 

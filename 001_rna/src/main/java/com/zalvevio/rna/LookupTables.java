@@ -2,7 +2,7 @@ package com.zalvevio.rna;
 
 /**
  * Holds two four-index byte tables that are built on first use and reached through static getters.
- * Both stay null until a getter builds them, and a build happens only while ControlState.flag is
+ * Both stay null until a getter builds them, and a build happens only while LoopPenaltyMap.skipLazyInit is
  * 0. Callers receive the arrays themselves, so a write through a returned reference changes what
  * every later caller sees.
  */
@@ -19,7 +19,7 @@ public class LookupTables {
 	private static byte[][][][] secondaryTable = null;
 
 	/**
-	 * Returns the shared table and builds it on the first call. If ControlState.flag is nonzero
+	 * Returns the shared table and builds it on the first call. If LoopPenaltyMap.skipLazyInit is nonzero
 	 * and no table exists yet, the result is null, so callers must handle null. Once a table
 	 * exists it is returned whatever the flag is. Valid indices are 0 to 15 for the first three
 	 * dimensions and 0 to 3 for the last; anything else throws ArrayIndexOutOfBoundsException.
@@ -28,7 +28,7 @@ public class LookupTables {
 		// Both conditions are needed. The null check keeps the 2304 explicit assignments from
 		// running on every call, and the flag check stops the build from starting at all while the
 		// flag is nonzero.
-		if (ControlState.flag == 0 && primaryTable == null)
+		if (LoopPenaltyMap.skipLazyInit == 0 && primaryTable == null)
 			initPrimaryTable();
 		// The array itself is returned, not a copy, so an entry a caller overwrites stays changed
 		// for the rest of the run.
@@ -44,7 +44,7 @@ public class LookupTables {
 	private static void initPrimaryTable() {
 		// The flag is read again here, apart from the read in getPrimaryTable. The value seen at
 		// this point alone decides whether the table gets filled.
-		int flag = ControlState.flag;
+		int flag = LoopPenaltyMap.skipLazyInit;
 		// 16 * 16 * 16 * 4 = 16384 bytes, all 0 at allocation. The field is assigned before any
 		// filling, so the array is reachable through primaryTable while it is still being filled.
 		primaryTable = new byte[16][16][16][4];
@@ -2450,18 +2450,3105 @@ public class LookupTables {
 	}
 
 	/**
-	 * Uses the same gating as getPrimaryTable: fillTable runs only when ControlState.flag is 0 and
+	 * Uses the same gating as getPrimaryTable: fillTable runs only when LoopPenaltyMap.skipLazyInit is 0 and
 	 * secondaryTable is still null. The field is returned as it stands after that, so a null
 	 * result is possible whenever the flag is nonzero before a table exists.
 	 */
 	public static byte[][][][] getSecondaryTable() {
 		// The null check makes the build a one-time cost, and the flag check can stop it from
 		// running at all.
-		if (ControlState.flag == 0 && secondaryTable == null)
+		if (LoopPenaltyMap.skipLazyInit == 0 && secondaryTable == null)
 			fillTable();
 		// Every caller gets the same array, not a copy, so writes through it are seen by all later
 		// callers.
 		return secondaryTable;
 	}
 
+    /**
+     * Builds the whole table from scratch. Each of the 6 x 6 = 36 written (i, j) pairs gets 16 x 4
+     * = 64 entries, so 2304 cells are set. The other 16384 - 2304 = 14080 cells keep the fill
+     * value. The fill has to come before the explicit writes, or it would erase them. Running the
+     * method twice gives the same contents.
+     */
+    private static void fillTable()
+    {
+        // A new Java byte array starts at 0, not at 127. The loop that follows must run before any
+        // tabulated entry is written.
+        secondaryTable = new byte[16][16][16][4];
+        // every entry starts at 127; only the tabulated ones are overwritten below
+        for(int i=0;i<16;i++)
+        {
+            for(int j=0;j<16;j++)
+            {
+                for(int k=0;k<16;k++)
+                {
+                    for(int l=0;l<4;l++)
+                    {
+                        // 127 is Byte.MAX_VALUE. The int literals in this method are stored into
+                        // byte elements only because they are constants that fit in a byte. A
+                        // value above 127 would not compile, and 127 itself could not be told
+                        // apart from an unwritten cell.
+                        secondaryTable[i][j][k][l] = 127;
+                    }
+                }
+            }
+        }
+
+        // For every pair where both i and j come from {12, 3, 14, 11}, all 64 entries are
+        // identical. The largest value in that group is 55. For i = 12, the entries for k 0 to 3
+        // are written grouped by l, each l running across the six j values in the order 12, 9, 6,
+        // 3, 14, 11.
+        secondaryTable[12][12][0][0] = 39;
+        secondaryTable[12][12][1][0] = 37;
+        secondaryTable[12][12][2][0] = 31;
+        secondaryTable[12][12][3][0] = 55;
+
+        // A pair with exactly one of 9 or 6 is the all-12/3/14/11 block lowered by 7, and this
+        // holds for every [k][l]. Here 39, 37, 31, 55 become 32, 30, 24, 48, and the group's
+        // largest value drops from 55 to 48.
+        secondaryTable[12][9][0][0] = 32;
+        secondaryTable[12][9][1][0] = 30;
+        secondaryTable[12][9][2][0] = 24;
+        secondaryTable[12][9][3][0] = 48;
+
+        // [12][6] repeats [12][9] exactly. When paired with 12, 3, 14 or 11, the indices 9 and 6
+        // always carry the same numbers.
+        secondaryTable[12][6][0][0] = 32;
+        secondaryTable[12][6][1][0] = 30;
+        secondaryTable[12][6][2][0] = 24;
+        secondaryTable[12][6][3][0] = 48;
+
+        // [12][3] repeats [12][12]. Keeping j = 12, 3, 14 and 11 equal means editing all four rows
+        // together.
+        secondaryTable[12][3][0][0] = 39;
+        secondaryTable[12][3][1][0] = 37;
+        secondaryTable[12][3][2][0] = 31;
+        secondaryTable[12][3][3][0] = 55;
+
+        // [12][14] is again a copy of [12][12].
+        secondaryTable[12][14][0][0] = 39;
+        secondaryTable[12][14][1][0] = 37;
+        secondaryTable[12][14][2][0] = 31;
+        secondaryTable[12][14][3][0] = 55;
+
+        // [12][11] is again a copy of [12][12]. This finishes l = 0 for k 0 to 3.
+        secondaryTable[12][11][0][0] = 39;
+        secondaryTable[12][11][1][0] = 37;
+        secondaryTable[12][11][2][0] = 31;
+        secondaryTable[12][11][3][0] = 55;
+
+        // l = 1 for k 0 to 3, in the same j order. The 38, 37, 55, 37 written here reappear as 31,
+        // 30, 48, 30 for j = 9 and 6, that is, 7 lower.
+        secondaryTable[12][12][0][1] = 38;
+        secondaryTable[12][12][1][1] = 37;
+        secondaryTable[12][12][2][1] = 55;
+        secondaryTable[12][12][3][1] = 37;
+
+        // 38 - 7 = 31 and 55 - 7 = 48. This matches the -7 shift shown for l = 0.
+        secondaryTable[12][9][0][1] = 31;
+        secondaryTable[12][9][1][1] = 30;
+        secondaryTable[12][9][2][1] = 48;
+        secondaryTable[12][9][3][1] = 30;
+
+        secondaryTable[12][6][0][1] = 31;
+        secondaryTable[12][6][1][1] = 30;
+        secondaryTable[12][6][2][1] = 48;
+        secondaryTable[12][6][3][1] = 30;
+
+        secondaryTable[12][3][0][1] = 38;
+        secondaryTable[12][3][1][1] = 37;
+        secondaryTable[12][3][2][1] = 55;
+        secondaryTable[12][3][3][1] = 37;
+
+        secondaryTable[12][14][0][1] = 38;
+        secondaryTable[12][14][1][1] = 37;
+        secondaryTable[12][14][2][1] = 55;
+        secondaryTable[12][14][3][1] = 37;
+
+        secondaryTable[12][11][0][1] = 38;
+        secondaryTable[12][11][1][1] = 37;
+        secondaryTable[12][11][2][1] = 55;
+        secondaryTable[12][11][3][1] = 37;
+
+        // l = 2 for k 0 to 3. With the -7 shift, 32 becomes 25 and 23 becomes 16 in the 9 and 6
+        // rows.
+        secondaryTable[12][12][0][2] = 32;
+        secondaryTable[12][12][1][2] = 55;
+        secondaryTable[12][12][2][2] = 23;
+        secondaryTable[12][12][3][2] = 55;
+
+        // [12][9][2][2] = 16 is the smallest value in a mixed pair for k 0 to 3. It equals 23 - 7.
+        secondaryTable[12][9][0][2] = 25;
+        secondaryTable[12][9][1][2] = 48;
+        secondaryTable[12][9][2][2] = 16;
+        secondaryTable[12][9][3][2] = 48;
+
+        secondaryTable[12][6][0][2] = 25;
+        secondaryTable[12][6][1][2] = 48;
+        secondaryTable[12][6][2][2] = 16;
+        secondaryTable[12][6][3][2] = 48;
+
+        secondaryTable[12][3][0][2] = 32;
+        secondaryTable[12][3][1][2] = 55;
+        secondaryTable[12][3][2][2] = 23;
+        secondaryTable[12][3][3][2] = 55;
+
+        secondaryTable[12][14][0][2] = 32;
+        secondaryTable[12][14][1][2] = 55;
+        secondaryTable[12][14][2][2] = 23;
+        secondaryTable[12][14][3][2] = 55;
+
+        secondaryTable[12][11][0][2] = 32;
+        secondaryTable[12][11][1][2] = 55;
+        secondaryTable[12][11][2][2] = 23;
+        secondaryTable[12][11][3][2] = 55;
+
+        // l = 3 for k 0 to 3 is flat. Every cell equals its group's largest value: 55 here and 48
+        // for the 9 and 6 rows.
+        secondaryTable[12][12][0][3] = 55;
+        secondaryTable[12][12][1][3] = 55;
+        secondaryTable[12][12][2][3] = 55;
+        secondaryTable[12][12][3][3] = 55;
+
+        // Flat at 48, which is 55 - 7.
+        secondaryTable[12][9][0][3] = 48;
+        secondaryTable[12][9][1][3] = 48;
+        secondaryTable[12][9][2][3] = 48;
+        secondaryTable[12][9][3][3] = 48;
+
+        secondaryTable[12][6][0][3] = 48;
+        secondaryTable[12][6][1][3] = 48;
+        secondaryTable[12][6][2][3] = 48;
+        secondaryTable[12][6][3][3] = 48;
+
+        secondaryTable[12][3][0][3] = 55;
+        secondaryTable[12][3][1][3] = 55;
+        secondaryTable[12][3][2][3] = 55;
+        secondaryTable[12][3][3][3] = 55;
+
+        secondaryTable[12][14][0][3] = 55;
+        secondaryTable[12][14][1][3] = 55;
+        secondaryTable[12][14][2][3] = 55;
+        secondaryTable[12][14][3][3] = 55;
+
+        secondaryTable[12][11][0][3] = 55;
+        secondaryTable[12][11][1][3] = 55;
+        secondaryTable[12][11][2][3] = 55;
+        secondaryTable[12][11][3][3] = 55;
+
+        // From here on, the 64 entries of one pair are written as k 4 to 7, then 8 to 11, then 12
+        // to 15, each split by l. This layout differs from the k 0 to 3 part above, which ran
+        // across all six j values per l.
+        secondaryTable[12][12][4][0] = 36;
+        secondaryTable[12][12][5][0] = 32;
+        secondaryTable[12][12][6][0] = 31;
+        secondaryTable[12][12][7][0] = 55;
+
+        // For k 4 to 7 with l = 1, the second and fourth cells (40 and 37) sit below 55 while 55
+        // fills the third. Mixed pairs repeat this shape 7 lower.
+        secondaryTable[12][12][4][1] = 37;
+        secondaryTable[12][12][5][1] = 40;
+        secondaryTable[12][12][6][1] = 55;
+        secondaryTable[12][12][7][1] = 37;
+
+        // For k 4 to 7, every l = 2 cell is at the group's largest value.
+        secondaryTable[12][12][4][2] = 55;
+        secondaryTable[12][12][5][2] = 55;
+        secondaryTable[12][12][6][2] = 55;
+        secondaryTable[12][12][7][2] = 55;
+
+        // 28 at [7][3] is the lowest value for k 4 to 7 in this group. Mixed pairs hold 21 there,
+        // which is 28 - 7.
+        secondaryTable[12][12][4][3] = 55;
+        secondaryTable[12][12][5][3] = 37;
+        secondaryTable[12][12][6][3] = 55;
+        secondaryTable[12][12][7][3] = 28;
+
+        // For k 8 to 11, the l = 0 row decreases 25, 21, 19 and then returns to 55 at k = 11.
+        secondaryTable[12][12][8][0] = 25;
+        secondaryTable[12][12][9][0] = 21;
+        secondaryTable[12][12][10][0] = 19;
+        secondaryTable[12][12][11][0] = 55;
+
+        // For k 8 to 11, both the l = 1 row and the l = 3 row are entirely at the group's largest
+        // value.
+        secondaryTable[12][12][8][1] = 55;
+        secondaryTable[12][12][9][1] = 55;
+        secondaryTable[12][12][10][1] = 55;
+        secondaryTable[12][12][11][1] = 55;
+
+        // 23 and 37 are the only values below 55 for l = 2 in k 8 to 11. Mixed pairs hold 16 and
+        // 30.
+        secondaryTable[12][12][8][2] = 23;
+        secondaryTable[12][12][9][2] = 55;
+        secondaryTable[12][12][10][2] = 37;
+        secondaryTable[12][12][11][2] = 55;
+
+        secondaryTable[12][12][8][3] = 55;
+        secondaryTable[12][12][9][3] = 55;
+        secondaryTable[12][12][10][3] = 55;
+        secondaryTable[12][12][11][3] = 55;
+
+        // For k 12 to 15, both the l = 0 row and the l = 2 row are entirely at the group's largest
+        // value.
+        secondaryTable[12][12][12][0] = 55;
+        secondaryTable[12][12][13][0] = 55;
+        secondaryTable[12][12][14][0] = 55;
+        secondaryTable[12][12][15][0] = 55;
+
+        // 40, 34 and 37 at k 12, 13 and 15 become 33, 27 and 30 in mixed pairs.
+        secondaryTable[12][12][12][1] = 40;
+        secondaryTable[12][12][13][1] = 34;
+        secondaryTable[12][12][14][1] = 55;
+        secondaryTable[12][12][15][1] = 37;
+
+        secondaryTable[12][12][12][2] = 55;
+        secondaryTable[12][12][13][2] = 55;
+        secondaryTable[12][12][14][2] = 55;
+        secondaryTable[12][12][15][2] = 55;
+
+        // 32 at k = 13 and 27 at k = 15 become 25 and 20 in mixed pairs.
+        secondaryTable[12][12][12][3] = 55;
+        secondaryTable[12][12][13][3] = 32;
+        secondaryTable[12][12][14][3] = 55;
+        secondaryTable[12][12][15][3] = 27;
+
+        // [12][9] for k 4 to 7 is [12][12] minus 7 cell by cell: 36, 32, 31, 55 become 29, 25, 24,
+        // 48.
+        secondaryTable[12][9][4][0] = 29;
+        secondaryTable[12][9][5][0] = 25;
+        secondaryTable[12][9][6][0] = 24;
+        secondaryTable[12][9][7][0] = 48;
+
+        // 37, 40, 55, 37 minus 7 gives 30, 33, 48, 30.
+        secondaryTable[12][9][4][1] = 30;
+        secondaryTable[12][9][5][1] = 33;
+        secondaryTable[12][9][6][1] = 48;
+        secondaryTable[12][9][7][1] = 30;
+
+        secondaryTable[12][9][4][2] = 48;
+        secondaryTable[12][9][5][2] = 48;
+        secondaryTable[12][9][6][2] = 48;
+        secondaryTable[12][9][7][2] = 48;
+
+        // 28 - 7 = 21 at [7][3], and 37 - 7 = 30 at [5][3].
+        secondaryTable[12][9][4][3] = 48;
+        secondaryTable[12][9][5][3] = 30;
+        secondaryTable[12][9][6][3] = 48;
+        secondaryTable[12][9][7][3] = 21;
+
+        // [12][6] for k 4 to 7 repeats [12][9] without change.
+        secondaryTable[12][6][4][0] = 29;
+        secondaryTable[12][6][5][0] = 25;
+        secondaryTable[12][6][6][0] = 24;
+        secondaryTable[12][6][7][0] = 48;
+
+        secondaryTable[12][6][4][1] = 30;
+        secondaryTable[12][6][5][1] = 33;
+        secondaryTable[12][6][6][1] = 48;
+        secondaryTable[12][6][7][1] = 30;
+
+        secondaryTable[12][6][4][2] = 48;
+        secondaryTable[12][6][5][2] = 48;
+        secondaryTable[12][6][6][2] = 48;
+        secondaryTable[12][6][7][2] = 48;
+
+        secondaryTable[12][6][4][3] = 48;
+        secondaryTable[12][6][5][3] = 30;
+        secondaryTable[12][6][6][3] = 48;
+        secondaryTable[12][6][7][3] = 21;
+
+        // [12][3] for k 4 to 7 repeats [12][12].
+        secondaryTable[12][3][4][0] = 36;
+        secondaryTable[12][3][5][0] = 32;
+        secondaryTable[12][3][6][0] = 31;
+        secondaryTable[12][3][7][0] = 55;
+
+        secondaryTable[12][3][4][1] = 37;
+        secondaryTable[12][3][5][1] = 40;
+        secondaryTable[12][3][6][1] = 55;
+        secondaryTable[12][3][7][1] = 37;
+
+        secondaryTable[12][3][4][2] = 55;
+        secondaryTable[12][3][5][2] = 55;
+        secondaryTable[12][3][6][2] = 55;
+        secondaryTable[12][3][7][2] = 55;
+
+        secondaryTable[12][3][4][3] = 55;
+        secondaryTable[12][3][5][3] = 37;
+        secondaryTable[12][3][6][3] = 55;
+        secondaryTable[12][3][7][3] = 28;
+
+        // [12][14] for k 4 to 7 repeats [12][12].
+        secondaryTable[12][14][4][0] = 36;
+        secondaryTable[12][14][5][0] = 32;
+        secondaryTable[12][14][6][0] = 31;
+        secondaryTable[12][14][7][0] = 55;
+
+        secondaryTable[12][14][4][1] = 37;
+        secondaryTable[12][14][5][1] = 40;
+        secondaryTable[12][14][6][1] = 55;
+        secondaryTable[12][14][7][1] = 37;
+
+        secondaryTable[12][14][4][2] = 55;
+        secondaryTable[12][14][5][2] = 55;
+        secondaryTable[12][14][6][2] = 55;
+        secondaryTable[12][14][7][2] = 55;
+
+        secondaryTable[12][14][4][3] = 55;
+        secondaryTable[12][14][5][3] = 37;
+        secondaryTable[12][14][6][3] = 55;
+        secondaryTable[12][14][7][3] = 28;
+
+        // [12][11] for k 4 to 7 repeats [12][12].
+        secondaryTable[12][11][4][0] = 36;
+        secondaryTable[12][11][5][0] = 32;
+        secondaryTable[12][11][6][0] = 31;
+        secondaryTable[12][11][7][0] = 55;
+
+        secondaryTable[12][11][4][1] = 37;
+        secondaryTable[12][11][5][1] = 40;
+        secondaryTable[12][11][6][1] = 55;
+        secondaryTable[12][11][7][1] = 37;
+
+        secondaryTable[12][11][4][2] = 55;
+        secondaryTable[12][11][5][2] = 55;
+        secondaryTable[12][11][6][2] = 55;
+        secondaryTable[12][11][7][2] = 55;
+
+        secondaryTable[12][11][4][3] = 55;
+        secondaryTable[12][11][5][3] = 37;
+        secondaryTable[12][11][6][3] = 55;
+        secondaryTable[12][11][7][3] = 28;
+
+        // [12][9] for k 8 to 11 is [12][12] minus 7: 25, 21, 19 become 18, 14, 12, and the 55 at k
+        // = 11 becomes 48.
+        secondaryTable[12][9][8][0] = 18;
+        secondaryTable[12][9][9][0] = 14;
+        secondaryTable[12][9][10][0] = 12;
+        secondaryTable[12][9][11][0] = 48;
+
+        secondaryTable[12][9][8][1] = 48;
+        secondaryTable[12][9][9][1] = 48;
+        secondaryTable[12][9][10][1] = 48;
+        secondaryTable[12][9][11][1] = 48;
+
+        // 23 - 7 = 16 and 37 - 7 = 30.
+        secondaryTable[12][9][8][2] = 16;
+        secondaryTable[12][9][9][2] = 48;
+        secondaryTable[12][9][10][2] = 30;
+        secondaryTable[12][9][11][2] = 48;
+
+        secondaryTable[12][9][8][3] = 48;
+        secondaryTable[12][9][9][3] = 48;
+        secondaryTable[12][9][10][3] = 48;
+        secondaryTable[12][9][11][3] = 48;
+
+        // [12][6] for k 8 to 11 repeats [12][9].
+        secondaryTable[12][6][8][0] = 18;
+        secondaryTable[12][6][9][0] = 14;
+        secondaryTable[12][6][10][0] = 12;
+        secondaryTable[12][6][11][0] = 48;
+
+        secondaryTable[12][6][8][1] = 48;
+        secondaryTable[12][6][9][1] = 48;
+        secondaryTable[12][6][10][1] = 48;
+        secondaryTable[12][6][11][1] = 48;
+
+        secondaryTable[12][6][8][2] = 16;
+        secondaryTable[12][6][9][2] = 48;
+        secondaryTable[12][6][10][2] = 30;
+        secondaryTable[12][6][11][2] = 48;
+
+        secondaryTable[12][6][8][3] = 48;
+        secondaryTable[12][6][9][3] = 48;
+        secondaryTable[12][6][10][3] = 48;
+        secondaryTable[12][6][11][3] = 48;
+
+        // [12][3] for k 8 to 11 repeats [12][12].
+        secondaryTable[12][3][8][0] = 25;
+        secondaryTable[12][3][9][0] = 21;
+        secondaryTable[12][3][10][0] = 19;
+        secondaryTable[12][3][11][0] = 55;
+
+        secondaryTable[12][3][8][1] = 55;
+        secondaryTable[12][3][9][1] = 55;
+        secondaryTable[12][3][10][1] = 55;
+        secondaryTable[12][3][11][1] = 55;
+
+        secondaryTable[12][3][8][2] = 23;
+        secondaryTable[12][3][9][2] = 55;
+        secondaryTable[12][3][10][2] = 37;
+        secondaryTable[12][3][11][2] = 55;
+
+        secondaryTable[12][3][8][3] = 55;
+        secondaryTable[12][3][9][3] = 55;
+        secondaryTable[12][3][10][3] = 55;
+        secondaryTable[12][3][11][3] = 55;
+
+        // [12][14] for k 8 to 11 repeats [12][12].
+        secondaryTable[12][14][8][0] = 25;
+        secondaryTable[12][14][9][0] = 21;
+        secondaryTable[12][14][10][0] = 19;
+        secondaryTable[12][14][11][0] = 55;
+
+        secondaryTable[12][14][8][1] = 55;
+        secondaryTable[12][14][9][1] = 55;
+        secondaryTable[12][14][10][1] = 55;
+        secondaryTable[12][14][11][1] = 55;
+
+        secondaryTable[12][14][8][2] = 23;
+        secondaryTable[12][14][9][2] = 55;
+        secondaryTable[12][14][10][2] = 37;
+        secondaryTable[12][14][11][2] = 55;
+
+        secondaryTable[12][14][8][3] = 55;
+        secondaryTable[12][14][9][3] = 55;
+        secondaryTable[12][14][10][3] = 55;
+        secondaryTable[12][14][11][3] = 55;
+
+        // [12][11] for k 8 to 11 repeats [12][12].
+        secondaryTable[12][11][8][0] = 25;
+        secondaryTable[12][11][9][0] = 21;
+        secondaryTable[12][11][10][0] = 19;
+        secondaryTable[12][11][11][0] = 55;
+
+        secondaryTable[12][11][8][1] = 55;
+        secondaryTable[12][11][9][1] = 55;
+        secondaryTable[12][11][10][1] = 55;
+        secondaryTable[12][11][11][1] = 55;
+
+        secondaryTable[12][11][8][2] = 23;
+        secondaryTable[12][11][9][2] = 55;
+        secondaryTable[12][11][10][2] = 37;
+        secondaryTable[12][11][11][2] = 55;
+
+        secondaryTable[12][11][8][3] = 55;
+        secondaryTable[12][11][9][3] = 55;
+        secondaryTable[12][11][10][3] = 55;
+        secondaryTable[12][11][11][3] = 55;
+
+        // [12][9] for k 12 to 15 is [12][12] minus 7. The flat l = 0 row drops from 55 to 48.
+        secondaryTable[12][9][12][0] = 48;
+        secondaryTable[12][9][13][0] = 48;
+        secondaryTable[12][9][14][0] = 48;
+        secondaryTable[12][9][15][0] = 48;
+
+        // 40, 34, 55, 37 minus 7 gives 33, 27, 48, 30.
+        secondaryTable[12][9][12][1] = 33;
+        secondaryTable[12][9][13][1] = 27;
+        secondaryTable[12][9][14][1] = 48;
+        secondaryTable[12][9][15][1] = 30;
+
+        secondaryTable[12][9][12][2] = 48;
+        secondaryTable[12][9][13][2] = 48;
+        secondaryTable[12][9][14][2] = 48;
+        secondaryTable[12][9][15][2] = 48;
+
+        // 32 - 7 = 25 at k = 13, and 27 - 7 = 20 at k = 15.
+        secondaryTable[12][9][12][3] = 48;
+        secondaryTable[12][9][13][3] = 25;
+        secondaryTable[12][9][14][3] = 48;
+        secondaryTable[12][9][15][3] = 20;
+
+        // [12][6] for k 12 to 15 repeats [12][9].
+        secondaryTable[12][6][12][0] = 48;
+        secondaryTable[12][6][13][0] = 48;
+        secondaryTable[12][6][14][0] = 48;
+        secondaryTable[12][6][15][0] = 48;
+
+        secondaryTable[12][6][12][1] = 33;
+        secondaryTable[12][6][13][1] = 27;
+        secondaryTable[12][6][14][1] = 48;
+        secondaryTable[12][6][15][1] = 30;
+
+        secondaryTable[12][6][12][2] = 48;
+        secondaryTable[12][6][13][2] = 48;
+        secondaryTable[12][6][14][2] = 48;
+        secondaryTable[12][6][15][2] = 48;
+
+        secondaryTable[12][6][12][3] = 48;
+        secondaryTable[12][6][13][3] = 25;
+        secondaryTable[12][6][14][3] = 48;
+        secondaryTable[12][6][15][3] = 20;
+
+        // [12][3] for k 12 to 15 repeats [12][12].
+        secondaryTable[12][3][12][0] = 55;
+        secondaryTable[12][3][13][0] = 55;
+        secondaryTable[12][3][14][0] = 55;
+        secondaryTable[12][3][15][0] = 55;
+
+        secondaryTable[12][3][12][1] = 40;
+        secondaryTable[12][3][13][1] = 34;
+        secondaryTable[12][3][14][1] = 55;
+        secondaryTable[12][3][15][1] = 37;
+
+        secondaryTable[12][3][12][2] = 55;
+        secondaryTable[12][3][13][2] = 55;
+        secondaryTable[12][3][14][2] = 55;
+        secondaryTable[12][3][15][2] = 55;
+
+        secondaryTable[12][3][12][3] = 55;
+        secondaryTable[12][3][13][3] = 32;
+        secondaryTable[12][3][14][3] = 55;
+        secondaryTable[12][3][15][3] = 27;
+
+        // [12][14] for k 12 to 15 repeats [12][12].
+        secondaryTable[12][14][12][0] = 55;
+        secondaryTable[12][14][13][0] = 55;
+        secondaryTable[12][14][14][0] = 55;
+        secondaryTable[12][14][15][0] = 55;
+
+        secondaryTable[12][14][12][1] = 40;
+        secondaryTable[12][14][13][1] = 34;
+        secondaryTable[12][14][14][1] = 55;
+        secondaryTable[12][14][15][1] = 37;
+
+        secondaryTable[12][14][12][2] = 55;
+        secondaryTable[12][14][13][2] = 55;
+        secondaryTable[12][14][14][2] = 55;
+        secondaryTable[12][14][15][2] = 55;
+
+        secondaryTable[12][14][12][3] = 55;
+        secondaryTable[12][14][13][3] = 32;
+        secondaryTable[12][14][14][3] = 55;
+        secondaryTable[12][14][15][3] = 27;
+
+        // [12][11] for k 12 to 15 repeats [12][12]. This is the last block with i = 12.
+        secondaryTable[12][11][12][0] = 55;
+        secondaryTable[12][11][13][0] = 55;
+        secondaryTable[12][11][14][0] = 55;
+        secondaryTable[12][11][15][0] = 55;
+
+        secondaryTable[12][11][12][1] = 40;
+        secondaryTable[12][11][13][1] = 34;
+        secondaryTable[12][11][14][1] = 55;
+        secondaryTable[12][11][15][1] = 37;
+
+        secondaryTable[12][11][12][2] = 55;
+        secondaryTable[12][11][13][2] = 55;
+        secondaryTable[12][11][14][2] = 55;
+        secondaryTable[12][11][15][2] = 55;
+
+        secondaryTable[12][11][12][3] = 55;
+        secondaryTable[12][11][13][3] = 32;
+        secondaryTable[12][11][14][3] = 55;
+        secondaryTable[12][11][15][3] = 27;
+
+        // For i = 9, entries are written one j at a time, by l. table[i][j][k][l] equals
+        // table[j][i][k][l] for every written pair; for example [9][12] here matches [12][9] above
+        // cell for cell. An edit on one side must be copied to the mirrored side to keep that.
+        secondaryTable[9][12][0][0] = 32;
+        secondaryTable[9][12][1][0] = 30;
+        secondaryTable[9][12][2][0] = 24;
+        secondaryTable[9][12][3][0] = 48;
+
+        secondaryTable[9][12][0][1] = 31;
+        secondaryTable[9][12][1][1] = 30;
+        secondaryTable[9][12][2][1] = 48;
+        secondaryTable[9][12][3][1] = 30;
+
+        secondaryTable[9][12][0][2] = 25;
+        secondaryTable[9][12][1][2] = 48;
+        secondaryTable[9][12][2][2] = 16;
+        secondaryTable[9][12][3][2] = 48;
+
+        secondaryTable[9][12][0][3] = 48;
+        secondaryTable[9][12][1][3] = 48;
+        secondaryTable[9][12][2][3] = 48;
+        secondaryTable[9][12][3][3] = 48;
+
+        // Both indices from {9, 6}: the largest value in this group is 40. Most cells are the
+        // mixed-pair value minus 8, so 30 becomes 22 and 48 becomes 40. [9][9] departs from that
+        // at [0][0] (23, not 24) and at [2][0] (11, not 16).
+        secondaryTable[9][9][0][0] = 23;
+        secondaryTable[9][9][1][0] = 22;
+        secondaryTable[9][9][2][0] = 11;
+        secondaryTable[9][9][3][0] = 40;
+
+        // Mixed-pair minus 8: 31, 30, 48, 30 become 23, 22, 40, 22. This row is the same in all
+        // four pairs drawn from {9, 6}.
+        secondaryTable[9][9][0][1] = 23;
+        secondaryTable[9][9][1][1] = 22;
+        secondaryTable[9][9][2][1] = 40;
+        secondaryTable[9][9][3][1] = 22;
+
+        // 25 - 8 = 17 and 16 - 8 = 8. This row too is shared by all four pairs drawn from {9, 6}.
+        secondaryTable[9][9][0][2] = 17;
+        secondaryTable[9][9][1][2] = 40;
+        secondaryTable[9][9][2][2] = 8;
+        secondaryTable[9][9][3][2] = 40;
+
+        // Flat at 40, which is 48 - 8.
+        secondaryTable[9][9][0][3] = 40;
+        secondaryTable[9][9][1][3] = 40;
+        secondaryTable[9][9][2][3] = 40;
+        secondaryTable[9][9][3][3] = 40;
+
+        // [9][6] is exactly the mixed-pair block minus 8 in all 64 cells: 32, 30, 24, 48 become
+        // 24, 22, 16, 40. [6][9] further down holds the same numbers.
+        secondaryTable[9][6][0][0] = 24;
+        secondaryTable[9][6][1][0] = 22;
+        secondaryTable[9][6][2][0] = 16;
+        secondaryTable[9][6][3][0] = 40;
+
+        secondaryTable[9][6][0][1] = 23;
+        secondaryTable[9][6][1][1] = 22;
+        secondaryTable[9][6][2][1] = 40;
+        secondaryTable[9][6][3][1] = 22;
+
+        secondaryTable[9][6][0][2] = 17;
+        secondaryTable[9][6][1][2] = 40;
+        secondaryTable[9][6][2][2] = 8;
+        secondaryTable[9][6][3][2] = 40;
+
+        secondaryTable[9][6][0][3] = 40;
+        secondaryTable[9][6][1][3] = 40;
+        secondaryTable[9][6][2][3] = 40;
+        secondaryTable[9][6][3][3] = 40;
+
+        // [9][3] repeats [9][12]. As with i = 12, the j values 3, 14 and 11 carry the same numbers
+        // as 12.
+        secondaryTable[9][3][0][0] = 32;
+        secondaryTable[9][3][1][0] = 30;
+        secondaryTable[9][3][2][0] = 24;
+        secondaryTable[9][3][3][0] = 48;
+
+        secondaryTable[9][3][0][1] = 31;
+        secondaryTable[9][3][1][1] = 30;
+        secondaryTable[9][3][2][1] = 48;
+        secondaryTable[9][3][3][1] = 30;
+
+        secondaryTable[9][3][0][2] = 25;
+        secondaryTable[9][3][1][2] = 48;
+        secondaryTable[9][3][2][2] = 16;
+        secondaryTable[9][3][3][2] = 48;
+
+        secondaryTable[9][3][0][3] = 48;
+        secondaryTable[9][3][1][3] = 48;
+        secondaryTable[9][3][2][3] = 48;
+        secondaryTable[9][3][3][3] = 48;
+
+        // [9][14] repeats [9][12].
+        secondaryTable[9][14][0][0] = 32;
+        secondaryTable[9][14][1][0] = 30;
+        secondaryTable[9][14][2][0] = 24;
+        secondaryTable[9][14][3][0] = 48;
+
+        secondaryTable[9][14][0][1] = 31;
+        secondaryTable[9][14][1][1] = 30;
+        secondaryTable[9][14][2][1] = 48;
+        secondaryTable[9][14][3][1] = 30;
+
+        secondaryTable[9][14][0][2] = 25;
+        secondaryTable[9][14][1][2] = 48;
+        secondaryTable[9][14][2][2] = 16;
+        secondaryTable[9][14][3][2] = 48;
+
+        secondaryTable[9][14][0][3] = 48;
+        secondaryTable[9][14][1][3] = 48;
+        secondaryTable[9][14][2][3] = 48;
+        secondaryTable[9][14][3][3] = 48;
+
+        // [9][11] repeats [9][12].
+        secondaryTable[9][11][0][0] = 32;
+        secondaryTable[9][11][1][0] = 30;
+        secondaryTable[9][11][2][0] = 24;
+        secondaryTable[9][11][3][0] = 48;
+
+        secondaryTable[9][11][0][1] = 31;
+        secondaryTable[9][11][1][1] = 30;
+        secondaryTable[9][11][2][1] = 48;
+        secondaryTable[9][11][3][1] = 30;
+
+        secondaryTable[9][11][0][2] = 25;
+        secondaryTable[9][11][1][2] = 48;
+        secondaryTable[9][11][2][2] = 16;
+        secondaryTable[9][11][3][2] = 48;
+
+        secondaryTable[9][11][0][3] = 48;
+        secondaryTable[9][11][1][3] = 48;
+        secondaryTable[9][11][2][3] = 48;
+        secondaryTable[9][11][3][3] = 48;
+
+        // [9][12] for k 4 to 7 equals [12][9] for the same cells.
+        secondaryTable[9][12][4][0] = 29;
+        secondaryTable[9][12][5][0] = 25;
+        secondaryTable[9][12][6][0] = 24;
+        secondaryTable[9][12][7][0] = 48;
+
+        secondaryTable[9][12][4][1] = 30;
+        secondaryTable[9][12][5][1] = 33;
+        secondaryTable[9][12][6][1] = 48;
+        secondaryTable[9][12][7][1] = 30;
+
+        secondaryTable[9][12][4][2] = 48;
+        secondaryTable[9][12][5][2] = 48;
+        secondaryTable[9][12][6][2] = 48;
+        secondaryTable[9][12][7][2] = 48;
+
+        secondaryTable[9][12][4][3] = 48;
+        secondaryTable[9][12][5][3] = 30;
+        secondaryTable[9][12][6][3] = 48;
+        secondaryTable[9][12][7][3] = 21;
+
+        // [9][9] for k 4 to 7 is the mixed-pair block minus 8 (29, 25, 24, 48 become 21, 17, 16,
+        // 40), except at [7][3].
+        secondaryTable[9][9][4][0] = 21;
+        secondaryTable[9][9][5][0] = 17;
+        secondaryTable[9][9][6][0] = 16;
+        secondaryTable[9][9][7][0] = 40;
+
+        secondaryTable[9][9][4][1] = 22;
+        secondaryTable[9][9][5][1] = 25;
+        secondaryTable[9][9][6][1] = 40;
+        secondaryTable[9][9][7][1] = 22;
+
+        secondaryTable[9][9][4][2] = 40;
+        secondaryTable[9][9][5][2] = 40;
+        secondaryTable[9][9][6][2] = 40;
+        secondaryTable[9][9][7][2] = 40;
+
+        // [9][9][7][3] is 15. The minus-8 rule would give 13, which is what [9][6] holds.
+        secondaryTable[9][9][4][3] = 40;
+        secondaryTable[9][9][5][3] = 22;
+        secondaryTable[9][9][6][3] = 40;
+        secondaryTable[9][9][7][3] = 15;
+
+        // [9][6] for k 4 to 7 follows the minus-8 rule everywhere.
+        secondaryTable[9][6][4][0] = 21;
+        secondaryTable[9][6][5][0] = 17;
+        secondaryTable[9][6][6][0] = 16;
+        secondaryTable[9][6][7][0] = 40;
+
+        secondaryTable[9][6][4][1] = 22;
+        secondaryTable[9][6][5][1] = 25;
+        secondaryTable[9][6][6][1] = 40;
+        secondaryTable[9][6][7][1] = 22;
+
+        secondaryTable[9][6][4][2] = 40;
+        secondaryTable[9][6][5][2] = 40;
+        secondaryTable[9][6][6][2] = 40;
+        secondaryTable[9][6][7][2] = 40;
+
+        // 21 - 8 = 13 at [7][3].
+        secondaryTable[9][6][4][3] = 40;
+        secondaryTable[9][6][5][3] = 22;
+        secondaryTable[9][6][6][3] = 40;
+        secondaryTable[9][6][7][3] = 13;
+
+        // [9][3] for k 4 to 7 repeats [9][12].
+        secondaryTable[9][3][4][0] = 29;
+        secondaryTable[9][3][5][0] = 25;
+        secondaryTable[9][3][6][0] = 24;
+        secondaryTable[9][3][7][0] = 48;
+
+        secondaryTable[9][3][4][1] = 30;
+        secondaryTable[9][3][5][1] = 33;
+        secondaryTable[9][3][6][1] = 48;
+        secondaryTable[9][3][7][1] = 30;
+
+        secondaryTable[9][3][4][2] = 48;
+        secondaryTable[9][3][5][2] = 48;
+        secondaryTable[9][3][6][2] = 48;
+        secondaryTable[9][3][7][2] = 48;
+
+        secondaryTable[9][3][4][3] = 48;
+        secondaryTable[9][3][5][3] = 30;
+        secondaryTable[9][3][6][3] = 48;
+        secondaryTable[9][3][7][3] = 21;
+
+        // [9][14] for k 4 to 7 repeats [9][12].
+        secondaryTable[9][14][4][0] = 29;
+        secondaryTable[9][14][5][0] = 25;
+        secondaryTable[9][14][6][0] = 24;
+        secondaryTable[9][14][7][0] = 48;
+
+        secondaryTable[9][14][4][1] = 30;
+        secondaryTable[9][14][5][1] = 33;
+        secondaryTable[9][14][6][1] = 48;
+        secondaryTable[9][14][7][1] = 30;
+
+        secondaryTable[9][14][4][2] = 48;
+        secondaryTable[9][14][5][2] = 48;
+        secondaryTable[9][14][6][2] = 48;
+        secondaryTable[9][14][7][2] = 48;
+
+        secondaryTable[9][14][4][3] = 48;
+        secondaryTable[9][14][5][3] = 30;
+        secondaryTable[9][14][6][3] = 48;
+        secondaryTable[9][14][7][3] = 21;
+
+        // [9][11] for k 4 to 7 repeats [9][12].
+        secondaryTable[9][11][4][0] = 29;
+        secondaryTable[9][11][5][0] = 25;
+        secondaryTable[9][11][6][0] = 24;
+        secondaryTable[9][11][7][0] = 48;
+
+        secondaryTable[9][11][4][1] = 30;
+        secondaryTable[9][11][5][1] = 33;
+        secondaryTable[9][11][6][1] = 48;
+        secondaryTable[9][11][7][1] = 30;
+
+        secondaryTable[9][11][4][2] = 48;
+        secondaryTable[9][11][5][2] = 48;
+        secondaryTable[9][11][6][2] = 48;
+        secondaryTable[9][11][7][2] = 48;
+
+        secondaryTable[9][11][4][3] = 48;
+        secondaryTable[9][11][5][3] = 30;
+        secondaryTable[9][11][6][3] = 48;
+        secondaryTable[9][11][7][3] = 21;
+
+        // [9][12] for k 8 to 11 equals [12][9] for the same cells.
+        secondaryTable[9][12][8][0] = 18;
+        secondaryTable[9][12][9][0] = 14;
+        secondaryTable[9][12][10][0] = 12;
+        secondaryTable[9][12][11][0] = 48;
+
+        secondaryTable[9][12][8][1] = 48;
+        secondaryTable[9][12][9][1] = 48;
+        secondaryTable[9][12][10][1] = 48;
+        secondaryTable[9][12][11][1] = 48;
+
+        secondaryTable[9][12][8][2] = 16;
+        secondaryTable[9][12][9][2] = 48;
+        secondaryTable[9][12][10][2] = 30;
+        secondaryTable[9][12][11][2] = 48;
+
+        secondaryTable[9][12][8][3] = 48;
+        secondaryTable[9][12][9][3] = 48;
+        secondaryTable[9][12][10][3] = 48;
+        secondaryTable[9][12][11][3] = 48;
+
+        // [9][9][8][0] is 8, where the minus-8 rule gives 10. The rest of this row follows the
+        // rule: 14 becomes 6, 12 becomes 4, and 48 becomes 40.
+        secondaryTable[9][9][8][0] = 8;
+        secondaryTable[9][9][9][0] = 6;
+        secondaryTable[9][9][10][0] = 4;
+        secondaryTable[9][9][11][0] = 40;
+
+        secondaryTable[9][9][8][1] = 40;
+        secondaryTable[9][9][9][1] = 40;
+        secondaryTable[9][9][10][1] = 40;
+        secondaryTable[9][9][11][1] = 40;
+
+        // 16 - 8 = 8 and 30 - 8 = 22. This row is the same for all four pairs drawn from {9, 6}.
+        secondaryTable[9][9][8][2] = 8;
+        secondaryTable[9][9][9][2] = 40;
+        secondaryTable[9][9][10][2] = 22;
+        secondaryTable[9][9][11][2] = 40;
+
+        secondaryTable[9][9][8][3] = 40;
+        secondaryTable[9][9][9][3] = 40;
+        secondaryTable[9][9][10][3] = 40;
+        secondaryTable[9][9][11][3] = 40;
+
+        // [9][6][8][0] = 10, which is 18 - 8.
+        secondaryTable[9][6][8][0] = 10;
+        secondaryTable[9][6][9][0] = 6;
+        secondaryTable[9][6][10][0] = 4;
+        secondaryTable[9][6][11][0] = 40;
+
+        secondaryTable[9][6][8][1] = 40;
+        secondaryTable[9][6][9][1] = 40;
+        secondaryTable[9][6][10][1] = 40;
+        secondaryTable[9][6][11][1] = 40;
+
+        secondaryTable[9][6][8][2] = 8;
+        secondaryTable[9][6][9][2] = 40;
+        secondaryTable[9][6][10][2] = 22;
+        secondaryTable[9][6][11][2] = 40;
+
+        secondaryTable[9][6][8][3] = 40;
+        secondaryTable[9][6][9][3] = 40;
+        secondaryTable[9][6][10][3] = 40;
+        secondaryTable[9][6][11][3] = 40;
+
+        // [9][3] for k 8 to 11 repeats [9][12].
+        secondaryTable[9][3][8][0] = 18;
+        secondaryTable[9][3][9][0] = 14;
+        secondaryTable[9][3][10][0] = 12;
+        secondaryTable[9][3][11][0] = 48;
+
+        secondaryTable[9][3][8][1] = 48;
+        secondaryTable[9][3][9][1] = 48;
+        secondaryTable[9][3][10][1] = 48;
+        secondaryTable[9][3][11][1] = 48;
+
+        secondaryTable[9][3][8][2] = 16;
+        secondaryTable[9][3][9][2] = 48;
+        secondaryTable[9][3][10][2] = 30;
+        secondaryTable[9][3][11][2] = 48;
+
+        secondaryTable[9][3][8][3] = 48;
+        secondaryTable[9][3][9][3] = 48;
+        secondaryTable[9][3][10][3] = 48;
+        secondaryTable[9][3][11][3] = 48;
+
+        // [9][14] for k 8 to 11 repeats [9][12].
+        secondaryTable[9][14][8][0] = 18;
+        secondaryTable[9][14][9][0] = 14;
+        secondaryTable[9][14][10][0] = 12;
+        secondaryTable[9][14][11][0] = 48;
+
+        secondaryTable[9][14][8][1] = 48;
+        secondaryTable[9][14][9][1] = 48;
+        secondaryTable[9][14][10][1] = 48;
+        secondaryTable[9][14][11][1] = 48;
+
+        secondaryTable[9][14][8][2] = 16;
+        secondaryTable[9][14][9][2] = 48;
+        secondaryTable[9][14][10][2] = 30;
+        secondaryTable[9][14][11][2] = 48;
+
+        secondaryTable[9][14][8][3] = 48;
+        secondaryTable[9][14][9][3] = 48;
+        secondaryTable[9][14][10][3] = 48;
+        secondaryTable[9][14][11][3] = 48;
+
+        // [9][11] for k 8 to 11 repeats [9][12].
+        secondaryTable[9][11][8][0] = 18;
+        secondaryTable[9][11][9][0] = 14;
+        secondaryTable[9][11][10][0] = 12;
+        secondaryTable[9][11][11][0] = 48;
+
+        secondaryTable[9][11][8][1] = 48;
+        secondaryTable[9][11][9][1] = 48;
+        secondaryTable[9][11][10][1] = 48;
+        secondaryTable[9][11][11][1] = 48;
+
+        secondaryTable[9][11][8][2] = 16;
+        secondaryTable[9][11][9][2] = 48;
+        secondaryTable[9][11][10][2] = 30;
+        secondaryTable[9][11][11][2] = 48;
+
+        secondaryTable[9][11][8][3] = 48;
+        secondaryTable[9][11][9][3] = 48;
+        secondaryTable[9][11][10][3] = 48;
+        secondaryTable[9][11][11][3] = 48;
+
+        // [9][12] for k 12 to 15 equals [12][9] for the same cells.
+        secondaryTable[9][12][12][0] = 48;
+        secondaryTable[9][12][13][0] = 48;
+        secondaryTable[9][12][14][0] = 48;
+        secondaryTable[9][12][15][0] = 48;
+
+        secondaryTable[9][12][12][1] = 33;
+        secondaryTable[9][12][13][1] = 27;
+        secondaryTable[9][12][14][1] = 48;
+        secondaryTable[9][12][15][1] = 30;
+
+        secondaryTable[9][12][12][2] = 48;
+        secondaryTable[9][12][13][2] = 48;
+        secondaryTable[9][12][14][2] = 48;
+        secondaryTable[9][12][15][2] = 48;
+
+        secondaryTable[9][12][12][3] = 48;
+        secondaryTable[9][12][13][3] = 25;
+        secondaryTable[9][12][14][3] = 48;
+        secondaryTable[9][12][15][3] = 20;
+
+        // For k 12 to 15, all four pairs drawn from {9, 6} hold the same values. Each is the
+        // mixed-pair block minus 8: 33, 27, 30 become 25, 19, 22.
+        secondaryTable[9][9][12][0] = 40;
+        secondaryTable[9][9][13][0] = 40;
+        secondaryTable[9][9][14][0] = 40;
+        secondaryTable[9][9][15][0] = 40;
+
+        secondaryTable[9][9][12][1] = 25;
+        secondaryTable[9][9][13][1] = 19;
+        secondaryTable[9][9][14][1] = 40;
+        secondaryTable[9][9][15][1] = 22;
+
+        secondaryTable[9][9][12][2] = 40;
+        secondaryTable[9][9][13][2] = 40;
+        secondaryTable[9][9][14][2] = 40;
+        secondaryTable[9][9][15][2] = 40;
+
+        // 25 - 8 = 17 and 20 - 8 = 12.
+        secondaryTable[9][9][12][3] = 40;
+        secondaryTable[9][9][13][3] = 17;
+        secondaryTable[9][9][14][3] = 40;
+        secondaryTable[9][9][15][3] = 12;
+
+        // [9][6] for k 12 to 15 equals [9][9].
+        secondaryTable[9][6][12][0] = 40;
+        secondaryTable[9][6][13][0] = 40;
+        secondaryTable[9][6][14][0] = 40;
+        secondaryTable[9][6][15][0] = 40;
+
+        secondaryTable[9][6][12][1] = 25;
+        secondaryTable[9][6][13][1] = 19;
+        secondaryTable[9][6][14][1] = 40;
+        secondaryTable[9][6][15][1] = 22;
+
+        secondaryTable[9][6][12][2] = 40;
+        secondaryTable[9][6][13][2] = 40;
+        secondaryTable[9][6][14][2] = 40;
+        secondaryTable[9][6][15][2] = 40;
+
+        secondaryTable[9][6][12][3] = 40;
+        secondaryTable[9][6][13][3] = 17;
+        secondaryTable[9][6][14][3] = 40;
+        secondaryTable[9][6][15][3] = 12;
+
+        // [9][3] for k 12 to 15 repeats [9][12].
+        secondaryTable[9][3][12][0] = 48;
+        secondaryTable[9][3][13][0] = 48;
+        secondaryTable[9][3][14][0] = 48;
+        secondaryTable[9][3][15][0] = 48;
+
+        secondaryTable[9][3][12][1] = 33;
+        secondaryTable[9][3][13][1] = 27;
+        secondaryTable[9][3][14][1] = 48;
+        secondaryTable[9][3][15][1] = 30;
+
+        secondaryTable[9][3][12][2] = 48;
+        secondaryTable[9][3][13][2] = 48;
+        secondaryTable[9][3][14][2] = 48;
+        secondaryTable[9][3][15][2] = 48;
+
+        secondaryTable[9][3][12][3] = 48;
+        secondaryTable[9][3][13][3] = 25;
+        secondaryTable[9][3][14][3] = 48;
+        secondaryTable[9][3][15][3] = 20;
+
+        // [9][14] for k 12 to 15 repeats [9][12].
+        secondaryTable[9][14][12][0] = 48;
+        secondaryTable[9][14][13][0] = 48;
+        secondaryTable[9][14][14][0] = 48;
+        secondaryTable[9][14][15][0] = 48;
+
+        secondaryTable[9][14][12][1] = 33;
+        secondaryTable[9][14][13][1] = 27;
+        secondaryTable[9][14][14][1] = 48;
+        secondaryTable[9][14][15][1] = 30;
+
+        secondaryTable[9][14][12][2] = 48;
+        secondaryTable[9][14][13][2] = 48;
+        secondaryTable[9][14][14][2] = 48;
+        secondaryTable[9][14][15][2] = 48;
+
+        secondaryTable[9][14][12][3] = 48;
+        secondaryTable[9][14][13][3] = 25;
+        secondaryTable[9][14][14][3] = 48;
+        secondaryTable[9][14][15][3] = 20;
+
+        // [9][11] for k 12 to 15 repeats [9][12]. This is the last block with i = 9.
+        secondaryTable[9][11][12][0] = 48;
+        secondaryTable[9][11][13][0] = 48;
+        secondaryTable[9][11][14][0] = 48;
+        secondaryTable[9][11][15][0] = 48;
+
+        secondaryTable[9][11][12][1] = 33;
+        secondaryTable[9][11][13][1] = 27;
+        secondaryTable[9][11][14][1] = 48;
+        secondaryTable[9][11][15][1] = 30;
+
+        secondaryTable[9][11][12][2] = 48;
+        secondaryTable[9][11][13][2] = 48;
+        secondaryTable[9][11][14][2] = 48;
+        secondaryTable[9][11][15][2] = 48;
+
+        secondaryTable[9][11][12][3] = 48;
+        secondaryTable[9][11][13][3] = 25;
+        secondaryTable[9][11][14][3] = 48;
+        secondaryTable[9][11][15][3] = 20;
+
+        // i = 6 matches i = 9 for every j, except where j is itself 9 or 6. There, [6][9] copies
+        // [9][6], and [6][6] has its own values at four cells.
+        secondaryTable[6][12][0][0] = 32;
+        secondaryTable[6][12][1][0] = 30;
+        secondaryTable[6][12][2][0] = 24;
+        secondaryTable[6][12][3][0] = 48;
+
+        secondaryTable[6][12][0][1] = 31;
+        secondaryTable[6][12][1][1] = 30;
+        secondaryTable[6][12][2][1] = 48;
+        secondaryTable[6][12][3][1] = 30;
+
+        secondaryTable[6][12][0][2] = 25;
+        secondaryTable[6][12][1][2] = 48;
+        secondaryTable[6][12][2][2] = 16;
+        secondaryTable[6][12][3][2] = 48;
+
+        secondaryTable[6][12][0][3] = 48;
+        secondaryTable[6][12][1][3] = 48;
+        secondaryTable[6][12][2][3] = 48;
+        secondaryTable[6][12][3][3] = 48;
+
+        // [6][9] equals [9][6]. This keeps the table symmetric in i and j.
+        secondaryTable[6][9][0][0] = 24;
+        secondaryTable[6][9][1][0] = 22;
+        secondaryTable[6][9][2][0] = 16;
+        secondaryTable[6][9][3][0] = 40;
+
+        secondaryTable[6][9][0][1] = 23;
+        secondaryTable[6][9][1][1] = 22;
+        secondaryTable[6][9][2][1] = 40;
+        secondaryTable[6][9][3][1] = 22;
+
+        secondaryTable[6][9][0][2] = 17;
+        secondaryTable[6][9][1][2] = 40;
+        secondaryTable[6][9][2][2] = 8;
+        secondaryTable[6][9][3][2] = 40;
+
+        secondaryTable[6][9][0][3] = 40;
+        secondaryTable[6][9][1][3] = 40;
+        secondaryTable[6][9][2][3] = 40;
+        secondaryTable[6][9][3][3] = 40;
+
+        // [6][6][0][0] is 25 and [6][6][2][0] is 21. The same two cells hold 23 and 11 in [9][9],
+        // and 24 and 16 in [9][6] and [6][9]. The other k 0 to 3 cells match those pairs.
+        secondaryTable[6][6][0][0] = 25;
+        secondaryTable[6][6][1][0] = 22;
+        secondaryTable[6][6][2][0] = 21;
+        secondaryTable[6][6][3][0] = 40;
+
+        secondaryTable[6][6][0][1] = 23;
+        secondaryTable[6][6][1][1] = 22;
+        secondaryTable[6][6][2][1] = 40;
+        secondaryTable[6][6][3][1] = 22;
+
+        secondaryTable[6][6][0][2] = 17;
+        secondaryTable[6][6][1][2] = 40;
+        secondaryTable[6][6][2][2] = 8;
+        secondaryTable[6][6][3][2] = 40;
+
+        secondaryTable[6][6][0][3] = 40;
+        secondaryTable[6][6][1][3] = 40;
+        secondaryTable[6][6][2][3] = 40;
+        secondaryTable[6][6][3][3] = 40;
+
+        // [6][3] repeats [6][12].
+        secondaryTable[6][3][0][0] = 32;
+        secondaryTable[6][3][1][0] = 30;
+        secondaryTable[6][3][2][0] = 24;
+        secondaryTable[6][3][3][0] = 48;
+
+        secondaryTable[6][3][0][1] = 31;
+        secondaryTable[6][3][1][1] = 30;
+        secondaryTable[6][3][2][1] = 48;
+        secondaryTable[6][3][3][1] = 30;
+
+        secondaryTable[6][3][0][2] = 25;
+        secondaryTable[6][3][1][2] = 48;
+        secondaryTable[6][3][2][2] = 16;
+        secondaryTable[6][3][3][2] = 48;
+
+        secondaryTable[6][3][0][3] = 48;
+        secondaryTable[6][3][1][3] = 48;
+        secondaryTable[6][3][2][3] = 48;
+        secondaryTable[6][3][3][3] = 48;
+
+        // [6][14] repeats [6][12].
+        secondaryTable[6][14][0][0] = 32;
+        secondaryTable[6][14][1][0] = 30;
+        secondaryTable[6][14][2][0] = 24;
+        secondaryTable[6][14][3][0] = 48;
+
+        secondaryTable[6][14][0][1] = 31;
+        secondaryTable[6][14][1][1] = 30;
+        secondaryTable[6][14][2][1] = 48;
+        secondaryTable[6][14][3][1] = 30;
+
+        secondaryTable[6][14][0][2] = 25;
+        secondaryTable[6][14][1][2] = 48;
+        secondaryTable[6][14][2][2] = 16;
+        secondaryTable[6][14][3][2] = 48;
+
+        secondaryTable[6][14][0][3] = 48;
+        secondaryTable[6][14][1][3] = 48;
+        secondaryTable[6][14][2][3] = 48;
+        secondaryTable[6][14][3][3] = 48;
+
+        // [6][11] repeats [6][12].
+        secondaryTable[6][11][0][0] = 32;
+        secondaryTable[6][11][1][0] = 30;
+        secondaryTable[6][11][2][0] = 24;
+        secondaryTable[6][11][3][0] = 48;
+
+        secondaryTable[6][11][0][1] = 31;
+        secondaryTable[6][11][1][1] = 30;
+        secondaryTable[6][11][2][1] = 48;
+        secondaryTable[6][11][3][1] = 30;
+
+        secondaryTable[6][11][0][2] = 25;
+        secondaryTable[6][11][1][2] = 48;
+        secondaryTable[6][11][2][2] = 16;
+        secondaryTable[6][11][3][2] = 48;
+
+        secondaryTable[6][11][0][3] = 48;
+        secondaryTable[6][11][1][3] = 48;
+        secondaryTable[6][11][2][3] = 48;
+        secondaryTable[6][11][3][3] = 48;
+
+        // [6][12] for k 4 to 7 equals [12][6].
+        secondaryTable[6][12][4][0] = 29;
+        secondaryTable[6][12][5][0] = 25;
+        secondaryTable[6][12][6][0] = 24;
+        secondaryTable[6][12][7][0] = 48;
+
+        secondaryTable[6][12][4][1] = 30;
+        secondaryTable[6][12][5][1] = 33;
+        secondaryTable[6][12][6][1] = 48;
+        secondaryTable[6][12][7][1] = 30;
+
+        secondaryTable[6][12][4][2] = 48;
+        secondaryTable[6][12][5][2] = 48;
+        secondaryTable[6][12][6][2] = 48;
+        secondaryTable[6][12][7][2] = 48;
+
+        secondaryTable[6][12][4][3] = 48;
+        secondaryTable[6][12][5][3] = 30;
+        secondaryTable[6][12][6][3] = 48;
+        secondaryTable[6][12][7][3] = 21;
+
+        // [6][9] for k 4 to 7 repeats [9][6], including 13 at [7][3].
+        secondaryTable[6][9][4][0] = 21;
+        secondaryTable[6][9][5][0] = 17;
+        secondaryTable[6][9][6][0] = 16;
+        secondaryTable[6][9][7][0] = 40;
+
+        secondaryTable[6][9][4][1] = 22;
+        secondaryTable[6][9][5][1] = 25;
+        secondaryTable[6][9][6][1] = 40;
+        secondaryTable[6][9][7][1] = 22;
+
+        secondaryTable[6][9][4][2] = 40;
+        secondaryTable[6][9][5][2] = 40;
+        secondaryTable[6][9][6][2] = 40;
+        secondaryTable[6][9][7][2] = 40;
+
+        secondaryTable[6][9][4][3] = 40;
+        secondaryTable[6][9][5][3] = 22;
+        secondaryTable[6][9][6][3] = 40;
+        secondaryTable[6][9][7][3] = 13;
+
+        // [6][6] for k 4 to 7 differs only at [7][3].
+        secondaryTable[6][6][4][0] = 21;
+        secondaryTable[6][6][5][0] = 17;
+        secondaryTable[6][6][6][0] = 16;
+        secondaryTable[6][6][7][0] = 40;
+
+        secondaryTable[6][6][4][1] = 22;
+        secondaryTable[6][6][5][1] = 25;
+        secondaryTable[6][6][6][1] = 40;
+        secondaryTable[6][6][7][1] = 22;
+
+        secondaryTable[6][6][4][2] = 40;
+        secondaryTable[6][6][5][2] = 40;
+        secondaryTable[6][6][6][2] = 40;
+        secondaryTable[6][6][7][2] = 40;
+
+        // [6][6][7][3] is 12. Across [9][9], the two mixed {9, 6} pairs, and [6][6], this cell
+        // reads 15, 13, 12.
+        secondaryTable[6][6][4][3] = 40;
+        secondaryTable[6][6][5][3] = 22;
+        secondaryTable[6][6][6][3] = 40;
+        secondaryTable[6][6][7][3] = 12;
+
+        // [6][3] for k 4 to 7 repeats [6][12].
+        secondaryTable[6][3][4][0] = 29;
+        secondaryTable[6][3][5][0] = 25;
+        secondaryTable[6][3][6][0] = 24;
+        secondaryTable[6][3][7][0] = 48;
+
+        secondaryTable[6][3][4][1] = 30;
+        secondaryTable[6][3][5][1] = 33;
+        secondaryTable[6][3][6][1] = 48;
+        secondaryTable[6][3][7][1] = 30;
+
+        secondaryTable[6][3][4][2] = 48;
+        secondaryTable[6][3][5][2] = 48;
+        secondaryTable[6][3][6][2] = 48;
+        secondaryTable[6][3][7][2] = 48;
+
+        secondaryTable[6][3][4][3] = 48;
+        secondaryTable[6][3][5][3] = 30;
+        secondaryTable[6][3][6][3] = 48;
+        secondaryTable[6][3][7][3] = 21;
+
+        // [6][14] for k 4 to 7 repeats [6][12].
+        secondaryTable[6][14][4][0] = 29;
+        secondaryTable[6][14][5][0] = 25;
+        secondaryTable[6][14][6][0] = 24;
+        secondaryTable[6][14][7][0] = 48;
+
+        secondaryTable[6][14][4][1] = 30;
+        secondaryTable[6][14][5][1] = 33;
+        secondaryTable[6][14][6][1] = 48;
+        secondaryTable[6][14][7][1] = 30;
+
+        secondaryTable[6][14][4][2] = 48;
+        secondaryTable[6][14][5][2] = 48;
+        secondaryTable[6][14][6][2] = 48;
+        secondaryTable[6][14][7][2] = 48;
+
+        secondaryTable[6][14][4][3] = 48;
+        secondaryTable[6][14][5][3] = 30;
+        secondaryTable[6][14][6][3] = 48;
+        secondaryTable[6][14][7][3] = 21;
+
+        // [6][11] for k 4 to 7 repeats [6][12].
+        secondaryTable[6][11][4][0] = 29;
+        secondaryTable[6][11][5][0] = 25;
+        secondaryTable[6][11][6][0] = 24;
+        secondaryTable[6][11][7][0] = 48;
+
+        secondaryTable[6][11][4][1] = 30;
+        secondaryTable[6][11][5][1] = 33;
+        secondaryTable[6][11][6][1] = 48;
+        secondaryTable[6][11][7][1] = 30;
+
+        secondaryTable[6][11][4][2] = 48;
+        secondaryTable[6][11][5][2] = 48;
+        secondaryTable[6][11][6][2] = 48;
+        secondaryTable[6][11][7][2] = 48;
+
+        secondaryTable[6][11][4][3] = 48;
+        secondaryTable[6][11][5][3] = 30;
+        secondaryTable[6][11][6][3] = 48;
+        secondaryTable[6][11][7][3] = 21;
+
+        // [6][12] for k 8 to 11 equals [12][6].
+        secondaryTable[6][12][8][0] = 18;
+        secondaryTable[6][12][9][0] = 14;
+        secondaryTable[6][12][10][0] = 12;
+        secondaryTable[6][12][11][0] = 48;
+
+        secondaryTable[6][12][8][1] = 48;
+        secondaryTable[6][12][9][1] = 48;
+        secondaryTable[6][12][10][1] = 48;
+        secondaryTable[6][12][11][1] = 48;
+
+        secondaryTable[6][12][8][2] = 16;
+        secondaryTable[6][12][9][2] = 48;
+        secondaryTable[6][12][10][2] = 30;
+        secondaryTable[6][12][11][2] = 48;
+
+        secondaryTable[6][12][8][3] = 48;
+        secondaryTable[6][12][9][3] = 48;
+        secondaryTable[6][12][10][3] = 48;
+        secondaryTable[6][12][11][3] = 48;
+
+        // [6][9] for k 8 to 11 repeats [9][6], with 10 at [8][0].
+        secondaryTable[6][9][8][0] = 10;
+        secondaryTable[6][9][9][0] = 6;
+        secondaryTable[6][9][10][0] = 4;
+        secondaryTable[6][9][11][0] = 40;
+
+        secondaryTable[6][9][8][1] = 40;
+        secondaryTable[6][9][9][1] = 40;
+        secondaryTable[6][9][10][1] = 40;
+        secondaryTable[6][9][11][1] = 40;
+
+        secondaryTable[6][9][8][2] = 8;
+        secondaryTable[6][9][9][2] = 40;
+        secondaryTable[6][9][10][2] = 22;
+        secondaryTable[6][9][11][2] = 40;
+
+        secondaryTable[6][9][8][3] = 40;
+        secondaryTable[6][9][9][3] = 40;
+        secondaryTable[6][9][10][3] = 40;
+        secondaryTable[6][9][11][3] = 40;
+
+        // [6][6][8][0] is 12. Across [9][9], the two mixed {9, 6} pairs, and [6][6], this cell
+        // reads 8, 10, 12.
+        secondaryTable[6][6][8][0] = 12;
+        secondaryTable[6][6][9][0] = 6;
+        secondaryTable[6][6][10][0] = 4;
+        secondaryTable[6][6][11][0] = 40;
+
+        secondaryTable[6][6][8][1] = 40;
+        secondaryTable[6][6][9][1] = 40;
+        secondaryTable[6][6][10][1] = 40;
+        secondaryTable[6][6][11][1] = 40;
+
+        secondaryTable[6][6][8][2] = 8;
+        secondaryTable[6][6][9][2] = 40;
+        secondaryTable[6][6][10][2] = 22;
+        secondaryTable[6][6][11][2] = 40;
+
+        secondaryTable[6][6][8][3] = 40;
+        secondaryTable[6][6][9][3] = 40;
+        secondaryTable[6][6][10][3] = 40;
+        secondaryTable[6][6][11][3] = 40;
+
+        // [6][3] for k 8 to 11 repeats [6][12].
+        secondaryTable[6][3][8][0] = 18;
+        secondaryTable[6][3][9][0] = 14;
+        secondaryTable[6][3][10][0] = 12;
+        secondaryTable[6][3][11][0] = 48;
+
+        secondaryTable[6][3][8][1] = 48;
+        secondaryTable[6][3][9][1] = 48;
+        secondaryTable[6][3][10][1] = 48;
+        secondaryTable[6][3][11][1] = 48;
+
+        secondaryTable[6][3][8][2] = 16;
+        secondaryTable[6][3][9][2] = 48;
+        secondaryTable[6][3][10][2] = 30;
+        secondaryTable[6][3][11][2] = 48;
+
+        secondaryTable[6][3][8][3] = 48;
+        secondaryTable[6][3][9][3] = 48;
+        secondaryTable[6][3][10][3] = 48;
+        secondaryTable[6][3][11][3] = 48;
+
+        // [6][14] for k 8 to 11 repeats [6][12].
+        secondaryTable[6][14][8][0] = 18;
+        secondaryTable[6][14][9][0] = 14;
+        secondaryTable[6][14][10][0] = 12;
+        secondaryTable[6][14][11][0] = 48;
+
+        secondaryTable[6][14][8][1] = 48;
+        secondaryTable[6][14][9][1] = 48;
+        secondaryTable[6][14][10][1] = 48;
+        secondaryTable[6][14][11][1] = 48;
+
+        secondaryTable[6][14][8][2] = 16;
+        secondaryTable[6][14][9][2] = 48;
+        secondaryTable[6][14][10][2] = 30;
+        secondaryTable[6][14][11][2] = 48;
+
+        secondaryTable[6][14][8][3] = 48;
+        secondaryTable[6][14][9][3] = 48;
+        secondaryTable[6][14][10][3] = 48;
+        secondaryTable[6][14][11][3] = 48;
+
+        // [6][11] for k 8 to 11 repeats [6][12].
+        secondaryTable[6][11][8][0] = 18;
+        secondaryTable[6][11][9][0] = 14;
+        secondaryTable[6][11][10][0] = 12;
+        secondaryTable[6][11][11][0] = 48;
+
+        secondaryTable[6][11][8][1] = 48;
+        secondaryTable[6][11][9][1] = 48;
+        secondaryTable[6][11][10][1] = 48;
+        secondaryTable[6][11][11][1] = 48;
+
+        secondaryTable[6][11][8][2] = 16;
+        secondaryTable[6][11][9][2] = 48;
+        secondaryTable[6][11][10][2] = 30;
+        secondaryTable[6][11][11][2] = 48;
+
+        secondaryTable[6][11][8][3] = 48;
+        secondaryTable[6][11][9][3] = 48;
+        secondaryTable[6][11][10][3] = 48;
+        secondaryTable[6][11][11][3] = 48;
+
+        // [6][12] for k 12 to 15 equals [12][6].
+        secondaryTable[6][12][12][0] = 48;
+        secondaryTable[6][12][13][0] = 48;
+        secondaryTable[6][12][14][0] = 48;
+        secondaryTable[6][12][15][0] = 48;
+
+        secondaryTable[6][12][12][1] = 33;
+        secondaryTable[6][12][13][1] = 27;
+        secondaryTable[6][12][14][1] = 48;
+        secondaryTable[6][12][15][1] = 30;
+
+        secondaryTable[6][12][12][2] = 48;
+        secondaryTable[6][12][13][2] = 48;
+        secondaryTable[6][12][14][2] = 48;
+        secondaryTable[6][12][15][2] = 48;
+
+        secondaryTable[6][12][12][3] = 48;
+        secondaryTable[6][12][13][3] = 25;
+        secondaryTable[6][12][14][3] = 48;
+        secondaryTable[6][12][15][3] = 20;
+
+        // [6][9] for k 12 to 15 equals [9][6].
+        secondaryTable[6][9][12][0] = 40;
+        secondaryTable[6][9][13][0] = 40;
+        secondaryTable[6][9][14][0] = 40;
+        secondaryTable[6][9][15][0] = 40;
+
+        secondaryTable[6][9][12][1] = 25;
+        secondaryTable[6][9][13][1] = 19;
+        secondaryTable[6][9][14][1] = 40;
+        secondaryTable[6][9][15][1] = 22;
+
+        secondaryTable[6][9][12][2] = 40;
+        secondaryTable[6][9][13][2] = 40;
+        secondaryTable[6][9][14][2] = 40;
+        secondaryTable[6][9][15][2] = 40;
+
+        secondaryTable[6][9][12][3] = 40;
+        secondaryTable[6][9][13][3] = 17;
+        secondaryTable[6][9][14][3] = 40;
+        secondaryTable[6][9][15][3] = 12;
+
+        // [6][6] for k 12 to 15 is the same as [9][9] and [9][6].
+        secondaryTable[6][6][12][0] = 40;
+        secondaryTable[6][6][13][0] = 40;
+        secondaryTable[6][6][14][0] = 40;
+        secondaryTable[6][6][15][0] = 40;
+
+        secondaryTable[6][6][12][1] = 25;
+        secondaryTable[6][6][13][1] = 19;
+        secondaryTable[6][6][14][1] = 40;
+        secondaryTable[6][6][15][1] = 22;
+
+        secondaryTable[6][6][12][2] = 40;
+        secondaryTable[6][6][13][2] = 40;
+        secondaryTable[6][6][14][2] = 40;
+        secondaryTable[6][6][15][2] = 40;
+
+        secondaryTable[6][6][12][3] = 40;
+        secondaryTable[6][6][13][3] = 17;
+        secondaryTable[6][6][14][3] = 40;
+        secondaryTable[6][6][15][3] = 12;
+
+        // [6][3] for k 12 to 15 repeats [6][12].
+        secondaryTable[6][3][12][0] = 48;
+        secondaryTable[6][3][13][0] = 48;
+        secondaryTable[6][3][14][0] = 48;
+        secondaryTable[6][3][15][0] = 48;
+
+        secondaryTable[6][3][12][1] = 33;
+        secondaryTable[6][3][13][1] = 27;
+        secondaryTable[6][3][14][1] = 48;
+        secondaryTable[6][3][15][1] = 30;
+
+        secondaryTable[6][3][12][2] = 48;
+        secondaryTable[6][3][13][2] = 48;
+        secondaryTable[6][3][14][2] = 48;
+        secondaryTable[6][3][15][2] = 48;
+
+        secondaryTable[6][3][12][3] = 48;
+        secondaryTable[6][3][13][3] = 25;
+        secondaryTable[6][3][14][3] = 48;
+        secondaryTable[6][3][15][3] = 20;
+
+        // [6][14] for k 12 to 15 repeats [6][12].
+        secondaryTable[6][14][12][0] = 48;
+        secondaryTable[6][14][13][0] = 48;
+        secondaryTable[6][14][14][0] = 48;
+        secondaryTable[6][14][15][0] = 48;
+
+        secondaryTable[6][14][12][1] = 33;
+        secondaryTable[6][14][13][1] = 27;
+        secondaryTable[6][14][14][1] = 48;
+        secondaryTable[6][14][15][1] = 30;
+
+        secondaryTable[6][14][12][2] = 48;
+        secondaryTable[6][14][13][2] = 48;
+        secondaryTable[6][14][14][2] = 48;
+        secondaryTable[6][14][15][2] = 48;
+
+        secondaryTable[6][14][12][3] = 48;
+        secondaryTable[6][14][13][3] = 25;
+        secondaryTable[6][14][14][3] = 48;
+        secondaryTable[6][14][15][3] = 20;
+
+        // [6][11] for k 12 to 15 repeats [6][12]. This is the last block with i = 6.
+        secondaryTable[6][11][12][0] = 48;
+        secondaryTable[6][11][13][0] = 48;
+        secondaryTable[6][11][14][0] = 48;
+        secondaryTable[6][11][15][0] = 48;
+
+        secondaryTable[6][11][12][1] = 33;
+        secondaryTable[6][11][13][1] = 27;
+        secondaryTable[6][11][14][1] = 48;
+        secondaryTable[6][11][15][1] = 30;
+
+        secondaryTable[6][11][12][2] = 48;
+        secondaryTable[6][11][13][2] = 48;
+        secondaryTable[6][11][14][2] = 48;
+        secondaryTable[6][11][15][2] = 48;
+
+        secondaryTable[6][11][12][3] = 48;
+        secondaryTable[6][11][13][3] = 25;
+        secondaryTable[6][11][14][3] = 48;
+        secondaryTable[6][11][15][3] = 20;
+
+        // i = 3 returns to the layout used for i = 12: for k 0 to 3, each l runs across all six j
+        // values. Every cell equals the matching [12][j] cell, including the -7 shift for j = 9
+        // and 6.
+        secondaryTable[3][12][0][0] = 39;
+        secondaryTable[3][12][1][0] = 37;
+        secondaryTable[3][12][2][0] = 31;
+        secondaryTable[3][12][3][0] = 55;
+
+        // 39 - 7 = 32, the same shift as in [12][9].
+        secondaryTable[3][9][0][0] = 32;
+        secondaryTable[3][9][1][0] = 30;
+        secondaryTable[3][9][2][0] = 24;
+        secondaryTable[3][9][3][0] = 48;
+
+        secondaryTable[3][6][0][0] = 32;
+        secondaryTable[3][6][1][0] = 30;
+        secondaryTable[3][6][2][0] = 24;
+        secondaryTable[3][6][3][0] = 48;
+
+        secondaryTable[3][3][0][0] = 39;
+        secondaryTable[3][3][1][0] = 37;
+        secondaryTable[3][3][2][0] = 31;
+        secondaryTable[3][3][3][0] = 55;
+
+        secondaryTable[3][14][0][0] = 39;
+        secondaryTable[3][14][1][0] = 37;
+        secondaryTable[3][14][2][0] = 31;
+        secondaryTable[3][14][3][0] = 55;
+
+        secondaryTable[3][11][0][0] = 39;
+        secondaryTable[3][11][1][0] = 37;
+        secondaryTable[3][11][2][0] = 31;
+        secondaryTable[3][11][3][0] = 55;
+
+        secondaryTable[3][12][0][1] = 38;
+        secondaryTable[3][12][1][1] = 37;
+        secondaryTable[3][12][2][1] = 55;
+        secondaryTable[3][12][3][1] = 37;
+
+        secondaryTable[3][9][0][1] = 31;
+        secondaryTable[3][9][1][1] = 30;
+        secondaryTable[3][9][2][1] = 48;
+        secondaryTable[3][9][3][1] = 30;
+
+        secondaryTable[3][6][0][1] = 31;
+        secondaryTable[3][6][1][1] = 30;
+        secondaryTable[3][6][2][1] = 48;
+        secondaryTable[3][6][3][1] = 30;
+
+        secondaryTable[3][3][0][1] = 38;
+        secondaryTable[3][3][1][1] = 37;
+        secondaryTable[3][3][2][1] = 55;
+        secondaryTable[3][3][3][1] = 37;
+
+        secondaryTable[3][14][0][1] = 38;
+        secondaryTable[3][14][1][1] = 37;
+        secondaryTable[3][14][2][1] = 55;
+        secondaryTable[3][14][3][1] = 37;
+
+        secondaryTable[3][11][0][1] = 38;
+        secondaryTable[3][11][1][1] = 37;
+        secondaryTable[3][11][2][1] = 55;
+        secondaryTable[3][11][3][1] = 37;
+
+        secondaryTable[3][12][0][2] = 32;
+        secondaryTable[3][12][1][2] = 55;
+        secondaryTable[3][12][2][2] = 23;
+        secondaryTable[3][12][3][2] = 55;
+
+        secondaryTable[3][9][0][2] = 25;
+        secondaryTable[3][9][1][2] = 48;
+        secondaryTable[3][9][2][2] = 16;
+        secondaryTable[3][9][3][2] = 48;
+
+        secondaryTable[3][6][0][2] = 25;
+        secondaryTable[3][6][1][2] = 48;
+        secondaryTable[3][6][2][2] = 16;
+        secondaryTable[3][6][3][2] = 48;
+
+        secondaryTable[3][3][0][2] = 32;
+        secondaryTable[3][3][1][2] = 55;
+        secondaryTable[3][3][2][2] = 23;
+        secondaryTable[3][3][3][2] = 55;
+
+        secondaryTable[3][14][0][2] = 32;
+        secondaryTable[3][14][1][2] = 55;
+        secondaryTable[3][14][2][2] = 23;
+        secondaryTable[3][14][3][2] = 55;
+
+        secondaryTable[3][11][0][2] = 32;
+        secondaryTable[3][11][1][2] = 55;
+        secondaryTable[3][11][2][2] = 23;
+        secondaryTable[3][11][3][2] = 55;
+
+        secondaryTable[3][12][0][3] = 55;
+        secondaryTable[3][12][1][3] = 55;
+        secondaryTable[3][12][2][3] = 55;
+        secondaryTable[3][12][3][3] = 55;
+
+        secondaryTable[3][9][0][3] = 48;
+        secondaryTable[3][9][1][3] = 48;
+        secondaryTable[3][9][2][3] = 48;
+        secondaryTable[3][9][3][3] = 48;
+
+        secondaryTable[3][6][0][3] = 48;
+        secondaryTable[3][6][1][3] = 48;
+        secondaryTable[3][6][2][3] = 48;
+        secondaryTable[3][6][3][3] = 48;
+
+        secondaryTable[3][3][0][3] = 55;
+        secondaryTable[3][3][1][3] = 55;
+        secondaryTable[3][3][2][3] = 55;
+        secondaryTable[3][3][3][3] = 55;
+
+        secondaryTable[3][14][0][3] = 55;
+        secondaryTable[3][14][1][3] = 55;
+        secondaryTable[3][14][2][3] = 55;
+        secondaryTable[3][14][3][3] = 55;
+
+        secondaryTable[3][11][0][3] = 55;
+        secondaryTable[3][11][1][3] = 55;
+        secondaryTable[3][11][2][3] = 55;
+        secondaryTable[3][11][3][3] = 55;
+
+        // [3][12] for k 4 to 15 repeats [12][12] block for block.
+        secondaryTable[3][12][4][0] = 36;
+        secondaryTable[3][12][5][0] = 32;
+        secondaryTable[3][12][6][0] = 31;
+        secondaryTable[3][12][7][0] = 55;
+
+        secondaryTable[3][12][4][1] = 37;
+        secondaryTable[3][12][5][1] = 40;
+        secondaryTable[3][12][6][1] = 55;
+        secondaryTable[3][12][7][1] = 37;
+
+        secondaryTable[3][12][4][2] = 55;
+        secondaryTable[3][12][5][2] = 55;
+        secondaryTable[3][12][6][2] = 55;
+        secondaryTable[3][12][7][2] = 55;
+
+        secondaryTable[3][12][4][3] = 55;
+        secondaryTable[3][12][5][3] = 37;
+        secondaryTable[3][12][6][3] = 55;
+        secondaryTable[3][12][7][3] = 28;
+
+        secondaryTable[3][12][8][0] = 25;
+        secondaryTable[3][12][9][0] = 21;
+        secondaryTable[3][12][10][0] = 19;
+        secondaryTable[3][12][11][0] = 55;
+
+        secondaryTable[3][12][8][1] = 55;
+        secondaryTable[3][12][9][1] = 55;
+        secondaryTable[3][12][10][1] = 55;
+        secondaryTable[3][12][11][1] = 55;
+
+        secondaryTable[3][12][8][2] = 23;
+        secondaryTable[3][12][9][2] = 55;
+        secondaryTable[3][12][10][2] = 37;
+        secondaryTable[3][12][11][2] = 55;
+
+        secondaryTable[3][12][8][3] = 55;
+        secondaryTable[3][12][9][3] = 55;
+        secondaryTable[3][12][10][3] = 55;
+        secondaryTable[3][12][11][3] = 55;
+
+        secondaryTable[3][12][12][0] = 55;
+        secondaryTable[3][12][13][0] = 55;
+        secondaryTable[3][12][14][0] = 55;
+        secondaryTable[3][12][15][0] = 55;
+
+        secondaryTable[3][12][12][1] = 40;
+        secondaryTable[3][12][13][1] = 34;
+        secondaryTable[3][12][14][1] = 55;
+        secondaryTable[3][12][15][1] = 37;
+
+        secondaryTable[3][12][12][2] = 55;
+        secondaryTable[3][12][13][2] = 55;
+        secondaryTable[3][12][14][2] = 55;
+        secondaryTable[3][12][15][2] = 55;
+
+        secondaryTable[3][12][12][3] = 55;
+        secondaryTable[3][12][13][3] = 32;
+        secondaryTable[3][12][14][3] = 55;
+        secondaryTable[3][12][15][3] = 27;
+
+        // [3][9] for k 4 to 7 is [3][12] minus 7, matching [12][9].
+        secondaryTable[3][9][4][0] = 29;
+        secondaryTable[3][9][5][0] = 25;
+        secondaryTable[3][9][6][0] = 24;
+        secondaryTable[3][9][7][0] = 48;
+
+        secondaryTable[3][9][4][1] = 30;
+        secondaryTable[3][9][5][1] = 33;
+        secondaryTable[3][9][6][1] = 48;
+        secondaryTable[3][9][7][1] = 30;
+
+        secondaryTable[3][9][4][2] = 48;
+        secondaryTable[3][9][5][2] = 48;
+        secondaryTable[3][9][6][2] = 48;
+        secondaryTable[3][9][7][2] = 48;
+
+        secondaryTable[3][9][4][3] = 48;
+        secondaryTable[3][9][5][3] = 30;
+        secondaryTable[3][9][6][3] = 48;
+        secondaryTable[3][9][7][3] = 21;
+
+        // [3][6] for k 4 to 7 repeats [3][9].
+        secondaryTable[3][6][4][0] = 29;
+        secondaryTable[3][6][5][0] = 25;
+        secondaryTable[3][6][6][0] = 24;
+        secondaryTable[3][6][7][0] = 48;
+
+        secondaryTable[3][6][4][1] = 30;
+        secondaryTable[3][6][5][1] = 33;
+        secondaryTable[3][6][6][1] = 48;
+        secondaryTable[3][6][7][1] = 30;
+
+        secondaryTable[3][6][4][2] = 48;
+        secondaryTable[3][6][5][2] = 48;
+        secondaryTable[3][6][6][2] = 48;
+        secondaryTable[3][6][7][2] = 48;
+
+        secondaryTable[3][6][4][3] = 48;
+        secondaryTable[3][6][5][3] = 30;
+        secondaryTable[3][6][6][3] = 48;
+        secondaryTable[3][6][7][3] = 21;
+
+        // [3][3], [3][14] and [3][11] for k 4 to 7 repeat [3][12].
+        secondaryTable[3][3][4][0] = 36;
+        secondaryTable[3][3][5][0] = 32;
+        secondaryTable[3][3][6][0] = 31;
+        secondaryTable[3][3][7][0] = 55;
+
+        secondaryTable[3][3][4][1] = 37;
+        secondaryTable[3][3][5][1] = 40;
+        secondaryTable[3][3][6][1] = 55;
+        secondaryTable[3][3][7][1] = 37;
+
+        secondaryTable[3][3][4][2] = 55;
+        secondaryTable[3][3][5][2] = 55;
+        secondaryTable[3][3][6][2] = 55;
+        secondaryTable[3][3][7][2] = 55;
+
+        secondaryTable[3][3][4][3] = 55;
+        secondaryTable[3][3][5][3] = 37;
+        secondaryTable[3][3][6][3] = 55;
+        secondaryTable[3][3][7][3] = 28;
+
+        secondaryTable[3][14][4][0] = 36;
+        secondaryTable[3][14][5][0] = 32;
+        secondaryTable[3][14][6][0] = 31;
+        secondaryTable[3][14][7][0] = 55;
+
+        secondaryTable[3][14][4][1] = 37;
+        secondaryTable[3][14][5][1] = 40;
+        secondaryTable[3][14][6][1] = 55;
+        secondaryTable[3][14][7][1] = 37;
+
+        secondaryTable[3][14][4][2] = 55;
+        secondaryTable[3][14][5][2] = 55;
+        secondaryTable[3][14][6][2] = 55;
+        secondaryTable[3][14][7][2] = 55;
+
+        secondaryTable[3][14][4][3] = 55;
+        secondaryTable[3][14][5][3] = 37;
+        secondaryTable[3][14][6][3] = 55;
+        secondaryTable[3][14][7][3] = 28;
+
+        secondaryTable[3][11][4][0] = 36;
+        secondaryTable[3][11][5][0] = 32;
+        secondaryTable[3][11][6][0] = 31;
+        secondaryTable[3][11][7][0] = 55;
+
+        secondaryTable[3][11][4][1] = 37;
+        secondaryTable[3][11][5][1] = 40;
+        secondaryTable[3][11][6][1] = 55;
+        secondaryTable[3][11][7][1] = 37;
+
+        secondaryTable[3][11][4][2] = 55;
+        secondaryTable[3][11][5][2] = 55;
+        secondaryTable[3][11][6][2] = 55;
+        secondaryTable[3][11][7][2] = 55;
+
+        secondaryTable[3][11][4][3] = 55;
+        secondaryTable[3][11][5][3] = 37;
+        secondaryTable[3][11][6][3] = 55;
+        secondaryTable[3][11][7][3] = 28;
+
+        // [3][9] for k 8 to 11 is [3][12] minus 7: 25 becomes 18, 23 becomes 16, and 37 becomes
+        // 30.
+        secondaryTable[3][9][8][0] = 18;
+        secondaryTable[3][9][9][0] = 14;
+        secondaryTable[3][9][10][0] = 12;
+        secondaryTable[3][9][11][0] = 48;
+
+        secondaryTable[3][9][8][1] = 48;
+        secondaryTable[3][9][9][1] = 48;
+        secondaryTable[3][9][10][1] = 48;
+        secondaryTable[3][9][11][1] = 48;
+
+        secondaryTable[3][9][8][2] = 16;
+        secondaryTable[3][9][9][2] = 48;
+        secondaryTable[3][9][10][2] = 30;
+        secondaryTable[3][9][11][2] = 48;
+
+        secondaryTable[3][9][8][3] = 48;
+        secondaryTable[3][9][9][3] = 48;
+        secondaryTable[3][9][10][3] = 48;
+        secondaryTable[3][9][11][3] = 48;
+
+        // [3][6] for k 8 to 11 repeats [3][9].
+        secondaryTable[3][6][8][0] = 18;
+        secondaryTable[3][6][9][0] = 14;
+        secondaryTable[3][6][10][0] = 12;
+        secondaryTable[3][6][11][0] = 48;
+
+        secondaryTable[3][6][8][1] = 48;
+        secondaryTable[3][6][9][1] = 48;
+        secondaryTable[3][6][10][1] = 48;
+        secondaryTable[3][6][11][1] = 48;
+
+        secondaryTable[3][6][8][2] = 16;
+        secondaryTable[3][6][9][2] = 48;
+        secondaryTable[3][6][10][2] = 30;
+        secondaryTable[3][6][11][2] = 48;
+
+        secondaryTable[3][6][8][3] = 48;
+        secondaryTable[3][6][9][3] = 48;
+        secondaryTable[3][6][10][3] = 48;
+        secondaryTable[3][6][11][3] = 48;
+
+        // [3][3], [3][14] and [3][11] for k 8 to 11 repeat [3][12].
+        secondaryTable[3][3][8][0] = 25;
+        secondaryTable[3][3][9][0] = 21;
+        secondaryTable[3][3][10][0] = 19;
+        secondaryTable[3][3][11][0] = 55;
+
+        secondaryTable[3][3][8][1] = 55;
+        secondaryTable[3][3][9][1] = 55;
+        secondaryTable[3][3][10][1] = 55;
+        secondaryTable[3][3][11][1] = 55;
+
+        secondaryTable[3][3][8][2] = 23;
+        secondaryTable[3][3][9][2] = 55;
+        secondaryTable[3][3][10][2] = 37;
+        secondaryTable[3][3][11][2] = 55;
+
+        secondaryTable[3][3][8][3] = 55;
+        secondaryTable[3][3][9][3] = 55;
+        secondaryTable[3][3][10][3] = 55;
+        secondaryTable[3][3][11][3] = 55;
+
+        secondaryTable[3][14][8][0] = 25;
+        secondaryTable[3][14][9][0] = 21;
+        secondaryTable[3][14][10][0] = 19;
+        secondaryTable[3][14][11][0] = 55;
+
+        secondaryTable[3][14][8][1] = 55;
+        secondaryTable[3][14][9][1] = 55;
+        secondaryTable[3][14][10][1] = 55;
+        secondaryTable[3][14][11][1] = 55;
+
+        secondaryTable[3][14][8][2] = 23;
+        secondaryTable[3][14][9][2] = 55;
+        secondaryTable[3][14][10][2] = 37;
+        secondaryTable[3][14][11][2] = 55;
+
+        secondaryTable[3][14][8][3] = 55;
+        secondaryTable[3][14][9][3] = 55;
+        secondaryTable[3][14][10][3] = 55;
+        secondaryTable[3][14][11][3] = 55;
+
+        secondaryTable[3][11][8][0] = 25;
+        secondaryTable[3][11][9][0] = 21;
+        secondaryTable[3][11][10][0] = 19;
+        secondaryTable[3][11][11][0] = 55;
+
+        secondaryTable[3][11][8][1] = 55;
+        secondaryTable[3][11][9][1] = 55;
+        secondaryTable[3][11][10][1] = 55;
+        secondaryTable[3][11][11][1] = 55;
+
+        secondaryTable[3][11][8][2] = 23;
+        secondaryTable[3][11][9][2] = 55;
+        secondaryTable[3][11][10][2] = 37;
+        secondaryTable[3][11][11][2] = 55;
+
+        secondaryTable[3][11][8][3] = 55;
+        secondaryTable[3][11][9][3] = 55;
+        secondaryTable[3][11][10][3] = 55;
+        secondaryTable[3][11][11][3] = 55;
+
+        // [3][9] for k 12 to 15 is [3][12] minus 7: 40 becomes 33, 34 becomes 27, and 27 becomes
+        // 20.
+        secondaryTable[3][9][12][0] = 48;
+        secondaryTable[3][9][13][0] = 48;
+        secondaryTable[3][9][14][0] = 48;
+        secondaryTable[3][9][15][0] = 48;
+
+        secondaryTable[3][9][12][1] = 33;
+        secondaryTable[3][9][13][1] = 27;
+        secondaryTable[3][9][14][1] = 48;
+        secondaryTable[3][9][15][1] = 30;
+
+        secondaryTable[3][9][12][2] = 48;
+        secondaryTable[3][9][13][2] = 48;
+        secondaryTable[3][9][14][2] = 48;
+        secondaryTable[3][9][15][2] = 48;
+
+        secondaryTable[3][9][12][3] = 48;
+        secondaryTable[3][9][13][3] = 25;
+        secondaryTable[3][9][14][3] = 48;
+        secondaryTable[3][9][15][3] = 20;
+
+        // [3][6] for k 12 to 15 repeats [3][9].
+        secondaryTable[3][6][12][0] = 48;
+        secondaryTable[3][6][13][0] = 48;
+        secondaryTable[3][6][14][0] = 48;
+        secondaryTable[3][6][15][0] = 48;
+
+        secondaryTable[3][6][12][1] = 33;
+        secondaryTable[3][6][13][1] = 27;
+        secondaryTable[3][6][14][1] = 48;
+        secondaryTable[3][6][15][1] = 30;
+
+        secondaryTable[3][6][12][2] = 48;
+        secondaryTable[3][6][13][2] = 48;
+        secondaryTable[3][6][14][2] = 48;
+        secondaryTable[3][6][15][2] = 48;
+
+        secondaryTable[3][6][12][3] = 48;
+        secondaryTable[3][6][13][3] = 25;
+        secondaryTable[3][6][14][3] = 48;
+        secondaryTable[3][6][15][3] = 20;
+
+        // [3][3], [3][14] and [3][11] for k 12 to 15 repeat [3][12]. This is the last block with i
+        // = 3.
+        secondaryTable[3][3][12][0] = 55;
+        secondaryTable[3][3][13][0] = 55;
+        secondaryTable[3][3][14][0] = 55;
+        secondaryTable[3][3][15][0] = 55;
+
+        secondaryTable[3][3][12][1] = 40;
+        secondaryTable[3][3][13][1] = 34;
+        secondaryTable[3][3][14][1] = 55;
+        secondaryTable[3][3][15][1] = 37;
+
+        secondaryTable[3][3][12][2] = 55;
+        secondaryTable[3][3][13][2] = 55;
+        secondaryTable[3][3][14][2] = 55;
+        secondaryTable[3][3][15][2] = 55;
+
+        secondaryTable[3][3][12][3] = 55;
+        secondaryTable[3][3][13][3] = 32;
+        secondaryTable[3][3][14][3] = 55;
+        secondaryTable[3][3][15][3] = 27;
+
+        secondaryTable[3][14][12][0] = 55;
+        secondaryTable[3][14][13][0] = 55;
+        secondaryTable[3][14][14][0] = 55;
+        secondaryTable[3][14][15][0] = 55;
+
+        secondaryTable[3][14][12][1] = 40;
+        secondaryTable[3][14][13][1] = 34;
+        secondaryTable[3][14][14][1] = 55;
+        secondaryTable[3][14][15][1] = 37;
+
+        secondaryTable[3][14][12][2] = 55;
+        secondaryTable[3][14][13][2] = 55;
+        secondaryTable[3][14][14][2] = 55;
+        secondaryTable[3][14][15][2] = 55;
+
+        secondaryTable[3][14][12][3] = 55;
+        secondaryTable[3][14][13][3] = 32;
+        secondaryTable[3][14][14][3] = 55;
+        secondaryTable[3][14][15][3] = 27;
+
+        secondaryTable[3][11][12][0] = 55;
+        secondaryTable[3][11][13][0] = 55;
+        secondaryTable[3][11][14][0] = 55;
+        secondaryTable[3][11][15][0] = 55;
+
+        secondaryTable[3][11][12][1] = 40;
+        secondaryTable[3][11][13][1] = 34;
+        secondaryTable[3][11][14][1] = 55;
+        secondaryTable[3][11][15][1] = 37;
+
+        secondaryTable[3][11][12][2] = 55;
+        secondaryTable[3][11][13][2] = 55;
+        secondaryTable[3][11][14][2] = 55;
+        secondaryTable[3][11][15][2] = 55;
+
+        secondaryTable[3][11][12][3] = 55;
+        secondaryTable[3][11][13][3] = 32;
+        secondaryTable[3][11][14][3] = 55;
+        secondaryTable[3][11][15][3] = 27;
+
+        // i = 14 uses the same layout and the same numbers as i = 12 and i = 3 for every j.
+        secondaryTable[14][12][0][0] = 39;
+        secondaryTable[14][12][1][0] = 37;
+        secondaryTable[14][12][2][0] = 31;
+        secondaryTable[14][12][3][0] = 55;
+
+        // j = 9 is again 7 lower: 39, 37, 31, 55 become 32, 30, 24, 48.
+        secondaryTable[14][9][0][0] = 32;
+        secondaryTable[14][9][1][0] = 30;
+        secondaryTable[14][9][2][0] = 24;
+        secondaryTable[14][9][3][0] = 48;
+
+        secondaryTable[14][6][0][0] = 32;
+        secondaryTable[14][6][1][0] = 30;
+        secondaryTable[14][6][2][0] = 24;
+        secondaryTable[14][6][3][0] = 48;
+
+        secondaryTable[14][3][0][0] = 39;
+        secondaryTable[14][3][1][0] = 37;
+        secondaryTable[14][3][2][0] = 31;
+        secondaryTable[14][3][3][0] = 55;
+
+        secondaryTable[14][14][0][0] = 39;
+        secondaryTable[14][14][1][0] = 37;
+        secondaryTable[14][14][2][0] = 31;
+        secondaryTable[14][14][3][0] = 55;
+
+        secondaryTable[14][11][0][0] = 39;
+        secondaryTable[14][11][1][0] = 37;
+        secondaryTable[14][11][2][0] = 31;
+        secondaryTable[14][11][3][0] = 55;
+
+        secondaryTable[14][12][0][1] = 38;
+        secondaryTable[14][12][1][1] = 37;
+        secondaryTable[14][12][2][1] = 55;
+        secondaryTable[14][12][3][1] = 37;
+
+        secondaryTable[14][9][0][1] = 31;
+        secondaryTable[14][9][1][1] = 30;
+        secondaryTable[14][9][2][1] = 48;
+        secondaryTable[14][9][3][1] = 30;
+
+        secondaryTable[14][6][0][1] = 31;
+        secondaryTable[14][6][1][1] = 30;
+        secondaryTable[14][6][2][1] = 48;
+        secondaryTable[14][6][3][1] = 30;
+
+        secondaryTable[14][3][0][1] = 38;
+        secondaryTable[14][3][1][1] = 37;
+        secondaryTable[14][3][2][1] = 55;
+        secondaryTable[14][3][3][1] = 37;
+
+        secondaryTable[14][14][0][1] = 38;
+        secondaryTable[14][14][1][1] = 37;
+        secondaryTable[14][14][2][1] = 55;
+        secondaryTable[14][14][3][1] = 37;
+
+        secondaryTable[14][11][0][1] = 38;
+        secondaryTable[14][11][1][1] = 37;
+        secondaryTable[14][11][2][1] = 55;
+        secondaryTable[14][11][3][1] = 37;
+
+        secondaryTable[14][12][0][2] = 32;
+        secondaryTable[14][12][1][2] = 55;
+        secondaryTable[14][12][2][2] = 23;
+        secondaryTable[14][12][3][2] = 55;
+
+        secondaryTable[14][9][0][2] = 25;
+        secondaryTable[14][9][1][2] = 48;
+        secondaryTable[14][9][2][2] = 16;
+        secondaryTable[14][9][3][2] = 48;
+
+        secondaryTable[14][6][0][2] = 25;
+        secondaryTable[14][6][1][2] = 48;
+        secondaryTable[14][6][2][2] = 16;
+        secondaryTable[14][6][3][2] = 48;
+
+        secondaryTable[14][3][0][2] = 32;
+        secondaryTable[14][3][1][2] = 55;
+        secondaryTable[14][3][2][2] = 23;
+        secondaryTable[14][3][3][2] = 55;
+
+        secondaryTable[14][14][0][2] = 32;
+        secondaryTable[14][14][1][2] = 55;
+        secondaryTable[14][14][2][2] = 23;
+        secondaryTable[14][14][3][2] = 55;
+
+        secondaryTable[14][11][0][2] = 32;
+        secondaryTable[14][11][1][2] = 55;
+        secondaryTable[14][11][2][2] = 23;
+        secondaryTable[14][11][3][2] = 55;
+
+        secondaryTable[14][12][0][3] = 55;
+        secondaryTable[14][12][1][3] = 55;
+        secondaryTable[14][12][2][3] = 55;
+        secondaryTable[14][12][3][3] = 55;
+
+        secondaryTable[14][9][0][3] = 48;
+        secondaryTable[14][9][1][3] = 48;
+        secondaryTable[14][9][2][3] = 48;
+        secondaryTable[14][9][3][3] = 48;
+
+        secondaryTable[14][6][0][3] = 48;
+        secondaryTable[14][6][1][3] = 48;
+        secondaryTable[14][6][2][3] = 48;
+        secondaryTable[14][6][3][3] = 48;
+
+        secondaryTable[14][3][0][3] = 55;
+        secondaryTable[14][3][1][3] = 55;
+        secondaryTable[14][3][2][3] = 55;
+        secondaryTable[14][3][3][3] = 55;
+
+        secondaryTable[14][14][0][3] = 55;
+        secondaryTable[14][14][1][3] = 55;
+        secondaryTable[14][14][2][3] = 55;
+        secondaryTable[14][14][3][3] = 55;
+
+        secondaryTable[14][11][0][3] = 55;
+        secondaryTable[14][11][1][3] = 55;
+        secondaryTable[14][11][2][3] = 55;
+        secondaryTable[14][11][3][3] = 55;
+
+        // [14][12] for k 4 to 15 repeats [12][12].
+        secondaryTable[14][12][4][0] = 36;
+        secondaryTable[14][12][5][0] = 32;
+        secondaryTable[14][12][6][0] = 31;
+        secondaryTable[14][12][7][0] = 55;
+
+        secondaryTable[14][12][4][1] = 37;
+        secondaryTable[14][12][5][1] = 40;
+        secondaryTable[14][12][6][1] = 55;
+        secondaryTable[14][12][7][1] = 37;
+
+        secondaryTable[14][12][4][2] = 55;
+        secondaryTable[14][12][5][2] = 55;
+        secondaryTable[14][12][6][2] = 55;
+        secondaryTable[14][12][7][2] = 55;
+
+        secondaryTable[14][12][4][3] = 55;
+        secondaryTable[14][12][5][3] = 37;
+        secondaryTable[14][12][6][3] = 55;
+        secondaryTable[14][12][7][3] = 28;
+
+        secondaryTable[14][12][8][0] = 25;
+        secondaryTable[14][12][9][0] = 21;
+        secondaryTable[14][12][10][0] = 19;
+        secondaryTable[14][12][11][0] = 55;
+
+        secondaryTable[14][12][8][1] = 55;
+        secondaryTable[14][12][9][1] = 55;
+        secondaryTable[14][12][10][1] = 55;
+        secondaryTable[14][12][11][1] = 55;
+
+        secondaryTable[14][12][8][2] = 23;
+        secondaryTable[14][12][9][2] = 55;
+        secondaryTable[14][12][10][2] = 37;
+        secondaryTable[14][12][11][2] = 55;
+
+        secondaryTable[14][12][8][3] = 55;
+        secondaryTable[14][12][9][3] = 55;
+        secondaryTable[14][12][10][3] = 55;
+        secondaryTable[14][12][11][3] = 55;
+
+        secondaryTable[14][12][12][0] = 55;
+        secondaryTable[14][12][13][0] = 55;
+        secondaryTable[14][12][14][0] = 55;
+        secondaryTable[14][12][15][0] = 55;
+
+        secondaryTable[14][12][12][1] = 40;
+        secondaryTable[14][12][13][1] = 34;
+        secondaryTable[14][12][14][1] = 55;
+        secondaryTable[14][12][15][1] = 37;
+
+        secondaryTable[14][12][12][2] = 55;
+        secondaryTable[14][12][13][2] = 55;
+        secondaryTable[14][12][14][2] = 55;
+        secondaryTable[14][12][15][2] = 55;
+
+        secondaryTable[14][12][12][3] = 55;
+        secondaryTable[14][12][13][3] = 32;
+        secondaryTable[14][12][14][3] = 55;
+        secondaryTable[14][12][15][3] = 27;
+
+        // [14][9] for k 4 to 7 is [14][12] minus 7. [14][6], which follows, holds the same
+        // numbers.
+        secondaryTable[14][9][4][0] = 29;
+        secondaryTable[14][9][5][0] = 25;
+        secondaryTable[14][9][6][0] = 24;
+        secondaryTable[14][9][7][0] = 48;
+
+        secondaryTable[14][9][4][1] = 30;
+        secondaryTable[14][9][5][1] = 33;
+        secondaryTable[14][9][6][1] = 48;
+        secondaryTable[14][9][7][1] = 30;
+
+        secondaryTable[14][9][4][2] = 48;
+        secondaryTable[14][9][5][2] = 48;
+        secondaryTable[14][9][6][2] = 48;
+        secondaryTable[14][9][7][2] = 48;
+
+        secondaryTable[14][9][4][3] = 48;
+        secondaryTable[14][9][5][3] = 30;
+        secondaryTable[14][9][6][3] = 48;
+        secondaryTable[14][9][7][3] = 21;
+
+        secondaryTable[14][6][4][0] = 29;
+        secondaryTable[14][6][5][0] = 25;
+        secondaryTable[14][6][6][0] = 24;
+        secondaryTable[14][6][7][0] = 48;
+
+        secondaryTable[14][6][4][1] = 30;
+        secondaryTable[14][6][5][1] = 33;
+        secondaryTable[14][6][6][1] = 48;
+        secondaryTable[14][6][7][1] = 30;
+
+        secondaryTable[14][6][4][2] = 48;
+        secondaryTable[14][6][5][2] = 48;
+        secondaryTable[14][6][6][2] = 48;
+        secondaryTable[14][6][7][2] = 48;
+
+        secondaryTable[14][6][4][3] = 48;
+        secondaryTable[14][6][5][3] = 30;
+        secondaryTable[14][6][6][3] = 48;
+        secondaryTable[14][6][7][3] = 21;
+
+        // [14][3], [14][14] and [14][11] for k 4 to 7 repeat [14][12].
+        secondaryTable[14][3][4][0] = 36;
+        secondaryTable[14][3][5][0] = 32;
+        secondaryTable[14][3][6][0] = 31;
+        secondaryTable[14][3][7][0] = 55;
+
+        secondaryTable[14][3][4][1] = 37;
+        secondaryTable[14][3][5][1] = 40;
+        secondaryTable[14][3][6][1] = 55;
+        secondaryTable[14][3][7][1] = 37;
+
+        secondaryTable[14][3][4][2] = 55;
+        secondaryTable[14][3][5][2] = 55;
+        secondaryTable[14][3][6][2] = 55;
+        secondaryTable[14][3][7][2] = 55;
+
+        secondaryTable[14][3][4][3] = 55;
+        secondaryTable[14][3][5][3] = 37;
+        secondaryTable[14][3][6][3] = 55;
+        secondaryTable[14][3][7][3] = 28;
+
+        secondaryTable[14][14][4][0] = 36;
+        secondaryTable[14][14][5][0] = 32;
+        secondaryTable[14][14][6][0] = 31;
+        secondaryTable[14][14][7][0] = 55;
+
+        secondaryTable[14][14][4][1] = 37;
+        secondaryTable[14][14][5][1] = 40;
+        secondaryTable[14][14][6][1] = 55;
+        secondaryTable[14][14][7][1] = 37;
+
+        secondaryTable[14][14][4][2] = 55;
+        secondaryTable[14][14][5][2] = 55;
+        secondaryTable[14][14][6][2] = 55;
+        secondaryTable[14][14][7][2] = 55;
+
+        secondaryTable[14][14][4][3] = 55;
+        secondaryTable[14][14][5][3] = 37;
+        secondaryTable[14][14][6][3] = 55;
+        secondaryTable[14][14][7][3] = 28;
+
+        secondaryTable[14][11][4][0] = 36;
+        secondaryTable[14][11][5][0] = 32;
+        secondaryTable[14][11][6][0] = 31;
+        secondaryTable[14][11][7][0] = 55;
+
+        secondaryTable[14][11][4][1] = 37;
+        secondaryTable[14][11][5][1] = 40;
+        secondaryTable[14][11][6][1] = 55;
+        secondaryTable[14][11][7][1] = 37;
+
+        secondaryTable[14][11][4][2] = 55;
+        secondaryTable[14][11][5][2] = 55;
+        secondaryTable[14][11][6][2] = 55;
+        secondaryTable[14][11][7][2] = 55;
+
+        secondaryTable[14][11][4][3] = 55;
+        secondaryTable[14][11][5][3] = 37;
+        secondaryTable[14][11][6][3] = 55;
+        secondaryTable[14][11][7][3] = 28;
+
+        // [14][9] for k 8 to 11 is [14][12] minus 7. [14][6], which follows, holds the same
+        // numbers.
+        secondaryTable[14][9][8][0] = 18;
+        secondaryTable[14][9][9][0] = 14;
+        secondaryTable[14][9][10][0] = 12;
+        secondaryTable[14][9][11][0] = 48;
+
+        secondaryTable[14][9][8][1] = 48;
+        secondaryTable[14][9][9][1] = 48;
+        secondaryTable[14][9][10][1] = 48;
+        secondaryTable[14][9][11][1] = 48;
+
+        secondaryTable[14][9][8][2] = 16;
+        secondaryTable[14][9][9][2] = 48;
+        secondaryTable[14][9][10][2] = 30;
+        secondaryTable[14][9][11][2] = 48;
+
+        secondaryTable[14][9][8][3] = 48;
+        secondaryTable[14][9][9][3] = 48;
+        secondaryTable[14][9][10][3] = 48;
+        secondaryTable[14][9][11][3] = 48;
+
+        secondaryTable[14][6][8][0] = 18;
+        secondaryTable[14][6][9][0] = 14;
+        secondaryTable[14][6][10][0] = 12;
+        secondaryTable[14][6][11][0] = 48;
+
+        secondaryTable[14][6][8][1] = 48;
+        secondaryTable[14][6][9][1] = 48;
+        secondaryTable[14][6][10][1] = 48;
+        secondaryTable[14][6][11][1] = 48;
+
+        secondaryTable[14][6][8][2] = 16;
+        secondaryTable[14][6][9][2] = 48;
+        secondaryTable[14][6][10][2] = 30;
+        secondaryTable[14][6][11][2] = 48;
+
+        secondaryTable[14][6][8][3] = 48;
+        secondaryTable[14][6][9][3] = 48;
+        secondaryTable[14][6][10][3] = 48;
+        secondaryTable[14][6][11][3] = 48;
+
+        // [14][3], [14][14] and [14][11] for k 8 to 11 repeat [14][12].
+        secondaryTable[14][3][8][0] = 25;
+        secondaryTable[14][3][9][0] = 21;
+        secondaryTable[14][3][10][0] = 19;
+        secondaryTable[14][3][11][0] = 55;
+
+        secondaryTable[14][3][8][1] = 55;
+        secondaryTable[14][3][9][1] = 55;
+        secondaryTable[14][3][10][1] = 55;
+        secondaryTable[14][3][11][1] = 55;
+
+        secondaryTable[14][3][8][2] = 23;
+        secondaryTable[14][3][9][2] = 55;
+        secondaryTable[14][3][10][2] = 37;
+        secondaryTable[14][3][11][2] = 55;
+
+        secondaryTable[14][3][8][3] = 55;
+        secondaryTable[14][3][9][3] = 55;
+        secondaryTable[14][3][10][3] = 55;
+        secondaryTable[14][3][11][3] = 55;
+
+        secondaryTable[14][14][8][0] = 25;
+        secondaryTable[14][14][9][0] = 21;
+        secondaryTable[14][14][10][0] = 19;
+        secondaryTable[14][14][11][0] = 55;
+
+        secondaryTable[14][14][8][1] = 55;
+        secondaryTable[14][14][9][1] = 55;
+        secondaryTable[14][14][10][1] = 55;
+        secondaryTable[14][14][11][1] = 55;
+
+        secondaryTable[14][14][8][2] = 23;
+        secondaryTable[14][14][9][2] = 55;
+        secondaryTable[14][14][10][2] = 37;
+        secondaryTable[14][14][11][2] = 55;
+
+        secondaryTable[14][14][8][3] = 55;
+        secondaryTable[14][14][9][3] = 55;
+        secondaryTable[14][14][10][3] = 55;
+        secondaryTable[14][14][11][3] = 55;
+
+        secondaryTable[14][11][8][0] = 25;
+        secondaryTable[14][11][9][0] = 21;
+        secondaryTable[14][11][10][0] = 19;
+        secondaryTable[14][11][11][0] = 55;
+
+        secondaryTable[14][11][8][1] = 55;
+        secondaryTable[14][11][9][1] = 55;
+        secondaryTable[14][11][10][1] = 55;
+        secondaryTable[14][11][11][1] = 55;
+
+        secondaryTable[14][11][8][2] = 23;
+        secondaryTable[14][11][9][2] = 55;
+        secondaryTable[14][11][10][2] = 37;
+        secondaryTable[14][11][11][2] = 55;
+
+        secondaryTable[14][11][8][3] = 55;
+        secondaryTable[14][11][9][3] = 55;
+        secondaryTable[14][11][10][3] = 55;
+        secondaryTable[14][11][11][3] = 55;
+
+        // [14][9] for k 12 to 15 is [14][12] minus 7. [14][6], which follows, holds the same
+        // numbers.
+        secondaryTable[14][9][12][0] = 48;
+        secondaryTable[14][9][13][0] = 48;
+        secondaryTable[14][9][14][0] = 48;
+        secondaryTable[14][9][15][0] = 48;
+
+        secondaryTable[14][9][12][1] = 33;
+        secondaryTable[14][9][13][1] = 27;
+        secondaryTable[14][9][14][1] = 48;
+        secondaryTable[14][9][15][1] = 30;
+
+        secondaryTable[14][9][12][2] = 48;
+        secondaryTable[14][9][13][2] = 48;
+        secondaryTable[14][9][14][2] = 48;
+        secondaryTable[14][9][15][2] = 48;
+
+        secondaryTable[14][9][12][3] = 48;
+        secondaryTable[14][9][13][3] = 25;
+        secondaryTable[14][9][14][3] = 48;
+        secondaryTable[14][9][15][3] = 20;
+
+        secondaryTable[14][6][12][0] = 48;
+        secondaryTable[14][6][13][0] = 48;
+        secondaryTable[14][6][14][0] = 48;
+        secondaryTable[14][6][15][0] = 48;
+
+        secondaryTable[14][6][12][1] = 33;
+        secondaryTable[14][6][13][1] = 27;
+        secondaryTable[14][6][14][1] = 48;
+        secondaryTable[14][6][15][1] = 30;
+
+        secondaryTable[14][6][12][2] = 48;
+        secondaryTable[14][6][13][2] = 48;
+        secondaryTable[14][6][14][2] = 48;
+        secondaryTable[14][6][15][2] = 48;
+
+        secondaryTable[14][6][12][3] = 48;
+        secondaryTable[14][6][13][3] = 25;
+        secondaryTable[14][6][14][3] = 48;
+        secondaryTable[14][6][15][3] = 20;
+
+        // [14][3], [14][14] and [14][11] for k 12 to 15 repeat [14][12]. This is the last block
+        // with i = 14.
+        secondaryTable[14][3][12][0] = 55;
+        secondaryTable[14][3][13][0] = 55;
+        secondaryTable[14][3][14][0] = 55;
+        secondaryTable[14][3][15][0] = 55;
+
+        secondaryTable[14][3][12][1] = 40;
+        secondaryTable[14][3][13][1] = 34;
+        secondaryTable[14][3][14][1] = 55;
+        secondaryTable[14][3][15][1] = 37;
+
+        secondaryTable[14][3][12][2] = 55;
+        secondaryTable[14][3][13][2] = 55;
+        secondaryTable[14][3][14][2] = 55;
+        secondaryTable[14][3][15][2] = 55;
+
+        secondaryTable[14][3][12][3] = 55;
+        secondaryTable[14][3][13][3] = 32;
+        secondaryTable[14][3][14][3] = 55;
+        secondaryTable[14][3][15][3] = 27;
+
+        secondaryTable[14][14][12][0] = 55;
+        secondaryTable[14][14][13][0] = 55;
+        secondaryTable[14][14][14][0] = 55;
+        secondaryTable[14][14][15][0] = 55;
+
+        secondaryTable[14][14][12][1] = 40;
+        secondaryTable[14][14][13][1] = 34;
+        secondaryTable[14][14][14][1] = 55;
+        secondaryTable[14][14][15][1] = 37;
+
+        secondaryTable[14][14][12][2] = 55;
+        secondaryTable[14][14][13][2] = 55;
+        secondaryTable[14][14][14][2] = 55;
+        secondaryTable[14][14][15][2] = 55;
+
+        secondaryTable[14][14][12][3] = 55;
+        secondaryTable[14][14][13][3] = 32;
+        secondaryTable[14][14][14][3] = 55;
+        secondaryTable[14][14][15][3] = 27;
+
+        secondaryTable[14][11][12][0] = 55;
+        secondaryTable[14][11][13][0] = 55;
+        secondaryTable[14][11][14][0] = 55;
+        secondaryTable[14][11][15][0] = 55;
+
+        secondaryTable[14][11][12][1] = 40;
+        secondaryTable[14][11][13][1] = 34;
+        secondaryTable[14][11][14][1] = 55;
+        secondaryTable[14][11][15][1] = 37;
+
+        secondaryTable[14][11][12][2] = 55;
+        secondaryTable[14][11][13][2] = 55;
+        secondaryTable[14][11][14][2] = 55;
+        secondaryTable[14][11][15][2] = 55;
+
+        secondaryTable[14][11][12][3] = 55;
+        secondaryTable[14][11][13][3] = 32;
+        secondaryTable[14][11][14][3] = 55;
+        secondaryTable[14][11][15][3] = 27;
+
+        // i = 11 is the last of the six written first indices and repeats i = 12, 3 and 14 cell
+        // for cell. First indices 0, 1, 2, 4, 5, 7, 8, 10, 13 and 15 are never written and stay at
+        // 127 in every slot.
+        secondaryTable[11][12][0][0] = 39;
+        secondaryTable[11][12][1][0] = 37;
+        secondaryTable[11][12][2][0] = 31;
+        secondaryTable[11][12][3][0] = 55;
+
+        // 39 - 7 = 32 for j = 9, the same shift as in every other mixed pair.
+        secondaryTable[11][9][0][0] = 32;
+        secondaryTable[11][9][1][0] = 30;
+        secondaryTable[11][9][2][0] = 24;
+        secondaryTable[11][9][3][0] = 48;
+
+        secondaryTable[11][6][0][0] = 32;
+        secondaryTable[11][6][1][0] = 30;
+        secondaryTable[11][6][2][0] = 24;
+        secondaryTable[11][6][3][0] = 48;
+
+        secondaryTable[11][3][0][0] = 39;
+        secondaryTable[11][3][1][0] = 37;
+        secondaryTable[11][3][2][0] = 31;
+        secondaryTable[11][3][3][0] = 55;
+
+        secondaryTable[11][14][0][0] = 39;
+        secondaryTable[11][14][1][0] = 37;
+        secondaryTable[11][14][2][0] = 31;
+        secondaryTable[11][14][3][0] = 55;
+
+        secondaryTable[11][11][0][0] = 39;
+        secondaryTable[11][11][1][0] = 37;
+        secondaryTable[11][11][2][0] = 31;
+        secondaryTable[11][11][3][0] = 55;
+
+        secondaryTable[11][12][0][1] = 38;
+        secondaryTable[11][12][1][1] = 37;
+        secondaryTable[11][12][2][1] = 55;
+        secondaryTable[11][12][3][1] = 37;
+
+        secondaryTable[11][9][0][1] = 31;
+        secondaryTable[11][9][1][1] = 30;
+        secondaryTable[11][9][2][1] = 48;
+        secondaryTable[11][9][3][1] = 30;
+
+        secondaryTable[11][6][0][1] = 31;
+        secondaryTable[11][6][1][1] = 30;
+        secondaryTable[11][6][2][1] = 48;
+        secondaryTable[11][6][3][1] = 30;
+
+        secondaryTable[11][3][0][1] = 38;
+        secondaryTable[11][3][1][1] = 37;
+        secondaryTable[11][3][2][1] = 55;
+        secondaryTable[11][3][3][1] = 37;
+
+        secondaryTable[11][14][0][1] = 38;
+        secondaryTable[11][14][1][1] = 37;
+        secondaryTable[11][14][2][1] = 55;
+        secondaryTable[11][14][3][1] = 37;
+
+        secondaryTable[11][11][0][1] = 38;
+        secondaryTable[11][11][1][1] = 37;
+        secondaryTable[11][11][2][1] = 55;
+        secondaryTable[11][11][3][1] = 37;
+
+        secondaryTable[11][12][0][2] = 32;
+        secondaryTable[11][12][1][2] = 55;
+        secondaryTable[11][12][2][2] = 23;
+        secondaryTable[11][12][3][2] = 55;
+
+        secondaryTable[11][9][0][2] = 25;
+        secondaryTable[11][9][1][2] = 48;
+        secondaryTable[11][9][2][2] = 16;
+        secondaryTable[11][9][3][2] = 48;
+
+        secondaryTable[11][6][0][2] = 25;
+        secondaryTable[11][6][1][2] = 48;
+        secondaryTable[11][6][2][2] = 16;
+        secondaryTable[11][6][3][2] = 48;
+
+        secondaryTable[11][3][0][2] = 32;
+        secondaryTable[11][3][1][2] = 55;
+        secondaryTable[11][3][2][2] = 23;
+        secondaryTable[11][3][3][2] = 55;
+
+        secondaryTable[11][14][0][2] = 32;
+        secondaryTable[11][14][1][2] = 55;
+        secondaryTable[11][14][2][2] = 23;
+        secondaryTable[11][14][3][2] = 55;
+
+        secondaryTable[11][11][0][2] = 32;
+        secondaryTable[11][11][1][2] = 55;
+        secondaryTable[11][11][2][2] = 23;
+        secondaryTable[11][11][3][2] = 55;
+
+        secondaryTable[11][12][0][3] = 55;
+        secondaryTable[11][12][1][3] = 55;
+        secondaryTable[11][12][2][3] = 55;
+        secondaryTable[11][12][3][3] = 55;
+
+        secondaryTable[11][9][0][3] = 48;
+        secondaryTable[11][9][1][3] = 48;
+        secondaryTable[11][9][2][3] = 48;
+        secondaryTable[11][9][3][3] = 48;
+
+        secondaryTable[11][6][0][3] = 48;
+        secondaryTable[11][6][1][3] = 48;
+        secondaryTable[11][6][2][3] = 48;
+        secondaryTable[11][6][3][3] = 48;
+
+        secondaryTable[11][3][0][3] = 55;
+        secondaryTable[11][3][1][3] = 55;
+        secondaryTable[11][3][2][3] = 55;
+        secondaryTable[11][3][3][3] = 55;
+
+        secondaryTable[11][14][0][3] = 55;
+        secondaryTable[11][14][1][3] = 55;
+        secondaryTable[11][14][2][3] = 55;
+        secondaryTable[11][14][3][3] = 55;
+
+        secondaryTable[11][11][0][3] = 55;
+        secondaryTable[11][11][1][3] = 55;
+        secondaryTable[11][11][2][3] = 55;
+        secondaryTable[11][11][3][3] = 55;
+
+        // [11][12] for k 4 to 15 repeats [12][12].
+        secondaryTable[11][12][4][0] = 36;
+        secondaryTable[11][12][5][0] = 32;
+        secondaryTable[11][12][6][0] = 31;
+        secondaryTable[11][12][7][0] = 55;
+
+        secondaryTable[11][12][4][1] = 37;
+        secondaryTable[11][12][5][1] = 40;
+        secondaryTable[11][12][6][1] = 55;
+        secondaryTable[11][12][7][1] = 37;
+
+        secondaryTable[11][12][4][2] = 55;
+        secondaryTable[11][12][5][2] = 55;
+        secondaryTable[11][12][6][2] = 55;
+        secondaryTable[11][12][7][2] = 55;
+
+        secondaryTable[11][12][4][3] = 55;
+        secondaryTable[11][12][5][3] = 37;
+        secondaryTable[11][12][6][3] = 55;
+        secondaryTable[11][12][7][3] = 28;
+
+        secondaryTable[11][12][8][0] = 25;
+        secondaryTable[11][12][9][0] = 21;
+        secondaryTable[11][12][10][0] = 19;
+        secondaryTable[11][12][11][0] = 55;
+
+        secondaryTable[11][12][8][1] = 55;
+        secondaryTable[11][12][9][1] = 55;
+        secondaryTable[11][12][10][1] = 55;
+        secondaryTable[11][12][11][1] = 55;
+
+        secondaryTable[11][12][8][2] = 23;
+        secondaryTable[11][12][9][2] = 55;
+        secondaryTable[11][12][10][2] = 37;
+        secondaryTable[11][12][11][2] = 55;
+
+        secondaryTable[11][12][8][3] = 55;
+        secondaryTable[11][12][9][3] = 55;
+        secondaryTable[11][12][10][3] = 55;
+        secondaryTable[11][12][11][3] = 55;
+
+        secondaryTable[11][12][12][0] = 55;
+        secondaryTable[11][12][13][0] = 55;
+        secondaryTable[11][12][14][0] = 55;
+        secondaryTable[11][12][15][0] = 55;
+
+        secondaryTable[11][12][12][1] = 40;
+        secondaryTable[11][12][13][1] = 34;
+        secondaryTable[11][12][14][1] = 55;
+        secondaryTable[11][12][15][1] = 37;
+
+        secondaryTable[11][12][12][2] = 55;
+        secondaryTable[11][12][13][2] = 55;
+        secondaryTable[11][12][14][2] = 55;
+        secondaryTable[11][12][15][2] = 55;
+
+        secondaryTable[11][12][12][3] = 55;
+        secondaryTable[11][12][13][3] = 32;
+        secondaryTable[11][12][14][3] = 55;
+        secondaryTable[11][12][15][3] = 27;
+
+        // [11][9] for k 4 to 7 is [11][12] minus 7. [11][6], which follows, holds the same
+        // numbers.
+        secondaryTable[11][9][4][0] = 29;
+        secondaryTable[11][9][5][0] = 25;
+        secondaryTable[11][9][6][0] = 24;
+        secondaryTable[11][9][7][0] = 48;
+
+        secondaryTable[11][9][4][1] = 30;
+        secondaryTable[11][9][5][1] = 33;
+        secondaryTable[11][9][6][1] = 48;
+        secondaryTable[11][9][7][1] = 30;
+
+        secondaryTable[11][9][4][2] = 48;
+        secondaryTable[11][9][5][2] = 48;
+        secondaryTable[11][9][6][2] = 48;
+        secondaryTable[11][9][7][2] = 48;
+
+        secondaryTable[11][9][4][3] = 48;
+        secondaryTable[11][9][5][3] = 30;
+        secondaryTable[11][9][6][3] = 48;
+        secondaryTable[11][9][7][3] = 21;
+
+        secondaryTable[11][6][4][0] = 29;
+        secondaryTable[11][6][5][0] = 25;
+        secondaryTable[11][6][6][0] = 24;
+        secondaryTable[11][6][7][0] = 48;
+
+        secondaryTable[11][6][4][1] = 30;
+        secondaryTable[11][6][5][1] = 33;
+        secondaryTable[11][6][6][1] = 48;
+        secondaryTable[11][6][7][1] = 30;
+
+        secondaryTable[11][6][4][2] = 48;
+        secondaryTable[11][6][5][2] = 48;
+        secondaryTable[11][6][6][2] = 48;
+        secondaryTable[11][6][7][2] = 48;
+
+        secondaryTable[11][6][4][3] = 48;
+        secondaryTable[11][6][5][3] = 30;
+        secondaryTable[11][6][6][3] = 48;
+        secondaryTable[11][6][7][3] = 21;
+
+        // [11][3], [11][14] and [11][11] for k 4 to 7 repeat [11][12].
+        secondaryTable[11][3][4][0] = 36;
+        secondaryTable[11][3][5][0] = 32;
+        secondaryTable[11][3][6][0] = 31;
+        secondaryTable[11][3][7][0] = 55;
+
+        secondaryTable[11][3][4][1] = 37;
+        secondaryTable[11][3][5][1] = 40;
+        secondaryTable[11][3][6][1] = 55;
+        secondaryTable[11][3][7][1] = 37;
+
+        secondaryTable[11][3][4][2] = 55;
+        secondaryTable[11][3][5][2] = 55;
+        secondaryTable[11][3][6][2] = 55;
+        secondaryTable[11][3][7][2] = 55;
+
+        secondaryTable[11][3][4][3] = 55;
+        secondaryTable[11][3][5][3] = 37;
+        secondaryTable[11][3][6][3] = 55;
+        secondaryTable[11][3][7][3] = 28;
+
+        secondaryTable[11][14][4][0] = 36;
+        secondaryTable[11][14][5][0] = 32;
+        secondaryTable[11][14][6][0] = 31;
+        secondaryTable[11][14][7][0] = 55;
+
+        secondaryTable[11][14][4][1] = 37;
+        secondaryTable[11][14][5][1] = 40;
+        secondaryTable[11][14][6][1] = 55;
+        secondaryTable[11][14][7][1] = 37;
+
+        secondaryTable[11][14][4][2] = 55;
+        secondaryTable[11][14][5][2] = 55;
+        secondaryTable[11][14][6][2] = 55;
+        secondaryTable[11][14][7][2] = 55;
+
+        secondaryTable[11][14][4][3] = 55;
+        secondaryTable[11][14][5][3] = 37;
+        secondaryTable[11][14][6][3] = 55;
+        secondaryTable[11][14][7][3] = 28;
+
+        secondaryTable[11][11][4][0] = 36;
+        secondaryTable[11][11][5][0] = 32;
+        secondaryTable[11][11][6][0] = 31;
+        secondaryTable[11][11][7][0] = 55;
+
+        secondaryTable[11][11][4][1] = 37;
+        secondaryTable[11][11][5][1] = 40;
+        secondaryTable[11][11][6][1] = 55;
+        secondaryTable[11][11][7][1] = 37;
+
+        secondaryTable[11][11][4][2] = 55;
+        secondaryTable[11][11][5][2] = 55;
+        secondaryTable[11][11][6][2] = 55;
+        secondaryTable[11][11][7][2] = 55;
+
+        secondaryTable[11][11][4][3] = 55;
+        secondaryTable[11][11][5][3] = 37;
+        secondaryTable[11][11][6][3] = 55;
+        secondaryTable[11][11][7][3] = 28;
+
+        // [11][9] for k 8 to 11 is [11][12] minus 7. [11][6], which follows, holds the same
+        // numbers.
+        secondaryTable[11][9][8][0] = 18;
+        secondaryTable[11][9][9][0] = 14;
+        secondaryTable[11][9][10][0] = 12;
+        secondaryTable[11][9][11][0] = 48;
+
+        secondaryTable[11][9][8][1] = 48;
+        secondaryTable[11][9][9][1] = 48;
+        secondaryTable[11][9][10][1] = 48;
+        secondaryTable[11][9][11][1] = 48;
+
+        secondaryTable[11][9][8][2] = 16;
+        secondaryTable[11][9][9][2] = 48;
+        secondaryTable[11][9][10][2] = 30;
+        secondaryTable[11][9][11][2] = 48;
+
+        secondaryTable[11][9][8][3] = 48;
+        secondaryTable[11][9][9][3] = 48;
+        secondaryTable[11][9][10][3] = 48;
+        secondaryTable[11][9][11][3] = 48;
+
+        secondaryTable[11][6][8][0] = 18;
+        secondaryTable[11][6][9][0] = 14;
+        secondaryTable[11][6][10][0] = 12;
+        secondaryTable[11][6][11][0] = 48;
+
+        secondaryTable[11][6][8][1] = 48;
+        secondaryTable[11][6][9][1] = 48;
+        secondaryTable[11][6][10][1] = 48;
+        secondaryTable[11][6][11][1] = 48;
+
+        secondaryTable[11][6][8][2] = 16;
+        secondaryTable[11][6][9][2] = 48;
+        secondaryTable[11][6][10][2] = 30;
+        secondaryTable[11][6][11][2] = 48;
+
+        secondaryTable[11][6][8][3] = 48;
+        secondaryTable[11][6][9][3] = 48;
+        secondaryTable[11][6][10][3] = 48;
+        secondaryTable[11][6][11][3] = 48;
+
+        // [11][3], [11][14] and [11][11] for k 8 to 11 repeat [11][12].
+        secondaryTable[11][3][8][0] = 25;
+        secondaryTable[11][3][9][0] = 21;
+        secondaryTable[11][3][10][0] = 19;
+        secondaryTable[11][3][11][0] = 55;
+
+        secondaryTable[11][3][8][1] = 55;
+        secondaryTable[11][3][9][1] = 55;
+        secondaryTable[11][3][10][1] = 55;
+        secondaryTable[11][3][11][1] = 55;
+
+        secondaryTable[11][3][8][2] = 23;
+        secondaryTable[11][3][9][2] = 55;
+        secondaryTable[11][3][10][2] = 37;
+        secondaryTable[11][3][11][2] = 55;
+
+        secondaryTable[11][3][8][3] = 55;
+        secondaryTable[11][3][9][3] = 55;
+        secondaryTable[11][3][10][3] = 55;
+        secondaryTable[11][3][11][3] = 55;
+
+        secondaryTable[11][14][8][0] = 25;
+        secondaryTable[11][14][9][0] = 21;
+        secondaryTable[11][14][10][0] = 19;
+        secondaryTable[11][14][11][0] = 55;
+
+        secondaryTable[11][14][8][1] = 55;
+        secondaryTable[11][14][9][1] = 55;
+        secondaryTable[11][14][10][1] = 55;
+        secondaryTable[11][14][11][1] = 55;
+
+        secondaryTable[11][14][8][2] = 23;
+        secondaryTable[11][14][9][2] = 55;
+        secondaryTable[11][14][10][2] = 37;
+        secondaryTable[11][14][11][2] = 55;
+
+        secondaryTable[11][14][8][3] = 55;
+        secondaryTable[11][14][9][3] = 55;
+        secondaryTable[11][14][10][3] = 55;
+        secondaryTable[11][14][11][3] = 55;
+
+        secondaryTable[11][11][8][0] = 25;
+        secondaryTable[11][11][9][0] = 21;
+        secondaryTable[11][11][10][0] = 19;
+        secondaryTable[11][11][11][0] = 55;
+
+        secondaryTable[11][11][8][1] = 55;
+        secondaryTable[11][11][9][1] = 55;
+        secondaryTable[11][11][10][1] = 55;
+        secondaryTable[11][11][11][1] = 55;
+
+        secondaryTable[11][11][8][2] = 23;
+        secondaryTable[11][11][9][2] = 55;
+        secondaryTable[11][11][10][2] = 37;
+        secondaryTable[11][11][11][2] = 55;
+
+        secondaryTable[11][11][8][3] = 55;
+        secondaryTable[11][11][9][3] = 55;
+        secondaryTable[11][11][10][3] = 55;
+        secondaryTable[11][11][11][3] = 55;
+
+        // [11][9] for k 12 to 15 is [11][12] minus 7. [11][6], which follows, holds the same
+        // numbers.
+        secondaryTable[11][9][12][0] = 48;
+        secondaryTable[11][9][13][0] = 48;
+        secondaryTable[11][9][14][0] = 48;
+        secondaryTable[11][9][15][0] = 48;
+
+        secondaryTable[11][9][12][1] = 33;
+        secondaryTable[11][9][13][1] = 27;
+        secondaryTable[11][9][14][1] = 48;
+        secondaryTable[11][9][15][1] = 30;
+
+        secondaryTable[11][9][12][2] = 48;
+        secondaryTable[11][9][13][2] = 48;
+        secondaryTable[11][9][14][2] = 48;
+        secondaryTable[11][9][15][2] = 48;
+
+        secondaryTable[11][9][12][3] = 48;
+        secondaryTable[11][9][13][3] = 25;
+        secondaryTable[11][9][14][3] = 48;
+        secondaryTable[11][9][15][3] = 20;
+
+        secondaryTable[11][6][12][0] = 48;
+        secondaryTable[11][6][13][0] = 48;
+        secondaryTable[11][6][14][0] = 48;
+        secondaryTable[11][6][15][0] = 48;
+
+        secondaryTable[11][6][12][1] = 33;
+        secondaryTable[11][6][13][1] = 27;
+        secondaryTable[11][6][14][1] = 48;
+        secondaryTable[11][6][15][1] = 30;
+
+        secondaryTable[11][6][12][2] = 48;
+        secondaryTable[11][6][13][2] = 48;
+        secondaryTable[11][6][14][2] = 48;
+        secondaryTable[11][6][15][2] = 48;
+
+        secondaryTable[11][6][12][3] = 48;
+        secondaryTable[11][6][13][3] = 25;
+        secondaryTable[11][6][14][3] = 48;
+        secondaryTable[11][6][15][3] = 20;
+
+        // [11][3], [11][14] and [11][11] for k 12 to 15 repeat [11][12].
+        secondaryTable[11][3][12][0] = 55;
+        secondaryTable[11][3][13][0] = 55;
+        secondaryTable[11][3][14][0] = 55;
+        secondaryTable[11][3][15][0] = 55;
+
+        secondaryTable[11][3][12][1] = 40;
+        secondaryTable[11][3][13][1] = 34;
+        secondaryTable[11][3][14][1] = 55;
+        secondaryTable[11][3][15][1] = 37;
+
+        secondaryTable[11][3][12][2] = 55;
+        secondaryTable[11][3][13][2] = 55;
+        secondaryTable[11][3][14][2] = 55;
+        secondaryTable[11][3][15][2] = 55;
+
+        secondaryTable[11][3][12][3] = 55;
+        secondaryTable[11][3][13][3] = 32;
+        secondaryTable[11][3][14][3] = 55;
+        secondaryTable[11][3][15][3] = 27;
+
+        secondaryTable[11][14][12][0] = 55;
+        secondaryTable[11][14][13][0] = 55;
+        secondaryTable[11][14][14][0] = 55;
+        secondaryTable[11][14][15][0] = 55;
+
+        secondaryTable[11][14][12][1] = 40;
+        secondaryTable[11][14][13][1] = 34;
+        secondaryTable[11][14][14][1] = 55;
+        secondaryTable[11][14][15][1] = 37;
+
+        secondaryTable[11][14][12][2] = 55;
+        secondaryTable[11][14][13][2] = 55;
+        secondaryTable[11][14][14][2] = 55;
+        secondaryTable[11][14][15][2] = 55;
+
+        secondaryTable[11][14][12][3] = 55;
+        secondaryTable[11][14][13][3] = 32;
+        secondaryTable[11][14][14][3] = 55;
+        secondaryTable[11][14][15][3] = 27;
+
+        secondaryTable[11][11][12][0] = 55;
+        secondaryTable[11][11][13][0] = 55;
+        secondaryTable[11][11][14][0] = 55;
+        secondaryTable[11][11][15][0] = 55;
+
+        secondaryTable[11][11][12][1] = 40;
+        secondaryTable[11][11][13][1] = 34;
+        secondaryTable[11][11][14][1] = 55;
+        secondaryTable[11][11][15][1] = 37;
+
+        secondaryTable[11][11][12][2] = 55;
+        secondaryTable[11][11][13][2] = 55;
+        secondaryTable[11][11][14][2] = 55;
+        secondaryTable[11][11][15][2] = 55;
+
+        // This block finishes the 36th pair, so all 2304 tabulated cells are set once control
+        // leaves the method.
+        secondaryTable[11][11][12][3] = 55;
+        secondaryTable[11][11][13][3] = 32;
+        secondaryTable[11][11][14][3] = 55;
+        secondaryTable[11][11][15][3] = 27;
+    }
 }

@@ -12,7 +12,7 @@ public class LoopPenaltyTables {
 		int[][] res;
 		res = primaryTable;
 		// As in DinucleotideScoreTable, PRECOMPUTED returns the field without building it.
-		if (ScoreTableCache.PRECOMPUTED) {
+		if (ScoreTableCache.precomputed) {
 			return res;
 		}
 		if (primaryTable == null) {
@@ -138,7 +138,7 @@ public class LoopPenaltyTables {
 		int[][] res;
 		res = reorderedTable;
 		// PRECOMPUTED skips the lazy build here as well.
-		if (ScoreTableCache.PRECOMPUTED) {
+		if (ScoreTableCache.precomputed) {
 			return res;
 		}
 		if (reorderedTable == null) {

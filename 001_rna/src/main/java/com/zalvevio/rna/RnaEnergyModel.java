@@ -1,6 +1,6 @@
 package com.zalvevio.rna;
 
-public class RnaEnergyModel implements EnergyModel
+public class RnaEnergyModel implements CountSource
 {
     private static final String LOADER_KEY = decode("");
 
@@ -29,12 +29,12 @@ public class RnaEnergyModel implements EnergyModel
         this.stackEnergies = ScoreMatrix2.getTable();
         this.terminalMismatchEnergies = AlignmentCosts.getCosts();
         this.dangle3Energies = ScoreTableCache.getTable();
-        this.dangle5Energies = HairpinTables.getTable();
+        this.dangle5Energies = DinucleotideScoreTable.getScores();
         this.interiorMismatchEnergies = LoopPenaltyTables.getPrimaryTable();
         this.multiloopMismatchEnergies = LoopPenaltyTables.getReorderedTable();
 
         this.tripleEnergies = ScoreTable.getTable();
-        this.hexaLoopEnergies = RnaTableLoader.loadTable(LOADER_KEY);
+        this.hexaLoopEnergies = LazyTableHolder.loadTable(LOADER_KEY);
         this.tetraLoopEnergies = RnaScoreTables2.getPrimaryTable();
         this.triLoopEnergies = RnaScoreTables2.getSecondaryTable();
         this.pairEnergies = PairEnergyTable.getEnergies();
@@ -43,46 +43,46 @@ public class RnaEnergyModel implements EnergyModel
         this.dangleEnergies = DinucleotideScoreTable.getScores();
     }
 
-    public int getBulgeEnergy(final int i){
+    public int getLoopPenalty(final int i){
         return this.bulgeEnergies[i - 1];
     }
-    public int getInteriorEnergy(final int i){
+    public int getBulgePenalty(final int i){
         return this.interiorEnergies[i - 1];
     }
-    public int getMultiloopEnergy(final int i){
+    public int getHairpinPenalty(final int i){
         return this.multiloopEnergies[i - 1];
     }
     public int getStackEnergy(final byte x, final byte y){
         return this.stackEnergies[x][y];
     }
-    public int getTerminalMismatchEnergy(final byte x, final byte y){
+    public int getMismatchEnergy(final byte x, final byte y){
         return this.terminalMismatchEnergies[x][y];
     }
 
-    public int getDangle3Energy(final byte x, final byte y){
+    public int getDanglingEnergy(final byte x, final byte y){
         return this.dangle3Energies[x][y];
     }
 
-    public int getNullEnergy(final int i){
+    public int getBulgeBonus(final int i){
         return 0;
     }
-    public int getCachedEnergy(final int i){
-        final Object cachedEnergy = EnergyCache.getEnergies().get(new Integer(i));
+    public int getSpecialLoopBonus(final int i){
+        final Object cachedEnergy = ValueLookup.getLookup().get(new Integer(i));
         if( AlignmentSorter.mode == 0 ){
 
             if( cachedEnergy != null ){
 
-                final Object value = EnergyCache.getEnergies().get(new Integer(i));
+                final Object value = ValueLookup.getLookup().get(new Integer(i));
                 return (Integer) value;
             }
             return 0;
         }
         return (Integer) cachedEnergy;
     }
-    public int getLinkPenalty(){
+    public int getMaxEnergy(){
         return -22;
     }
-    public int getHairpinPenalty(final int i){
+    public int getMultiLoopPenalty(final int i){
         final int length = i;
         final int threshold = 3;
         final int mode = AlignmentSorter.mode;
@@ -98,29 +98,29 @@ public class RnaEnergyModel implements EnergyModel
         }
         return base + increment;
     }
-    public int getDangle5Energy(final byte x, final byte y){
+    public int getTerminalEnergy(final byte x, final byte y){
         return this.dangle5Energies[x][y];
     }
-    public int getInteriorMismatchEnergy(final byte x, final byte y){
+    public int getAsymmetryEnergy(final byte x, final byte y){
         return this.interiorMismatchEnergies[x][y];
     }
-    public int getMultiloopMismatchEnergy(final byte x, final byte y){
+    public int getTetraloopEnergy(final byte x, final byte y){
         return this.multiloopMismatchEnergies[x][y];
     }
     public int getTripleEnergy(final byte x, final byte y, final byte z){
         return this.tripleEnergies[x][y][z];
     }
-    public int getTetraLoopEnergy(final byte b1, final byte b2, final byte b3, final byte b4){
+    public int getQuadBonus(final byte b1, final byte b2, final byte b3, final byte b4){
         return this.tetraLoopEnergies[b1][b2][b3][b4];
     }
-    public int getTriLoopEnergy(final byte b1, final byte b2, final byte b3, final byte b4){
+    public int getQuadPenalty(final byte b1, final byte b2, final byte b3, final byte b4){
         return this.triLoopEnergies[b1][b2][b3][b4];
     }
-    public int getHexaLoopEnergy(final byte b1, final byte b2, final byte b3, final byte b4){
+    public int getGridEnergy(final byte b1, final byte b2, final byte b3, final byte b4){
         return this.hexaLoopEnergies[b1][b2][b3][b4];
     }
 
-    public int getAsymmetryPenalty(final int i){
+    public int getInternalLoopPenalty(final int i){
         final int mode = AlignmentSorter.mode;
         int factor = 5 * i;
         int limit = 30;
@@ -136,10 +136,10 @@ public class RnaEnergyModel implements EnergyModel
     public int getMinEnergy(){
         return 0;
     }
-    public int getSpecialBonus(){
+    public int getGridDepth(){
         return 4;
     }
-    public int getMaxLoopLength(){
+    public int getGridSize(){
         return 34;
     }
     public byte getPairType(final byte x, final byte y){
@@ -192,16 +192,16 @@ public class RnaEnergyModel implements EnergyModel
         return new String(charArray).intern();
     }
     
-    public int getDangleEnergy(final byte x0, final byte x1, final byte y1, final byte y0){
+    public int getStackedEnergy(final byte x0, final byte x1, final byte y1, final byte y0){
         return this.dangleEnergies[x0 * 4 + y0][x1 * 4 + y1];
     }
     
-    public int getInternalLoopEnergy(final byte x0, final byte x1, final byte u0, final byte u1, final byte x2, final byte x3){
+    public int getCompositeEnergy(final byte x0, final byte x1, final byte u0, final byte u1, final byte x2, final byte x3){
         return this.pairEnergies[x0 * 4 + x1][u0 * 4 + u1] + this.loopPenalties[x3 * 4 + x2][u1 * 4 + u0];
     }
     
     private int[][] dangleEnergies;
-    public int[][] getDanglingTable(){
+    public int[][] getMismatchTable(){
         return this.terminalMismatchEnergies;
     }
 }

@@ -5,7 +5,7 @@ public class ScoreMatrix2 {
 
    public static int[][] getTable() {
       int[][] current = table;
-      if (ScoreTableCache.skipInit) {
+      if (ScoreTableCache.precomputed) {
          return current;
       } else {
          if (table == null) {

@@ -24,6 +24,7 @@ public class TableLoader {
 			}
 		}
 		URL stackFile = Thread.currentThread().getContextClassLoader().getResource(tableName);
+		if (stackFile == null) return stack;
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stackFile.openStream()));
 		LineParser.skipToLine(reader, strings[1]);
         int[] nucIndex = new int[]{};

@@ -6,7 +6,7 @@ public class CountAdapter {
     public CountAdapter(CountSource delegate) {
 	this.delegate = delegate;
     }
-    public int getCount() { return delegate.getCount(); }
-    public int getOffset() { return delegate.getOffset(); }
-    public int getLimit() { return delegate.getLimit(); }
+    public int getCount() { return delegate.getMinEnergy(); }
+    public int getOffset() { return delegate.getGridDepth(); }
+    public int getLimit() { return delegate.getGridSize(); }
 }

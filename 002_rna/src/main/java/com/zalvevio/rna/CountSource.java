@@ -5,53 +5,53 @@ package com.zalvevio.rna;
  */
 public interface CountSource {
 
-    public int encodeBase(int c);
+    public int getLoopPenalty(int c);
 
-    public int decodeBase(int i);
+    public int getBulgePenalty(int i);
 
-    public int complementBase(int c);
+    public int getHairpinPenalty(int c);
 
-    public int pairScore(byte b1, byte b2);
+    public int getStackEnergy(byte b1, byte b2);
 
-    public int mismatchPenalty(byte b1, byte b2);
+    public int getMismatchEnergy(byte b1, byte b2);
 
-    public int gapScore(byte b1, byte b2);
+    public int getDanglingEnergy(byte b1, byte b2);
 
-    public int reverseIndex(int i);
+    public int getBulgeBonus(int i);
 
-    public int toCode(int i);
+    public int getSpecialLoopBonus(int i);
 
-    public int getSize();
+    public int getMaxEnergy();
 
-    public int normalizeValue(int length);
+    public int getMultiLoopPenalty(int length);
 
-    public int maxScore(byte b1, byte b2);
+    public int getTerminalEnergy(byte b1, byte b2);
 
-    public int minScore(byte b1, byte b2);
+    public int getAsymmetryEnergy(byte b1, byte b2);
 
-    public int sumScore(byte b1, byte b2);
+    public int getTetraloopEnergy(byte b1, byte b2);
 
-    public int tripleScore(byte b1, byte b2, byte b3);
+    public int getTripleEnergy(byte b1, byte b2, byte b3);
 
-    public int quadScore(byte b1, byte b2, byte b3, byte b4);
+    public int getQuadBonus(byte b1, byte b2, byte b3, byte b4);
 
-    public int quadPenalty(byte b1, byte b2, byte b3, byte b4);
+    public int getQuadPenalty(byte b1, byte b2, byte b3, byte b4);
 
-    public int quadGap(byte b1, byte b2, byte b3, byte b4);
+    public int getGridEnergy(byte b1, byte b2, byte b3, byte b4);
 
-    public int countOf(int i);
+    public int getInternalLoopPenalty(int i);
 
-    public int getWidth();
+    public int getMinEnergy();
 
-    public int getHeight();
+    public int getGridDepth();
 
-    public int getDepth();
+    public int getGridSize();
 
-    public byte sharedCount(byte b1, byte i);
+    public byte getPairType(byte b1, byte i);
 
-    public int quadMax(byte b1, byte b2, byte b3, byte b4);
+    public int getStackedEnergy(byte b1, byte b2, byte b3, byte b4);
 
-    public int hexScore(byte b1, byte b2, byte b3, byte b4, byte b5, byte b6);
+    public int getCompositeEnergy(byte b1, byte b2, byte b3, byte b4, byte b5, byte b6);
 
-    public int[][] getScoreTable();
+    public int[][] getMismatchTable();
 }

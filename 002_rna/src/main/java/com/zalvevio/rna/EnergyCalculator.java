@@ -13,7 +13,7 @@ public class EnergyCalculator {
     private boolean flag;
 
     public int pairEnergy(final byte first, final byte second) {
-        return this.params.getPairEnergy(first, second);
+        return this.params.getStackEnergy(first, second);
     }
 
     /**
@@ -56,22 +56,22 @@ public class EnergyCalculator {
         }
         // A single unpaired base also adds the stacking energy of the two flanking pairs.
         if (loopSize == 1) {
-            return this.bulgeEnergies[0] + this.params.getStackingEnergy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]));
+            return this.bulgeEnergies[0] + this.params.getStackEnergy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]));
         }
         // Only 1x1, 2x1, 1x2 and 2x2 loops reach this check.
         if (leftSize != 0 && rightSize != 0) {
             // Small interior loops have their own tables
             if (leftSize == 1 && rightSize == 1) {
-                return this.params.getInterior1x1Energy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]), (byte)(neighbourBases[0] * 4 + neighbourBases[3]));
+                return this.params.getTripleEnergy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]), (byte)(neighbourBases[0] * 4 + neighbourBases[3]));
             }
             if (leftSize == 2 && rightSize == 1) {
-                return this.params.getInterior2x1Energy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]), (byte)(neighbourBases[0] * 4 + neighbourBases[1]), neighbourBases[2]);
+                return this.params.getQuadBonus((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]), (byte)(neighbourBases[0] * 4 + neighbourBases[1]), neighbourBases[2]);
             }
             if (rightSize == 2 && leftSize == 1) {
-                return this.params.getInterior1x2Energy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]), (byte)(neighbourBases[2] * 4 + neighbourBases[3]), neighbourBases[0]);
+                return this.params.getQuadPenalty((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]), (byte)(neighbourBases[2] * 4 + neighbourBases[3]), neighbourBases[0]);
             }
             if (leftSize == 2 && rightSize == 2) {
-                return this.params.getInterior2x2Energy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]), (byte)(neighbourBases[0] * 4 + neighbourBases[3]), (byte)(neighbourBases[1] * 4 + neighbourBases[2]));
+                return this.params.getGridEnergy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]), (byte)(neighbourBases[0] * 4 + neighbourBases[3]), (byte)(neighbourBases[1] * 4 + neighbourBases[2]));
             }
             return 0;
         }
@@ -90,18 +90,18 @@ public class EnergyCalculator {
         // Index i holds loop or bulge length i+1, but asymmetry difference i, so index 0 means a
         // symmetric loop.
         for (int i = 0; i < this.loopEnergies.length; i++) {
-            this.loopEnergies[i] = params.getInteriorLoopEnergy(i + 1);
-            this.bulgeEnergies[i] = params.getBulgeEnergy(i + 1);
-            this.symmetryEnergies[i] = params.getAsymmetryPenalty(i);
+            this.loopEnergies[i] = params.getHairpinPenalty(i + 1);
+            this.bulgeEnergies[i] = params.getBulgePenalty(i + 1);
+            this.symmetryEnergies[i] = params.getInternalLoopPenalty(i);
         }
         // Indexed directly by base values, so bases must be 0 to 3.
         this.mismatchTable = new byte[4][4];
         for (byte row = 0; row < this.mismatchTable.length; row++) {
             for (byte column = 0; column < this.mismatchTable.length; column++) {
-                this.mismatchTable[row][column] = params.getTerminalPenalty(row, column);
+                this.mismatchTable[row][column] = params.getPairType(row, column);
             }
         }
-        this.interiorTable = params.getTerminalMismatchTable();
+        this.interiorTable = params.getMismatchTable();
     }
 
     public void setFlag(final boolean flag) {

@@ -6,9 +6,9 @@ package com.zalvevio.rna;
  */
 public final class EnergyModel {
 
-    private final StackEnergies stackModel;
-    private final HairpinEnergies hairpinModel;
-    private final LoopEnergyCalculator energyCalculator;
+    private final EnergyLookup stackModel;
+    private final CostCalculator hairpinModel;
+    private final EnergyCalculator energyCalculator;
     private final BulgeEnergies bulgeModel;
     private final TerminalEnergies terminalModel;
     private final CountAdapter countAdapter;
@@ -19,9 +19,9 @@ public final class EnergyModel {
      * @param source The count source to use
      */
     public EnergyModel(CountSource source) {
-        stackModel = new StackEnergies(source);
-        hairpinModel = new HairpinEnergies(source);
-        energyCalculator = new LoopEnergyCalculator(source);
+        stackModel = new EnergyLookup(source);
+        hairpinModel = new CostCalculator(source);
+        energyCalculator = new EnergyCalculator(source);
         bulgeModel = new BulgeEnergies(source);
         countAdapter = new CountAdapter(source);
         terminalModel = new TerminalEnergies(source);
@@ -37,7 +37,7 @@ public final class EnergyModel {
      * @return :E value
      */
     public int stackEnergy(byte i, byte j, byte k, byte l) {
-        return stackModel.stackEnergy(i, j, k, l);
+        return stackModel.getPairEnergy(i, j, k, l);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class EnergyModel {
      * @return energy of the hairpin
      */
     public int hairpinEnergy(int n1, int n2, byte[] flank, byte[] additional) {
-        return hairpinModel.hairpinEnergy(n1, n2, flank, additional);
+        return hairpinModel.totalCost(n1, n2, flank, additional);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class EnergyModel {
      * @return s
      */
     public byte pairValue(byte i, byte j) {
-        return stackModel.pairValue(i, j);
+        return stackModel.getPairValue(i, j);
     }
 
     /**

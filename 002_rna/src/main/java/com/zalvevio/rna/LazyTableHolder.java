@@ -8,16 +8,16 @@ public class LazyTableHolder {
 
     /**
      * The table is read once and cached, so later calls ignore pathToLibrary. With
-     * Settings.skipTableLoad set, this returns whatever is cached, which is null if nothing was
+     * ScoreTableCache.precomputed set, this returns whatever is cached, which is null if nothing was
      * loaded.
      */
     public static byte[][][][] loadTable(final String pathToLibrary) {
-        if (Settings.skipTableLoad) {
+        if (ScoreTableCache.precomputed) {
             return table;
         }
         if (table == null) {
             try {
-                table = TableReader.read(pathToLibrary);
+                table = TableLoader.loadTable(pathToLibrary);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed read ends the whole process with exit status 1.

@@ -9,18 +9,18 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 	@Override
 	protected void allocateTables() {
 		super.allocateTables();
-		bestPairs = new int[length];
-		leftEnergies = new int[length];
-		rightEnergies = new int[length];
-		innerEnergies = new int[length];
-		outerEnergies = new int[length];
-		altPairCandidates = new TraceStep[length];
+		exteriorEnergies = new int[length];
+		exteriorEnergiesNoDangle = new int[length];
+		exteriorEnergiesThreePrimeDangle = new int[length];
+		exteriorEnergiesFivePrimeDangle = new int[length];
+		exteriorEnergiesBothDangles = new int[length];
+		exteriorTraceSteps = new TraceStep[length];
 		// Only three rows are kept, indexed by i % 3. A cell reads the rows for i + 1 and i + 2,
 		// which the descending outer loop filled earlier, and row i % 3 is overwritten for the
 		// current i. Entry [0] holds the split energy and [1] the split point.
-		splitTable = new int[3][length][2];
+		loopStates = new int[3][length][2];
 		// Index i * length + j stays below length * length for i and j below length.
-		loopEntries = new LoopSplit[length * length + length];
+		loopSplits = new LoopSplit[length * length + length];
 	}
 
 	@Override
@@ -28,26 +28,26 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 		for (int i = 0; i < length; i++) {
 			// 32767 marks an unreachable or unset value; every check in this class compares
 			// against it.
-			bestEnergy[i] = 32767;
-			energyLeft[i] = 32767;
-			energyRight[i] = 32767;
-			energyOuter[i] = 32767;
-			energyInner[i] = 32767;
-			bestPairs[i] = 32767;
-			leftEnergies[i] = 32767;
-			rightEnergies[i] = 32767;
-			innerEnergies[i] = 32767;
-			outerEnergies[i] = 32767;
-			traceTable[i][0][0] = traceTable[i][1][0] = traceTable[i][2][0] =
+			foldEnergies[i] = 32767;
+			foldEnergiesNoDangle[i] = 32767;
+			foldEnergiesFivePrimeDangle[i] = 32767;
+			foldEnergiesThreePrimeDangle[i] = 32767;
+			foldEnergiesBothDangles[i] = 32767;
+			exteriorEnergies[i] = 32767;
+			exteriorEnergiesNoDangle[i] = 32767;
+			exteriorEnergiesThreePrimeDangle[i] = 32767;
+			exteriorEnergiesFivePrimeDangle[i] = 32767;
+			exteriorEnergiesBothDangles[i] = 32767;
+			positionStates[i][0][0] = positionStates[i][1][0] = positionStates[i][2][0] =
 					32767;
-			traceTable[i][0][1] = traceTable[i][1][1] = traceTable[i][2][1] =
+			positionStates[i][0][1] = positionStates[i][1][1] = positionStates[i][2][1] =
 					32767;
-			splitTable[0][i][0] = splitTable[1][i][0] = splitTable[2][i][0] =
+			loopStates[0][i][0] = loopStates[1][i][0] = loopStates[2][i][0] =
 					32767;
-			splitTable[0][i][1] = splitTable[1][i][1] = splitTable[2][i][1] =
+			loopStates[0][i][1] = loopStates[1][i][1] = loopStates[2][i][1] =
 					32767;
 		}
-		partitionModel.reset();
+		partitionModel.initTables();
 	}
 
 	@Override
@@ -74,12 +74,12 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 				boolean canBePaired = canFormPair(j, i);
 				if (canBePaired) {
 					boolean addStacked = true;
-					if (allowIsolatedPairs)
+					if (isolatedPairs)
 						addStacked = canFormPair(j + 1, i - 1) || canFormPair(j - 1, i + 1);
 					if (addStacked) {
 						// Once a structure has been found, loops are added only for spans i - j up
 						// to maxEnergy.
-						boolean addLoops = !foundStructure || i - j <= maxEnergy;
+						boolean addLoops = !energyLimited || i - j <= maxEnergy;
 						if (addLoops) {
 							// The stacking term needs both outer neighbours j - 1 and i + 1 inside
 							// the sequence.
@@ -90,14 +90,14 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 								stack[3] = residues[j];
 								int extraStacked = energyModel.stackEnergy(stack[0], stack[1], stack[2], stack[3]);
 								if (extraStacked < 32767) {
-									if (energies.get(i + 1, j - 1) < 32767)
-										sumEnergies = energies.get(i + 1, j - 1) + extraStacked;
+									if (pairEnergies.get(i + 1, j - 1) < 32767)
+										sumEnergies = pairEnergies.get(i + 1, j - 1) + extraStacked;
 									// The partition model gets the stacked pair even when the
 									// inner cell is unreachable.
-									partitionModel.addStackedPair(i, j, extraStacked);
+									partitionModel.addLeftTerm(i, j, extraStacked);
 								}
 							}
-							int loopEnergy = Math.min(getLoopSplit(i, j, sumEnergies).getEnergy(), sumEnergies);
+							int loopEnergy = Math.min(findLoopSplit(i, j, sumEnergies).getEnergy(), sumEnergies);
 
 							int multiLoop = Math.min(computeMultiLoop3(i, j, loopEnergy), loopEnergy);
 
@@ -105,98 +105,98 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 							// cached.
 							int interiorLoop = computeInteriorLoop3(i, j, splitEnergies);
 
-							energies.set(i, j, Math.min(interiorLoop, multiLoop));
+							pairEnergies.set(i, j, Math.min(interiorLoop, multiLoop));
 						}
 					}
 				}
 
-				int branchPenalty = energyModel.multiLoopBranchPenalty();
+				int branchPenalty = energyModel.getOffset();
 				// Four branch variants follow: unshifted, with j - 1, with i + 1, and both, each
 				// adding the dangle for the shifted neighbour. The finish calls must come after
 				// all four.
-				partitionModel.addBranch(i, j, pairTypes[residues[i]][residues[j]]);
+				partitionModel.updateDRight(i, j, pairTypes[residues[i]][residues[j]]);
 
-				if (energies.get(i, j) < 32767) {
-					boolean hairpinFound = !allowIsolatedPairs;
+				if (pairEnergies.get(i, j) < 32767) {
+					boolean hairpinFound = !isolatedPairs;
 					if (!hairpinFound)
 						hairpinFound = isLeftEnd(i, j);
 					if (hairpinFound) {
-						splitEnergies = Math.min(splitEnergies, energies.get(i, j) + branchPenalty + pairTypes[residues[i]][residues[j]]);
+						splitEnergies = Math.min(splitEnergies, pairEnergies.get(i, j) + branchPenalty + pairTypes[residues[i]][residues[j]]);
 					}
 				}
 
 				if (j > 0) {
-					splitEnergies = (multiloopEnergies.get(i, j - 1) < 32767 ? Math.min(splitEnergies, multiloopEnergies.get(i, j - 1)) : splitEnergies);
+					splitEnergies = (multiLoopEnergies.get(i, j - 1) < 32767 ? Math.min(splitEnergies, multiLoopEnergies.get(i, j - 1)) : splitEnergies);
 
-					partitionModel.addBranchLowerShift(i, j, pairTypes[residues[j - 1]][residues[i]]);
-					if (energies.get(i, j - 1) < 32767) {
-						boolean hairpinFound = !allowIsolatedPairs;
+					partitionModel.updateDLeft(i, j, pairTypes[residues[j - 1]][residues[i]]);
+					if (pairEnergies.get(i, j - 1) < 32767) {
+						boolean hairpinFound = !isolatedPairs;
 						if (!hairpinFound)
 							hairpinFound = isLeftEnd(i, j - 1);
 						if (hairpinFound) {
 							splitEnergies = Math.min(splitEnergies,
-									energies.get(i, j - 1)
+									pairEnergies.get(i, j - 1)
 									+ pairTypes[residues[j - 1]][residues[i]]
-								  + energyModel.dangleEnergy(residues[j - 1], residues[i], residues[j], true)
+								  + energyModel.bulgeEnergy(residues[j - 1], residues[i], residues[j], true)
 								  + branchPenalty);
 						}
 					}
 				}
 
 				if (i < length - 1) {
-					partitionModel.addBranchUpperShift(i, j, pairTypes[residues[j]][residues[i + 1]]);
-					if (energies.get(i + 1, j) < 32767) {
-						boolean hairpinFound = !allowIsolatedPairs;
+					partitionModel.updateDDown(i, j, pairTypes[residues[j]][residues[i + 1]]);
+					if (pairEnergies.get(i + 1, j) < 32767) {
+						boolean hairpinFound = !isolatedPairs;
 						if (!hairpinFound)
 							hairpinFound = isLeftEnd(i + 1, j);
 						if (hairpinFound) {
-							splitEnergies = Math.min(splitEnergies, energies.get(i + 1, j) + branchPenalty + pairTypes[residues[j]][residues[i + 1]] + energyModel.dangleEnergy(residues[i + 1], residues[j], residues[i], false));
+							splitEnergies = Math.min(splitEnergies, pairEnergies.get(i + 1, j) + branchPenalty + pairTypes[residues[j]][residues[i + 1]] + energyModel.bulgeEnergy(residues[i + 1], residues[j], residues[i], false));
 						}
 					}
-					splitEnergies = (multiloopEnergies.get(i + 1, j) < 32767 ? Math.min(multiloopEnergies.get(i + 1, j), splitEnergies) : splitEnergies);
+					splitEnergies = (multiLoopEnergies.get(i + 1, j) < 32767 ? Math.min(multiLoopEnergies.get(i + 1, j), splitEnergies) : splitEnergies);
 				}
 
 				if (j > 0 && i < length - 1) {
-					partitionModel.addBranchBothShifted(i, j, pairTypes[residues[j - 1]][residues[i + 1]]);
-					if (energies.get(i + 1, j - 1) < 32767) {
-						boolean hairpinFound = !allowIsolatedPairs;
+					partitionModel.updateDDiag(i, j, pairTypes[residues[j - 1]][residues[i + 1]]);
+					if (pairEnergies.get(i + 1, j - 1) < 32767) {
+						boolean hairpinFound = !isolatedPairs;
 						if (!hairpinFound)
 							hairpinFound = isLeftEnd(i + 1, j - 1);
 						if (hairpinFound) {
 							splitEnergies = Math.min(splitEnergies,
-									energies.get(i + 1, j - 1)
+									pairEnergies.get(i + 1, j - 1)
 									+ pairTypes[residues[i + 1]][residues[j - 1]]
-								  + energyModel.dangleEnergy(residues[j - 1], residues[i + 1], residues[j], true)
-								  + energyModel.dangleEnergy(residues[i + 1], residues[j - 1], residues[i], false)
+								  + energyModel.bulgeEnergy(residues[j - 1], residues[i + 1], residues[j], true)
+								  + energyModel.bulgeEnergy(residues[i + 1], residues[j - 1], residues[i], false)
 								  + branchPenalty);
 						}
 					}
 				}
-				partitionModel.finishBranchLowerShift(i, j);
-				partitionModel.finishBranchUpperShift(i, j);
-				partitionModel.finishBranchBothShifted(i, j);
+				partitionModel.accumulateC(i, j);
+				partitionModel.updateE(i, j);
+				partitionModel.addC(i, j);
 
 				// Find best split insertion point
 				int[] split = findBestSplit2(i, j, splitEnergies);
 				if (split != null) {
-					splitTable[i % 3][j][0] = split[0];
-					splitTable[i % 3][j][1] = split[1];
+					loopStates[i % 3][j][0] = split[0];
+					loopStates[i % 3][j][1] = split[1];
 				}
 
-				// The stored split energy is folded in, so multiloopEnergies(i, j) is never above
+				// The stored split energy is folded in, so multiLoopEnergies(i, j) is never above
 				// the energy held in this entry.
-				splitEnergies = Math.min(splitEnergies, splitTable[i % 3][j][0]);
+				splitEnergies = Math.min(splitEnergies, loopStates[i % 3][j][0]);
 
-				multiloopEnergies.set(i, j, splitEnergies);
+				multiLoopEnergies.set(i, j, splitEnergies);
 
-				partitionModel.storeMultiLoopSum(i, j);
-				partitionModel.storeMultiLoopSumShiftedI(i, j);
-				partitionModel.storeMultiLoopSumShiftedJ(i, j);
-				partitionModel.storeMultiLoopSumShiftedBoth(i, j);
+				partitionModel.addH(i, j);
+				partitionModel.accumulateH(i, j);
+				partitionModel.accumulateG(i, j);
+				partitionModel.addG(i, j);
 
-				// completeCell runs once per cell, after every store for (i, j).
+				// syncIDouble runs once per cell, after every store for (i, j).
 				if (partitionModel instanceof PartitionFunction)
-					((PartitionFunction)partitionModel).completeCell(i, j);
+					((PartitionFunction)partitionModel).syncIDouble(i, j);
 			}
 		}
 	}
@@ -206,25 +206,25 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 	 * updateBoundedCandidates is used where a shift could leave the sequence.
 	 */
 	protected void updateCandidates(int i, int j, int k) {
-		partitionModel.addSplit(i, j, k);
-		partitionModel.addSplitShiftedI(i, j, k);
-		partitionModel.addSplitShiftedK(i, j, k);
-		partitionModel.addSplitShiftedBoth(i, j, k);
+		partitionModel.updateIOne(i, j, k);
+		partitionModel.updateIDown(i, j, k);
+		partitionModel.updateILeft(i, j, k);
+		partitionModel.updateIDiag(i, j, k);
 	}
 
 	protected void updateBoundedCandidates(int i, int j, int k) {
-		partitionModel.addSplit(i, j, k);
+		partitionModel.updateIOne(i, j, k);
 		// Shifted variants need i + 1 and k - 1 inside the sequence.
 		if (i < length - 1)
-			partitionModel.addSplitShiftedI(i, j, k);
+			partitionModel.updateIDown(i, j, k);
 		if (k > 0)
-			partitionModel.addSplitShiftedK(i, j, k);
+			partitionModel.updateILeft(i, j, k);
 		if (i < length - 1 && k > 0)
-			partitionModel.addSplitShiftedBoth(i, j, k);
+			partitionModel.updateIDiag(i, j, k);
 	}
 
 	/**
-	 * Returns {energy, split point} for the cheapest split of (i, j) into multiloopEnergies [i][a]
+	 * Returns {energy, split point} for the cheapest split of (i, j) into multiLoopEnergies [i][a]
 	 * and [a + 1][j], or null when no split has both parts below 32767. For i < j only the cached
 	 * split is returned. It reads whichever of the short or int tables is non-null.
 	 */
@@ -233,30 +233,30 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 			return getCachedSplit(i, j);
 		} else {
 			if (partitionModel instanceof PartitionFunction)
-				((PartitionFunction)partitionModel).completeCell(i, j);
+				((PartitionFunction)partitionModel).syncIDouble(i, j);
 		}
 		int bestEnergy = 32767;
 
 		int q = -1;
-		short left[][] = multiloopEnergies.shortTable;
-		int right[][] = multiloopEnergies.intTable;
+		short left[][] = multiLoopEnergies.shortRows;
+		int right[][] = multiLoopEnergies.intRows;
 		for (int a = i + 1; a < length - 1; a++) {
 			int first = (left != null ? left[i][a] : right[i][a]);
 			int second = (left != null ? left[a + 1][j] : right[a + 1][j]);
 
 			// With isolated pairs every split point reaches the partition model, reachable or not;
 			// otherwise only points with both parts finite do.
-			if (allowIsolatedPairs)
+			if (isolatedPairs)
 				updateCandidates(i, j, a);
 			// without isolated-pair checks the scan stops at the first unreachable second part
 			if (second == 32767) {
-				if (!allowIsolatedPairs)
+				if (!isolatedPairs)
 					break;
 				continue;
 			}
 			if (first == 32767)
 				continue;
-			if (!allowIsolatedPairs)
+			if (!isolatedPairs)
 				updateCandidates(i, j, a);
 			if (first + second < bestEnergy) {
 				bestEnergy = first + second;
@@ -267,16 +267,16 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 		for (int a = 0; a < j; a++) {
 			int first = (left != null ? left[i][a] : right[i][a]);
 			int second = (left != null ? left[a + 1][j] : right[a + 1][j]);
-			if (allowIsolatedPairs)
+			if (isolatedPairs)
 				updateBoundedCandidates(i, j, a);
 			if (second == 32767) {
-				if (!allowIsolatedPairs)
+				if (!isolatedPairs)
 					break;
 				continue;
 			}
 			if (first == 32767)
 				continue;
-			if (!allowIsolatedPairs)
+			if (!isolatedPairs)
 				updateBoundedCandidates(i, j, a);
 			if (first + second < bestEnergy) {
 				bestEnergy = first + second;
@@ -290,7 +290,7 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 			// The result is returned either way but cached only when below maxEnergy; onTraceback
 			// passes its current splitEnergies.
 			if (bestEnergy < maxEnergy)
-				storeSplit(i, j, result);
+				cacheSplit(i, j, result);
 			return result;
 		} else {
 			return null;
@@ -299,20 +299,20 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 
 	public LoopAwareRnaFolder(final EnergyModel energies, final Sequence s) {
 		super(energies, s);
-		dangleFree = true;
+		tableOption = true;
 	}
 
 	protected int computeInteriorLoop3(int i, int j, int maxEnergy) {
 		int bestK = -1, bestL = -1;
-		InteriorLoopOrBulgeMinimumRnaStructureElement cached = getInteriorLoop(i, j);
+		InteriorLoopOrBulgeMinimumRnaStructureElement cached = getInteriorLoopTrace(i, j);
 		if (cached != null) {
 			if (partitionModel instanceof PartitionFunction)
-				((PartitionFunction)partitionModel).finishInteriorLoop(i, j);
+				((PartitionFunction)partitionModel).flushPendingTerm(i, j);
 			return cached.getMinimumFreeEnergy();
 		}
 		int bestEnergy = 32767;
 		int bestLoopEnergy = 0;
-		final short[][] stack = this.energies.shortTable;
+		final short[][] stack = this.pairEnergies.shortRows;
 		final byte[] stackArray = new byte [4];
 		int energy;
 		int bulgeEnergy;
@@ -337,23 +337,23 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 				stackArray[2] = residues[l];
 				subStack[2] = residues[l + 1];
 
-				if (allowIsolatedPairs) {
+				if (isolatedPairs) {
 					// The stacked check below reads stack[k + 1][l - 1], so k at the last position
 					// or l at 0 is skipped. In this mode every other loop reaches the partition
 					// model before that check, while the else branch passes only finite loop
-					// energies.
+					// pairEnergies.
 					if (k == length - 1 || l == 0)
 						continue;
-					bulgeEnergy = energyModel.interiorLoopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
-					partitionModel.addInteriorLoop(i, j, k, l, bulgeEnergy);
+					bulgeEnergy = energyModel.loopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
+					partitionModel.addPairedTerm(i, j, k, l, bulgeEnergy);
 					// the inner pair must itself be stacked
 					if (energy != stack[k + 1][l - 1] + energyModel.stackEnergy(residues[k], residues[k + 1], residues[l - 1], residues[l]))
 						continue;
-					bulgeEnergy = energyModel.interiorLoopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
+					bulgeEnergy = energyModel.loopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
 				} else {
-					bulgeEnergy = energyModel.interiorLoopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
+					bulgeEnergy = energyModel.loopEnergy(new int [] {i, k, l, j}, stackArray, subStack);
 					if (bulgeEnergy < 32767)
-						partitionModel.addInteriorLoop(i, j, k, l, bulgeEnergy);
+						partitionModel.addPairedTerm(i, j, k, l, bulgeEnergy);
 				}
 				if (bulgeEnergy >= 32767)
 					continue;
@@ -365,11 +365,11 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 				}
 			}
 		}
-		// finishInteriorLoop runs on both the cached and the computed path.
+		// flushPendingTerm runs on both the cached and the computed path.
 		if (partitionModel instanceof PartitionFunction)
-			((PartitionFunction)partitionModel).finishInteriorLoop(i, j);
+			((PartitionFunction)partitionModel).flushPendingTerm(i, j);
 		if (bestEnergy < maxEnergy)
-			storeElement(new InteriorLoopOrBulgeMinimumRnaStructureElement((short)i, (short)j, bestL, bestK, bestEnergy, bestLoopEnergy));
+			setInteriorLoopTrace(new InteriorLoopOrBulgeMinimumRnaStructureElement((short)i, (short)j, bestL, bestK, bestEnergy, bestLoopEnergy));
 		return bestEnergy;
 	}
 
@@ -377,7 +377,7 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 		// The closing pair needs neighbours i + 1 and j - 1 inside the sequence, so border pairs
 		// have no multiloop.
 		if (i == length - 1 || j == 0) return 32767;
-		MultiLoopMinimumRnaStructureElement cached = getMultiLoop(i, j);
+		MultiLoopMinimumRnaStructureElement cached = getMultiLoopTrace(i, j);
 
 		if (cached != null)
 			return cached.getMinimumFreeEnergy();
@@ -388,42 +388,42 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 				bestM = -1;
 		final byte leftNeighbor = residues[i],
 				rightNeighbor = residues[j];
-		final byte pairPenalty = energyModel.pairPenalty(leftNeighbor, rightNeighbor);
+		final byte pairPenalty = energyModel.pairValue(leftNeighbor, rightNeighbor);
 
-		partitionModel.addMultiLoopClosing(i, j, pairPenalty);
+		partitionModel.addClosingTerm(i, j, pairPenalty);
 		// Row (i + 1) % 3 holds the splits for i + 1 and row (i + 2) % 3 those for i + 2. The four
 		// cases are no dangle, a dangle on i + 1, a dangle on j - 1, and both. bestK and bestM
 		// record which inner bounds were used.
-		if (splitTable[(i + 1) % 3][j - 1][0] < 32767) {
-			bestEnergy = splitTable[(i + 1) % 3][j - 1][0];
+		if (loopStates[(i + 1) % 3][j - 1][0] < 32767) {
+			bestEnergy = loopStates[(i + 1) % 3][j - 1][0];
 			bestK = i + 1;
-			bestL = splitTable[(i + 1) % 3][j - 1][1];
+			bestL = loopStates[(i + 1) % 3][j - 1][1];
 			bestM = j - 1;
 		}
 
 		if (i < length - 2) {
-			partitionModel.addMultiLoopClosingShiftedI(i, j, pairPenalty);
-			if (splitTable[(i + 2) % 3][j - 1][0] < 32767) {
-				int energy3 = splitTable[(i + 2) % 3][j - 1][0] + energyModel.dangleEnergy(leftNeighbor, rightNeighbor, residues[i + 1], true);
+			partitionModel.addClosingTermLeftShift(i, j, pairPenalty);
+			if (loopStates[(i + 2) % 3][j - 1][0] < 32767) {
+				int energy3 = loopStates[(i + 2) % 3][j - 1][0] + energyModel.bulgeEnergy(leftNeighbor, rightNeighbor, residues[i + 1], true);
 
 				if (energy3 < bestEnergy) {
 					bestEnergy = energy3;
 					bestK = i + 2;
-					bestL = splitTable[(i + 2) % 3][j - 1][1];
+					bestL = loopStates[(i + 2) % 3][j - 1][1];
 					bestM = j - 1;
 				}
 			}
 		}
 
 		if (j > 1) {
-			partitionModel.addMultiLoopClosingShiftedJ(i, j, pairPenalty);
-			if (splitTable[(i + 1) % 3][j - 2][0] < 32767) {
-				int energy3 = energyModel.dangleEnergy(rightNeighbor, leftNeighbor, residues[j - 1], false) + splitTable[(i + 1) % 3][j - 2][0];
+			partitionModel.addClosingTermRightShift(i, j, pairPenalty);
+			if (loopStates[(i + 1) % 3][j - 2][0] < 32767) {
+				int energy3 = energyModel.bulgeEnergy(rightNeighbor, leftNeighbor, residues[j - 1], false) + loopStates[(i + 1) % 3][j - 2][0];
 
 				if (energy3 < bestEnergy) {
 					bestEnergy = energy3;
 					bestK = i + 1;
-					bestL = splitTable[(i + 1) % 3][j - 2][1];
+					bestL = loopStates[(i + 1) % 3][j - 2][1];
 					bestM = j - 2;
 				}
 			}
@@ -431,51 +431,51 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 
 		if (j > 1 && i < length - 2) {
 
-			partitionModel.addMultiLoopClosingShiftedBoth(i, j, pairPenalty);
-			if (splitTable[(i + 2) % 3][j - 2][0] < 32767) {
-				int energy3 = energyModel.dangleEnergy(leftNeighbor, rightNeighbor, residues[i + 1], true) +
-					energyModel.dangleEnergy(rightNeighbor, leftNeighbor, residues[j - 1], false) +
-					splitTable[(i + 2) % 3][j - 2][0];
+			partitionModel.addClosingTermBothShifts(i, j, pairPenalty);
+			if (loopStates[(i + 2) % 3][j - 2][0] < 32767) {
+				int energy3 = energyModel.bulgeEnergy(leftNeighbor, rightNeighbor, residues[i + 1], true) +
+					energyModel.bulgeEnergy(rightNeighbor, leftNeighbor, residues[j - 1], false) +
+					loopStates[(i + 2) % 3][j - 2][0];
 
 				if (energy3 < bestEnergy) {
 					bestEnergy = energy3;
 					bestK = i + 2;
-					bestL = splitTable[(i + 2) % 3][j - 2][1];
+					bestL = loopStates[(i + 2) % 3][j - 2][1];
 					bestM = j - 2;
 				}
 			}
 		}
 		// The penalties are added even when no case applied, so the return can then exceed 32767;
 		// onTraceback bounds it with Math.min against loopEnergy.
-		bestEnergy += energyModel.multiLoopClosingPenalty() + energyModel.multiLoopBranchPenalty() + pairPenalty;
+		bestEnergy += energyModel.getLimit() + energyModel.getOffset() + pairPenalty;
 		if (bestEnergy < maxEnergy)
-			storeElement(new MultiLoopMinimumRnaStructureElement(energyModel.multiLoopClosingPenalty(), i, j, bestK, bestL, bestM, bestEnergy));
+			setMultiLoopTrace(new MultiLoopMinimumRnaStructureElement(energyModel.getLimit(), i, j, bestK, bestL, bestM, bestEnergy));
 		return bestEnergy;
 	}
 
 	protected void storeResult(int i, int j, LoopSplit result) {
-		loopEntries[i * length + j] = result;
+		loopSplits[i * length + j] = result;
 	}
 
 	protected LoopSplit getResult(int i, int j) {
-		return loopEntries[i * length + j];
+		return loopSplits[i * length + j];
 	}
 
 	/**
-	 * Cached results return before beginLoopSplit, so the partition model sees each (i, j) only on
-	 * its first uncached call. bestPairs and bestEnergy contributions are clipped with Math.min(x,
+	 * Cached results return before addExteriorHead, so the partition model sees each (i, j) only on
+	 * its first uncached call. exteriorEnergies and foldEnergies contributions are clipped with Math.min(x,
 	 * 0.0): a positive value or 32767 adds 0, and -120 adds -120.
 	 */
 	@Override
-	public LoopSplit getLoopSplit(int i, int j, int maxEnergy) {
+	public LoopSplit findLoopSplit(int i, int j, int maxEnergy) {
 		LoopSplit cached = getResult(i, j);
 		if (cached != null)
 			return cached;
 		int side5End = -1;
 		int side3End = -1;
-		final byte tempEnergy = energyModel.pairPenalty(residues[i], residues[j]);
+		final byte tempEnergy = energyModel.pairValue(residues[i], residues[j]);
 		int energyAOneDangle = tempEnergy;
-		partitionModel.beginLoopSplit(i, j, tempEnergy);
+		partitionModel.addExteriorHead(i, j, tempEnergy);
 		// The pair spanning the whole sequence has no neighbours; this result is returned without
 		// being stored.
 		if (i == length - 1 && j == 0)
@@ -484,33 +484,33 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 		// Both neighbours exist on each side, so dangles on both sides, on j - 1 only, on i + 1
 		// only, and none are compared.
 		if (j > 1 && i < length - 2) {
-			int leastEnergy = (int) (energyAOneDangle + (energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true)
-					+ energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false)
-					+ Math.min(bestPairs[i + 2], 0.0)
-					+ Math.min(bestEnergy[j - 2], 0.0)));
+			int leastEnergy = (int) (energyAOneDangle + (energyModel.bulgeEnergy(residues[i], residues[j], residues[i + 1], true)
+					+ energyModel.bulgeEnergy(residues[j], residues[i], residues[j - 1], false)
+					+ Math.min(exteriorEnergies[i + 2], 0.0)
+					+ Math.min(foldEnergies[j - 2], 0.0)));
 			side5End = i + 2;
 			side3End = j - 2;
-			partitionModel.addLoopSplitDangleJ(i, j, tempEnergy);
-			int candidate = tempEnergy + energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false) +
-				(int)Math.min(bestPairs[i + 1], 0.0) +
-				(int)Math.min(bestEnergy[j - 2], 0.0);
+			partitionModel.addExteriorBothStems(i, j, tempEnergy);
+			int candidate = tempEnergy + energyModel.bulgeEnergy(residues[j], residues[i], residues[j - 1], false) +
+				(int)Math.min(exteriorEnergies[i + 1], 0.0) +
+				(int)Math.min(foldEnergies[j - 2], 0.0);
 			if (candidate < leastEnergy) {
 				leastEnergy = candidate;
 				side5End = i + 1;
 				side3End = j - 2;
 			}
-			partitionModel.addLoopSplitDangleI(i, j, tempEnergy);
-			candidate = tempEnergy + energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true) +
-				(int)Math.min(bestPairs[i + 2], 0.0) +
-				(int)Math.min(bestEnergy[j - 1], 0.0);
+			partitionModel.addExteriorStemB(i, j, tempEnergy);
+			candidate = tempEnergy + energyModel.bulgeEnergy(residues[i], residues[j], residues[i + 1], true) +
+				(int)Math.min(exteriorEnergies[i + 2], 0.0) +
+				(int)Math.min(foldEnergies[j - 1], 0.0);
 			if (candidate < leastEnergy) {
 				leastEnergy = candidate;
 				side5End = i + 2;
 				side3End = j - 1;
 			}
-			partitionModel.addLoopSplitInner(i, j, tempEnergy);
-			candidate = tempEnergy + (int)Math.min(bestPairs[i + 1], 0.0) +
-				(int)Math.min(bestEnergy[j - 1], 0.0);
+			partitionModel.addExteriorStem(i, j, tempEnergy);
+			candidate = tempEnergy + (int)Math.min(exteriorEnergies[i + 1], 0.0) +
+				(int)Math.min(foldEnergies[j - 1], 0.0);
 			if (candidate < leastEnergy) {
 				leastEnergy = candidate;
 				side5End = i + 1;
@@ -531,28 +531,28 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 			side5End = -2;
 			if (i == length - 2) {
 				side5End = length;
-				leastEnergy += energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true);
-				energyAOneDangle += energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true);
-				partitionModel.addLoopSplitInner(i, j, tempEnergy);
+				leastEnergy += energyModel.bulgeEnergy(residues[i], residues[j], residues[i + 1], true);
+				energyAOneDangle += energyModel.bulgeEnergy(residues[i], residues[j], residues[i + 1], true);
+				partitionModel.addExteriorStem(i, j, tempEnergy);
 			}
 
 			if (j > 0) {
-				energyAOneDangle += (int)Math.min(bestEnergy[j - 1], 0.0);
+				energyAOneDangle += (int)Math.min(foldEnergies[j - 1], 0.0);
 				side3End = j - 1;
 				int candidate;
 				if (j > 1) {
-					candidate = leastEnergy + energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false) +
-						(int)Math.min(bestEnergy[j - 2], 0.0);
+					candidate = leastEnergy + energyModel.bulgeEnergy(residues[j], residues[i], residues[j - 1], false) +
+						(int)Math.min(foldEnergies[j - 2], 0.0);
 				} else {
-					candidate = leastEnergy + energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false);
+					candidate = leastEnergy + energyModel.bulgeEnergy(residues[j], residues[i], residues[j - 1], false);
 				}
-				partitionModel.addLoopSplitDangleI(i, j, tempEnergy);
+				partitionModel.addExteriorStemB(i, j, tempEnergy);
 				if (candidate < energyAOneDangle) {
 					energyAOneDangle = candidate;
 					side3End = j - 2;
 				}
 				if (i == length - 2) {
-					partitionModel.addLoopSplitDangleJ(i, j, tempEnergy);
+					partitionModel.addExteriorBothStems(i, j, tempEnergy);
 				}
 			}
 			LoopSplit result = new LoopSplit(side5End, side3End, energyAOneDangle);
@@ -565,23 +565,23 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 		if (j <= 1) {
 			int leastEnergy = tempEnergy;
 			if (j == 1) {
-				leastEnergy += energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false);
-				energyAOneDangle += energyModel.dangleEnergy(residues[j], residues[i], residues[j - 1], false);
-				partitionModel.addLoopSplitDangleI(i, j, tempEnergy);
+				leastEnergy += energyModel.bulgeEnergy(residues[j], residues[i], residues[j - 1], false);
+				energyAOneDangle += energyModel.bulgeEnergy(residues[j], residues[i], residues[j - 1], false);
+				partitionModel.addExteriorStemB(i, j, tempEnergy);
 			}
 
 			if (i < length - 2) {
-				energyAOneDangle += (int)Math.min(bestPairs[i + 1], 0.0);
+				energyAOneDangle += (int)Math.min(exteriorEnergies[i + 1], 0.0);
 				side5End = i + 1;
-				int candidate = leastEnergy + energyModel.dangleEnergy(residues[i], residues[j], residues[i + 1], true) +
-					(int)Math.min(bestPairs[i + 2], 0.0);
-				partitionModel.addLoopSplitInner(i, j, tempEnergy);
+				int candidate = leastEnergy + energyModel.bulgeEnergy(residues[i], residues[j], residues[i + 1], true) +
+					(int)Math.min(exteriorEnergies[i + 2], 0.0);
+				partitionModel.addExteriorStem(i, j, tempEnergy);
 				if (candidate < energyAOneDangle) {
 					energyAOneDangle = candidate;
 					side5End = i + 2;
 				}
 				if (j == 1) {
-					partitionModel.addLoopSplitDangleJ(i, j, tempEnergy);
+					partitionModel.addExteriorBothStems(i, j, tempEnergy);
 				}
 			}
 			LoopSplit result = new LoopSplit(side5End, side3End, energyAOneDangle);
@@ -597,55 +597,55 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 	}
 
 	/**
-	 * Finds the cheapest exterior pair starting at i or i + 1, one variant per array: leftEnergies
-	 * with no dangle, rightEnergies with a 3' dangle, innerEnergies with a 5' dangle,
-	 * outerEnergies with both. bestPairs[i] holds the overall minimum and altPairCandidates[i] its
-	 * pair. It reads bestPairs[j] for j from i + 5, which must already be set or still hold the
+	 * Finds the cheapest exterior pair starting at i or i + 1, one variant per array: exteriorEnergiesNoDangle
+	 * with no dangle, exteriorEnergiesThreePrimeDangle with a 3' dangle, exteriorEnergiesFivePrimeDangle with a 5' dangle,
+	 * exteriorEnergiesBothDangles with both. exteriorEnergies[i] holds the overall minimum and exteriorTraceSteps[i] its
+	 * pair. It reads exteriorEnergies[j] for j from i + 5, which must already be set or still hold the
 	 * reset value.
 	 */
 	@Override
 	protected void onPosition(final int i) {
-		partitionModel.beginPosition(i);
-		leftEnergies[i] = energies.get(i, length - 1);
+		partitionModel.accumulateRightFactor(i);
+		exteriorEnergiesNoDangle[i] = pairEnergies.get(i, length - 1);
 		byte _5_Prime = residues[i];
-		partitionModel.addExteriorPair(i, length - 1, pairTypes[_5_Prime][residues[length - 1]]);
-		if (leftEnergies[i] < 32767) {
-			if (!allowIsolatedPairs || isExteriorPairAllowed(i, length - 1)) {
-				leftEnergies[i] = leftEnergies[i] + pairTypes[_5_Prime][residues[length - 1]];
-				altPairCandidates[i] = new TraceStep(i, length - 1);
+		partitionModel.accumulateRightOuter(i, length - 1, pairTypes[_5_Prime][residues[length - 1]]);
+		if (exteriorEnergiesNoDangle[i] < 32767) {
+			if (!isolatedPairs || isClosingPair(i, length - 1)) {
+				exteriorEnergiesNoDangle[i] = exteriorEnergiesNoDangle[i] + pairTypes[_5_Prime][residues[length - 1]];
+				exteriorTraceSteps[i] = new TraceStep(i, length - 1);
 			}
 		}
-		bestPairs[i] = leftEnergies[i];
-		partitionModel.addExteriorPairShiftedEnd(i, length - 2, pairTypes[_5_Prime][residues[length - 2]]);
-		if (energies.get(i, length - 2) < 32767) {
-			if (!allowIsolatedPairs || isExteriorPairAllowed(i, length - 2))
-				rightEnergies[i] = energyModel.dangleEnergy(residues[length - 2], _5_Prime, residues[length - 1], true) + energies.get(i, length - 2) + pairTypes[_5_Prime][residues[length - 2]];
-			if (rightEnergies[i] < bestPairs[i]) {
-				bestPairs[i] = rightEnergies[i];
-				altPairCandidates[i] = new TraceStep(i, length - 2);
+		exteriorEnergies[i] = exteriorEnergiesNoDangle[i];
+		partitionModel.accumulateRightPairB(i, length - 2, pairTypes[_5_Prime][residues[length - 2]]);
+		if (pairEnergies.get(i, length - 2) < 32767) {
+			if (!isolatedPairs || isClosingPair(i, length - 2))
+				exteriorEnergiesThreePrimeDangle[i] = energyModel.bulgeEnergy(residues[length - 2], _5_Prime, residues[length - 1], true) + pairEnergies.get(i, length - 2) + pairTypes[_5_Prime][residues[length - 2]];
+			if (exteriorEnergiesThreePrimeDangle[i] < exteriorEnergies[i]) {
+				exteriorEnergies[i] = exteriorEnergiesThreePrimeDangle[i];
+				exteriorTraceSteps[i] = new TraceStep(i, length - 2);
 			}
 		}
 
 		if (i < length - 3) {
-			partitionModel.addExteriorPairShiftedStart(i, length - 1, pairTypes[residues[i + 1]][residues[length - 1]]);
-			if (energies.get(i + 1, length - 1) < 32767) {
-				if (!allowIsolatedPairs || isExteriorPairAllowed(i + 1, length - 1))
-					innerEnergies[i] = energyModel.dangleEnergy(residues[i + 1], residues[length - 1], _5_Prime, false) + energies.get(i + 1, length - 1) + pairTypes[residues[i + 1]][residues[length - 1]];
-				if (innerEnergies[i] < bestPairs[i]) {
-					bestPairs[i] = innerEnergies[i];
-					altPairCandidates[i] = new TraceStep(i + 1, length - 1);
+			partitionModel.accumulateRightPairOuter(i, length - 1, pairTypes[residues[i + 1]][residues[length - 1]]);
+			if (pairEnergies.get(i + 1, length - 1) < 32767) {
+				if (!isolatedPairs || isClosingPair(i + 1, length - 1))
+					exteriorEnergiesFivePrimeDangle[i] = energyModel.bulgeEnergy(residues[i + 1], residues[length - 1], _5_Prime, false) + pairEnergies.get(i + 1, length - 1) + pairTypes[residues[i + 1]][residues[length - 1]];
+				if (exteriorEnergiesFivePrimeDangle[i] < exteriorEnergies[i]) {
+					exteriorEnergies[i] = exteriorEnergiesFivePrimeDangle[i];
+					exteriorTraceSteps[i] = new TraceStep(i + 1, length - 1);
 				}
 			}
 
-			partitionModel.addExteriorPairShiftedBoth(i, length - 2, pairTypes[residues[i + 1]][residues[length - 2]]);
-			if (energies.get(i + 1, length - 2) < 32767) {
-				if (!allowIsolatedPairs || isExteriorPairAllowed(i + 1, length - 2))
-					outerEnergies[i] = energyModel.dangleEnergy(residues[i + 1], residues[length - 2], _5_Prime, false)
-						+ energyModel.dangleEnergy(residues[length - 2], residues[i + 1], residues[length - 1], true)
-						+ energies.get(i + 1, length - 2) + pairTypes[residues[i + 1]][residues[length - 2]];
-				if (outerEnergies[i] < bestPairs[i]) {
-					bestPairs[i] = outerEnergies[i];
-					altPairCandidates[i] = new TraceStep(i + 1, length - 2);
+			partitionModel.accumulateRightPairC(i, length - 2, pairTypes[residues[i + 1]][residues[length - 2]]);
+			if (pairEnergies.get(i + 1, length - 2) < 32767) {
+				if (!isolatedPairs || isClosingPair(i + 1, length - 2))
+					exteriorEnergiesBothDangles[i] = energyModel.bulgeEnergy(residues[i + 1], residues[length - 2], _5_Prime, false)
+						+ energyModel.bulgeEnergy(residues[length - 2], residues[i + 1], residues[length - 1], true)
+						+ pairEnergies.get(i + 1, length - 2) + pairTypes[residues[i + 1]][residues[length - 2]];
+				if (exteriorEnergiesBothDangles[i] < exteriorEnergies[i]) {
+					exteriorEnergies[i] = exteriorEnergiesBothDangles[i];
+					exteriorTraceSteps[i] = new TraceStep(i + 1, length - 2);
 				}
 			}
 		}
@@ -657,84 +657,84 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 			rieElementSubstructure = 32767,
 			outerCandidate = 32767;
 		for (int j = i + 5; j < length; j++) {
-			// Only a negative tail helps; a bestPairs[j] of 32767 contributes 0.
-			int energyForJ = (int)Math.min(0.0, bestPairs[j]);
-			partitionModel.addExteriorPair(i, j - 1, pairTypes[_5_Prime][residues[j - 1]]);
-			if (energies.get(i, j - 1) < 32767) {
-				if (!allowIsolatedPairs || isExteriorPairAllowed(i, j - 1))
-					rieElementEnergy = energyForJ + energies.get(i, j - 1) + pairTypes[_5_Prime][residues[j - 1]];
+			// Only a negative tail helps; a exteriorEnergies[j] of 32767 contributes 0.
+			int energyForJ = (int)Math.min(0.0, exteriorEnergies[j]);
+			partitionModel.accumulateRightOuter(i, j - 1, pairTypes[_5_Prime][residues[j - 1]]);
+			if (pairEnergies.get(i, j - 1) < 32767) {
+				if (!isolatedPairs || isClosingPair(i, j - 1))
+					rieElementEnergy = energyForJ + pairEnergies.get(i, j - 1) + pairTypes[_5_Prime][residues[j - 1]];
 			}
 			// A variant is replaced only when the candidate beats both that variant and the
 			// overall best.
-			if (rieElementEnergy < leftEnergies[i]) {
-				if (rieElementEnergy < bestPairs[i]) {
-					leftEnergies[i] = rieElementEnergy;
-					bestPairs[i] = leftEnergies[i];
-					altPairCandidates[i] = new TraceStep(i, j - 1);
+			if (rieElementEnergy < exteriorEnergiesNoDangle[i]) {
+				if (rieElementEnergy < exteriorEnergies[i]) {
+					exteriorEnergiesNoDangle[i] = rieElementEnergy;
+					exteriorEnergies[i] = exteriorEnergiesNoDangle[i];
+					exteriorTraceSteps[i] = new TraceStep(i, j - 1);
 				}
 			}
 
-			partitionModel.addExteriorPairShiftedEnd(i, j - 2, pairTypes[_5_Prime][residues[j - 2]]);
-			if (energies.get(i, j - 2) < 32767) {
-				if (!allowIsolatedPairs || isExteriorPairAllowed(i, j - 2))
+			partitionModel.accumulateRightPairB(i, j - 2, pairTypes[_5_Prime][residues[j - 2]]);
+			if (pairEnergies.get(i, j - 2) < 32767) {
+				if (!isolatedPairs || isClosingPair(i, j - 2))
 					bendCoefficient = energyForJ
-							+ energyModel.dangleEnergy(residues[j - 2], _5_Prime, residues[j - 1], true)
-							+ energies.get(i, j - 2)
+							+ energyModel.bulgeEnergy(residues[j - 2], _5_Prime, residues[j - 1], true)
+							+ pairEnergies.get(i, j - 2)
 							+ pairTypes[_5_Prime][residues[j - 2]];
 			}
-			if (bendCoefficient < rightEnergies[i]) {
-				if (bendCoefficient < bestPairs[i]) {
-					rightEnergies[i] = bendCoefficient;
-					bestPairs[i] = rightEnergies[i];
-					altPairCandidates[i] = new TraceStep(i, j - 2);
+			if (bendCoefficient < exteriorEnergiesThreePrimeDangle[i]) {
+				if (bendCoefficient < exteriorEnergies[i]) {
+					exteriorEnergiesThreePrimeDangle[i] = bendCoefficient;
+					exteriorEnergies[i] = exteriorEnergiesThreePrimeDangle[i];
+					exteriorTraceSteps[i] = new TraceStep(i, j - 2);
 				}
 			}
 
-			partitionModel.addExteriorPairShiftedStart(i, j - 1, pairTypes[residues[i + 1]][residues[j - 1]]);
-			if (energies.get(i + 1, j - 1) < 32767) {
-				if (!allowIsolatedPairs || isExteriorPairAllowed(i + 1, j - 1))
+			partitionModel.accumulateRightPairOuter(i, j - 1, pairTypes[residues[i + 1]][residues[j - 1]]);
+			if (pairEnergies.get(i + 1, j - 1) < 32767) {
+				if (!isolatedPairs || isClosingPair(i + 1, j - 1))
 					rieElementSubstructure = energyForJ
-						+ energyModel.dangleEnergy(residues[i + 1],
+						+ energyModel.bulgeEnergy(residues[i + 1],
 							residues[j - 1],
 							_5_Prime,
 							false)
-						+ energies.get(i + 1, j - 1)
+						+ pairEnergies.get(i + 1, j - 1)
 						+ pairTypes[residues[i + 1]][residues[j - 1]];
 			}
-			if (rieElementSubstructure < innerEnergies[i]) {
-				if (rieElementSubstructure < bestPairs[i]) {
-					innerEnergies[i] = rieElementSubstructure;
-					bestPairs[i] = innerEnergies[i];
-					altPairCandidates[i] = new TraceStep(i + 1, j - 1);
+			if (rieElementSubstructure < exteriorEnergiesFivePrimeDangle[i]) {
+				if (rieElementSubstructure < exteriorEnergies[i]) {
+					exteriorEnergiesFivePrimeDangle[i] = rieElementSubstructure;
+					exteriorEnergies[i] = exteriorEnergiesFivePrimeDangle[i];
+					exteriorTraceSteps[i] = new TraceStep(i + 1, j - 1);
 				}
 			}
 
-			partitionModel.addExteriorPairShiftedBoth(i, j - 2, pairTypes[residues[i + 1]][residues[j - 2]]);
-			if (energies.get(i + 1, j - 2) < 32767) {
-				if (!allowIsolatedPairs || isExteriorPairAllowed(i + 1, j - 2))
+			partitionModel.accumulateRightPairC(i, j - 2, pairTypes[residues[i + 1]][residues[j - 2]]);
+			if (pairEnergies.get(i + 1, j - 2) < 32767) {
+				if (!isolatedPairs || isClosingPair(i + 1, j - 2))
 					outerCandidate = energyForJ
-							+ energyModel.dangleEnergy(residues[j - 2], residues[i + 1], residues[j - 1], true)
-							+ energyModel.dangleEnergy(residues[i + 1],
+							+ energyModel.bulgeEnergy(residues[j - 2], residues[i + 1], residues[j - 1], true)
+							+ energyModel.bulgeEnergy(residues[i + 1],
 								residues[j - 2],
 								_5_Prime, false)
-							+ energies.get(i + 1, j - 2)
+							+ pairEnergies.get(i + 1, j - 2)
 							+ pairTypes[residues[i + 1]][residues[j - 2]];
 			}
-			if (outerCandidate < outerEnergies[i]) {
-				if (outerCandidate < bestPairs[i]) {
-					outerEnergies[i] = outerCandidate;
-					bestPairs[i] = outerEnergies[i];
-					altPairCandidates[i] = new TraceStep(i + 1, j - 2);
+			if (outerCandidate < exteriorEnergiesBothDangles[i]) {
+				if (outerCandidate < exteriorEnergies[i]) {
+					exteriorEnergiesBothDangles[i] = outerCandidate;
+					exteriorEnergies[i] = exteriorEnergiesBothDangles[i];
+					exteriorTraceSteps[i] = new TraceStep(i + 1, j - 2);
 				}
 			}
 		}
 
 		// take over the next position's pair when it is at least as good
-		if (i < length - 1 && bestPairs[i + 1] <= bestPairs[i] && altPairCandidates[i + 1] != null) {
-			// After this, bestPairs[i] is never above bestPairs[i + 1] when position i + 1 has a
+		if (i < length - 1 && exteriorEnergies[i + 1] <= exteriorEnergies[i] && exteriorTraceSteps[i + 1] != null) {
+			// After this, exteriorEnergies[i] is never above exteriorEnergies[i + 1] when position i + 1 has a
 			// candidate.
-			bestPairs[i] = bestPairs[i + 1];
-			altPairCandidates[i] = altPairCandidates[i + 1];
+			exteriorEnergies[i] = exteriorEnergies[i + 1];
+			exteriorTraceSteps[i] = exteriorTraceSteps[i + 1];
 		}
 	}
 

@@ -8,13 +8,13 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
 
 	public MinimumFreeEnergyFolder(EnergyModel energyModel, Sequence sequence) {
 		super(energyModel, sequence);
-		dangleFree = true;
+		tableOption = true;
 	}
 
     @Override
     public void backtrack() throws InterruptedException {
-        // Positions are visited from high to low because onPosition reads bestPairs[p + 1] and
-        // bestPairs[j] for j > p. Positions above length - 5 are not visited.
+        // Positions are visited from high to low because onPosition reads exteriorEnergies[p + 1] and
+        // exteriorEnergies[j] for j > p. Positions above length - 5 are not visited.
         for(int i = length-5; i >= 0; --i) {
         	onPosition(i);
         }
@@ -24,15 +24,15 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
     @Override
     protected void allocateTables() {
     	super.allocateTables();
-        bestPairs = new int[length];
-        leftEnergies = new int[length];
-        rightEnergies = new int[length];
-        innerEnergies = new int[length];
-        outerEnergies = new int[length];
-        altPairCandidates = new TraceStep[length];
-        splitTable = new int[3][length][2];
+        exteriorEnergies = new int[length];
+        exteriorEnergiesNoDangle = new int[length];
+        exteriorEnergiesThreePrimeDangle = new int[length];
+        exteriorEnergiesFivePrimeDangle = new int[length];
+        exteriorEnergiesBothDangles = new int[length];
+        exteriorTraceSteps = new TraceStep[length];
+        loopStates = new int[3][length][2];
         // The size must be at least length * length for the indexing in setCell and getCell.
-        loopEntries = new RnaFolder.LoopSplit[length*length + length];
+        loopSplits = new RnaFolder.LoopSplit[length*length + length];
     }
     
     @Override
@@ -41,20 +41,20 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
         while(i < length) {
             // 32767 is the no value marker throughout, and every sum is guarded by a < 32767 check
             // before use.
-            bestEnergy[i] = 32767;
-            energyLeft[i] = 32767;
-            energyRight[i] = 32767;
-            energyOuter[i] = 32767;
-            energyInner[i] = 32767;
-            bestPairs[i] = 32767;
-            leftEnergies[i] = 32767;
-            rightEnergies[i] = 32767;
-            innerEnergies[i] = 32767;
-            outerEnergies[i] = 32767;
-            traceTable[i][0][0] = traceTable[i][1][0] = traceTable[i][2][0] = 32767;
-            traceTable[i][0][1] = traceTable[i][1][1] = traceTable[i][2][1] = 32767;
-            splitTable[0][i][0] = splitTable[1][i][0] = splitTable[2][i][0] = 32767;
-            splitTable[0][i][1] = splitTable[1][i][1] = splitTable[2][i][1] = 32767;
+            foldEnergies[i] = 32767;
+            foldEnergiesNoDangle[i] = 32767;
+            foldEnergiesFivePrimeDangle[i] = 32767;
+            foldEnergiesThreePrimeDangle[i] = 32767;
+            foldEnergiesBothDangles[i] = 32767;
+            exteriorEnergies[i] = 32767;
+            exteriorEnergiesNoDangle[i] = 32767;
+            exteriorEnergiesThreePrimeDangle[i] = 32767;
+            exteriorEnergiesFivePrimeDangle[i] = 32767;
+            exteriorEnergiesBothDangles[i] = 32767;
+            positionStates[i][0][0] = positionStates[i][1][0] = positionStates[i][2][0] = 32767;
+            positionStates[i][0][1] = positionStates[i][1][1] = positionStates[i][2][1] = 32767;
+            loopStates[0][i][0] = loopStates[1][i][0] = loopStates[2][i][0] = 32767;
+            loopStates[0][i][1] = loopStates[1][i][1] = loopStates[2][i][1] = 32767;
             i++;
         }
     }
@@ -83,73 +83,73 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
                 int bf = 32767;
                 boolean canPair = canFormPair(p, l);
                 if (canPair) {
-                	// With allowIsolatedPairs set, (p, l) is filled only if a neighbouring pair on
+                	// With isolatedPairs set, (p, l) is filled only if a neighbouring pair on
                 	// one side or the other could also form.
-                	boolean pairOk = !allowIsolatedPairs || canFormPair(p + 1, l - 1) || canFormPair(p - 1, l + 1);
-                	if(pairOk && (!foundStructure || l - p <= maxEnergy)){
+                	boolean pairOk = !isolatedPairs || canFormPair(p + 1, l - 1) || canFormPair(p - 1, l + 1);
+                	if(pairOk && (!energyLimited || l - p <= maxEnergy)){
                 		// stacking on the pair enclosing (l, p)
-                		if (p > 0 && l < length - 1 && energies.get(l + 1, p - 1) < 32767){
+                		if (p > 0 && l < length - 1 && pairEnergies.get(l + 1, p - 1) < 32767){
                             bases[0] = residues[l];
                             bases[1] = residues[l + 1];
                             bases[2] = residues[p - 1];
                             bases[3] = residues[p];
-                            int type = energyModel.getStackingEnergy(bases[0], bases[1], bases[2], bases[3]);
+                            int type = energyModel.stackEnergy(bases[0], bases[1], bases[2], bases[3]);
                             if(type < 32767)
-                            	bE = type + energies.get(l + 1, p - 1);
+                            	bE = type + pairEnergies.get(l + 1, p - 1);
                         }
                         // The stacking energy is the cache limit, so a loop split is stored only
                         // when it beats stacking.
-                        int h = Math.min(getLoopSplit(l, p, bE).getEnergy(), bE);
+                        int h = Math.min(findLoopSplit(l, p, bE).getEnergy(), bE);
                         // bf is still 32767 here, so the interior loop is cached whenever any
                         // valid loop was found.
                         h = Math.min(computeInteriorLoop2(l, p, bf), h);
                         // The best energy so far is the limit, so a multi loop is stored only if
                         // it improves on it.
                         h = Math.min(computeMultiLoop2(l, p, h), h);
-                        energies.set(l, p, h);
+                        pairEnergies.set(l, p, h);
                     }
                 }
                 // bf collects the cheapest way to use (l, p) as one branch of a multi loop. The
                 // options are the pair itself, a pair one base in on either or both sides with
                 // those bases dangling, or a multi loop segment one base shorter.
-                if(energies.get(l, p) < 32767 && (!allowIsolatedPairs || isLeftEnd(l, p)))
-                    bf = Math.min(bf, energies.get(l, p) + energyModel.getMultiLoopBranchPenalty() + energyModel.getTerminalPenalty(residues[l], residues[p]));
+                if(pairEnergies.get(l, p) < 32767 && (!isolatedPairs || isLeftEnd(l, p)))
+                    bf = Math.min(bf, pairEnergies.get(l, p) + energyModel.getOffset() + energyModel.pairValue(residues[l], residues[p]));
                 if(p > 0){
-                    if(multiloopEnergies.get(l, p - 1) < 32767)
-                        bf = Math.min(bf, multiloopEnergies.get(l, p - 1));
-                    if(energies.get(l, p - 1) < 32767 && (!allowIsolatedPairs || isLeftEnd(l, p - 1)))
-                        bf = Math.min(bf, energies.get(l, p - 1) + energyModel.getTerminalPenalty(residues[p - 1], residues[l]) + energyModel.getDangleEnergy(residues[p - 1], residues[l], residues[p], true) + energyModel.getMultiLoopBranchPenalty());
+                    if(multiLoopEnergies.get(l, p - 1) < 32767)
+                        bf = Math.min(bf, multiLoopEnergies.get(l, p - 1));
+                    if(pairEnergies.get(l, p - 1) < 32767 && (!isolatedPairs || isLeftEnd(l, p - 1)))
+                        bf = Math.min(bf, pairEnergies.get(l, p - 1) + energyModel.pairValue(residues[p - 1], residues[l]) + energyModel.bulgeEnergy(residues[p - 1], residues[l], residues[p], true) + energyModel.getOffset());
                 }
                 if(l < length - 1){
-                    if(energies.get(l + 1, p) < 32767 && (!allowIsolatedPairs || isLeftEnd(l + 1, p)))
-                        bf = Math.min(bf, energies.get(l + 1, p) + energyModel.getMultiLoopBranchPenalty() + energyModel.getTerminalPenalty(residues[p], residues[l + 1]) + energyModel.getDangleEnergy(residues[l + 1], residues[p], residues[l], false));
-                    if(multiloopEnergies.get(l + 1, p) < 32767)
-                        bf = Math.min(multiloopEnergies.get(l + 1, p), bf);
+                    if(pairEnergies.get(l + 1, p) < 32767 && (!isolatedPairs || isLeftEnd(l + 1, p)))
+                        bf = Math.min(bf, pairEnergies.get(l + 1, p) + energyModel.getOffset() + energyModel.pairValue(residues[p], residues[l + 1]) + energyModel.bulgeEnergy(residues[l + 1], residues[p], residues[l], false));
+                    if(multiLoopEnergies.get(l + 1, p) < 32767)
+                        bf = Math.min(multiLoopEnergies.get(l + 1, p), bf);
                 }
                 if(p > 0 && l < length - 1){
-                    if(energies.get(l + 1, p - 1) < 32767 && (!allowIsolatedPairs || isLeftEnd(l + 1, p - 1)))
-                        bf = Math.min(bf, energies.get(l + 1, p - 1) + energyModel.getTerminalPenalty(residues[l + 1], residues[p - 1]) + energyModel.getDangleEnergy(residues[p - 1], residues[l + 1], residues[p], true) + energyModel.getDangleEnergy(residues[l + 1], residues[p - 1], residues[l], false) + energyModel.getMultiLoopBranchPenalty());
+                    if(pairEnergies.get(l + 1, p - 1) < 32767 && (!isolatedPairs || isLeftEnd(l + 1, p - 1)))
+                        bf = Math.min(bf, pairEnergies.get(l + 1, p - 1) + energyModel.pairValue(residues[l + 1], residues[p - 1]) + energyModel.bulgeEnergy(residues[p - 1], residues[l + 1], residues[p], true) + energyModel.bulgeEnergy(residues[l + 1], residues[p - 1], residues[l], false) + energyModel.getOffset());
                 }
-                // splitTable keeps only the last three rows, indexed by l % 3
+                // loopStates keeps only the last three rows, indexed by l % 3
                 int splitValues[] = computeMultiSplit(l, p, bf);
                 if(splitValues != null){
-                    splitTable[l % 3][p][0] = splitValues[0];
-                    splitTable[l % 3][p][1] = splitValues[1];
+                    loopStates[l % 3][p][0] = splitValues[0];
+                    loopStates[l % 3][p][1] = splitValues[1];
                 }
-                // A splitTable value of 32767 means no split was found.
-                int h = Math.min(bf, splitTable[l % 3][p][0]);
-                multiloopEnergies.set(l, p, h);
+                // A loopStates value of 32767 means no split was found.
+                int h = Math.min(bf, loopStates[l % 3][p][0]);
+                multiLoopEnergies.set(l, p, h);
             }
         }
     }
     
     @Override
-    protected RnaFolder.LoopSplit getLoopSplit(int left, int right, int maxValue){
+    protected RnaFolder.LoopSplit findLoopSplit(int left, int right, int maxValue){
         RnaFolder.LoopSplit sp = getCell(left, right);
         if(sp == null){
             int lp = -1;
             int rp = -1;
-            int loopEnergy = energyModel.getTerminalPenalty(residues[left], residues[right]);
+            int loopEnergy = energyModel.pairValue(residues[left], residues[right]);
             int bE = loopEnergy;
             // A pair spanning the whole sequence has no bases beyond it. It gets only the terminal
             // penalty and is not cached.
@@ -157,25 +157,25 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
                 return new RnaFolder.LoopSplit(-1, -1, bE);
             if(right > 1 && left < length - 2){
                 // The four candidates choose whether base left + 1 and base right - 1 dangle on
-                // the pair, and lp and rp record where the neighbouring regions start. bestPairs
-                // and bestEnergy are clamped at 0, so a region with positive energy counts as
+                // the pair, and lp and rp record where the neighbouring regions start. exteriorEnergies
+                // and foldEnergies are clamped at 0, so a region with positive energy counts as
                 // empty. This line sums in double and casts once, where the others cast each term.
-                int final1 = (int)(bE + (energyModel.getDangleEnergy(residues[left], residues[right], residues[left + 1], true) + energyModel.getDangleEnergy(residues[right], residues[left], residues[right - 1], false) + Math.min(bestPairs[left + 2], 0.0) + Math.min(bestEnergy[right - 2], 0.0)));
+                int final1 = (int)(bE + (energyModel.bulgeEnergy(residues[left], residues[right], residues[left + 1], true) + energyModel.bulgeEnergy(residues[right], residues[left], residues[right - 1], false) + Math.min(exteriorEnergies[left + 2], 0.0) + Math.min(foldEnergies[right - 2], 0.0)));
                 lp = left + 2;
                 rp = right - 2;
-                int final2 = loopEnergy + energyModel.getDangleEnergy(residues[right], residues[left], residues[right - 1], false) + (int)Math.min(bestPairs[left + 1], 0.0) + (int)Math.min(bestEnergy[right - 2], 0.0);
+                int final2 = loopEnergy + energyModel.bulgeEnergy(residues[right], residues[left], residues[right - 1], false) + (int)Math.min(exteriorEnergies[left + 1], 0.0) + (int)Math.min(foldEnergies[right - 2], 0.0);
                 if(final2 < final1){
                     final1 = final2;
                     lp = left + 1;
                     rp = right - 2;
                 }
-                final2 = loopEnergy + energyModel.getDangleEnergy(residues[left], residues[right], residues[left + 1], true) + (int)Math.min(bestPairs[left + 2], 0.0) + (int)Math.min(bestEnergy[right - 1], 0.0);
+                final2 = loopEnergy + energyModel.bulgeEnergy(residues[left], residues[right], residues[left + 1], true) + (int)Math.min(exteriorEnergies[left + 2], 0.0) + (int)Math.min(foldEnergies[right - 1], 0.0);
                 if(final2 < final1){
                     final1 = final2;
                     lp = left + 2;
                     rp = right - 1;
                 }
-                final2 = loopEnergy + (int)Math.min(bestPairs[left + 1], 0.0) + (int)Math.min(bestEnergy[right - 1], 0.0);
+                final2 = loopEnergy + (int)Math.min(exteriorEnergies[left + 1], 0.0) + (int)Math.min(foldEnergies[right - 1], 0.0);
                 if(final2 < final1){
                     final1 = final2;
                     lp = left + 1;
@@ -196,17 +196,17 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
                 lp = -2;
                 if(left == length - 2){
                     lp = length;
-                    dangled += energyModel.getDangleEnergy(residues[left], residues[right], residues[left + 1], true);
-                    bE += energyModel.getDangleEnergy(residues[left], residues[right], residues[left + 1], true);
+                    dangled += energyModel.bulgeEnergy(residues[left], residues[right], residues[left + 1], true);
+                    bE += energyModel.bulgeEnergy(residues[left], residues[right], residues[left + 1], true);
                 }
                 if(right > 0){
-                    bE += (int)Math.min(bestEnergy[right - 1], 0.0);
+                    bE += (int)Math.min(foldEnergies[right - 1], 0.0);
                     rp = right - 1;
                     int final2;
                     if(right > 1)
-                        final2 = dangled + energyModel.getDangleEnergy(residues[right], residues[left], residues[right - 1], false) + (int)Math.min(bestEnergy[right - 2], 0.0);
+                        final2 = dangled + energyModel.bulgeEnergy(residues[right], residues[left], residues[right - 1], false) + (int)Math.min(foldEnergies[right - 2], 0.0);
                     else
-                        final2 = dangled + energyModel.getDangleEnergy(residues[right], residues[left], residues[right - 1], false);
+                        final2 = dangled + energyModel.bulgeEnergy(residues[right], residues[left], residues[right - 1], false);
                     if(final2 < bE){
                         bE = final2;
                         rp = right - 2;
@@ -223,13 +223,13 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
                 lp = -1;
                 rp = -1;
                 if(right == 1){
-                    dangled += energyModel.getDangleEnergy(residues[right], residues[left], residues[right - 1], false);
-                    bE += energyModel.getDangleEnergy(residues[right], residues[left], residues[right - 1], false);
+                    dangled += energyModel.bulgeEnergy(residues[right], residues[left], residues[right - 1], false);
+                    bE += energyModel.bulgeEnergy(residues[right], residues[left], residues[right - 1], false);
                 }
                 if(left < length - 2){
-                    int s2 = bE + (int)Math.min(bestPairs[left + 1], 0.0);
+                    int s2 = bE + (int)Math.min(exteriorEnergies[left + 1], 0.0);
                     lp = left + 1;
-                    int final2 = dangled + energyModel.getDangleEnergy(residues[left], residues[right], residues[left + 1], true) + (int)Math.min(bestPairs[left + 2], 0.0);
+                    int final2 = dangled + energyModel.bulgeEnergy(residues[left], residues[right], residues[left + 1], true) + (int)Math.min(exteriorEnergies[left + 2], 0.0);
                     if(final2 < s2){
                         s2 = final2;
                         lp = left + 2;
@@ -251,49 +251,49 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
     protected void setCell(int left, int right, RnaFolder.LoopSplit loop) {
     	// Both indices are below length, so the largest index is length * length - 1, which fits
     	// the size set in allocateTables.
-    	loopEntries[left * length + right] = loop;
+    	loopSplits[left * length + right] = loop;
 	}
 
 	protected RnaFolder.LoopSplit getCell(int left, int right) {
-		return loopEntries[left * length + right];
+		return loopSplits[left * length + right];
 	}
 
 	@Override
 	protected void onPosition(int p)
     {
-        leftEnergies[p] = energies.get(p, length - 1);
-        if(leftEnergies[p] < 32767){
-        	if(!allowIsolatedPairs || isClosingPair(p, length - 1)){
-        		leftEnergies[p] += energyModel.getTerminalPenalty(residues[p], residues[length - 1]);
-        		altPairCandidates[p] = new TraceStep(p, length - 1);
+        exteriorEnergiesNoDangle[p] = pairEnergies.get(p, length - 1);
+        if(exteriorEnergiesNoDangle[p] < 32767){
+        	if(!isolatedPairs || isClosingPair(p, length - 1)){
+        		exteriorEnergiesNoDangle[p] += energyModel.pairValue(residues[p], residues[length - 1]);
+        		exteriorTraceSteps[p] = new TraceStep(p, length - 1);
         	}
         }
-        bestPairs[p] = leftEnergies[p];
-        if(energies.get(p, length - 2) < 32767){
-        	if(!allowIsolatedPairs || isClosingPair(p, length - 2)){
-        		rightEnergies[p] = energyModel.getDangleEnergy(residues[length - 2], residues[p], residues[length - 1], true) + energies.get(p, length - 2) + energyModel.getTerminalPenalty(residues[p], residues[length - 2]);
-        		if(rightEnergies[p] < bestPairs[p]){
-        			bestPairs[p] = rightEnergies[p];
-        			altPairCandidates[p] = new TraceStep(p, length - 2);
+        exteriorEnergies[p] = exteriorEnergiesNoDangle[p];
+        if(pairEnergies.get(p, length - 2) < 32767){
+        	if(!isolatedPairs || isClosingPair(p, length - 2)){
+        		exteriorEnergiesThreePrimeDangle[p] = energyModel.bulgeEnergy(residues[length - 2], residues[p], residues[length - 1], true) + pairEnergies.get(p, length - 2) + energyModel.pairValue(residues[p], residues[length - 2]);
+        		if(exteriorEnergiesThreePrimeDangle[p] < exteriorEnergies[p]){
+        			exteriorEnergies[p] = exteriorEnergiesThreePrimeDangle[p];
+        			exteriorTraceSteps[p] = new TraceStep(p, length - 2);
         		}
         	}
         }
         if(p < length - 3){
-        	if(energies.get(p + 1, length - 1) < 32767){
-        		if(!allowIsolatedPairs || isClosingPair(p + 1, length - 1)) {
-        			innerEnergies[p] = energyModel.getDangleEnergy(residues[p + 1], residues[length - 1], residues[p], false) + energies.get(p + 1, length - 1) + energyModel.getTerminalPenalty(residues[p + 1], residues[length - 1]);
-        			if(innerEnergies[p] < bestPairs[p]){
-        				bestPairs[p] = innerEnergies[p];
-        				altPairCandidates[p] = new TraceStep(p + 1, length - 1);
+        	if(pairEnergies.get(p + 1, length - 1) < 32767){
+        		if(!isolatedPairs || isClosingPair(p + 1, length - 1)) {
+        			exteriorEnergiesFivePrimeDangle[p] = energyModel.bulgeEnergy(residues[p + 1], residues[length - 1], residues[p], false) + pairEnergies.get(p + 1, length - 1) + energyModel.pairValue(residues[p + 1], residues[length - 1]);
+        			if(exteriorEnergiesFivePrimeDangle[p] < exteriorEnergies[p]){
+        				exteriorEnergies[p] = exteriorEnergiesFivePrimeDangle[p];
+        				exteriorTraceSteps[p] = new TraceStep(p + 1, length - 1);
         			}
         		}
         	}
-        	if(energies.get(p + 1, length - 2) < 32767){
-        		if(!allowIsolatedPairs || isClosingPair(p + 1, length - 2)) {
-        			outerEnergies[p] = energyModel.getDangleEnergy(residues[p + 1], residues[length - 2], residues[p], false) + energyModel.getDangleEnergy(residues[length - 2], residues[p + 1], residues[length - 1], true) + energies.get(p + 1, length - 2) + energyModel.getTerminalPenalty(residues[p + 1], residues[length - 2]);
-        			if(outerEnergies[p] < bestPairs[p]){
-        				bestPairs[p] = outerEnergies[p];
-        				altPairCandidates[p] = new TraceStep(p + 1, length - 2);
+        	if(pairEnergies.get(p + 1, length - 2) < 32767){
+        		if(!isolatedPairs || isClosingPair(p + 1, length - 2)) {
+        			exteriorEnergiesBothDangles[p] = energyModel.bulgeEnergy(residues[p + 1], residues[length - 2], residues[p], false) + energyModel.bulgeEnergy(residues[length - 2], residues[p + 1], residues[length - 1], true) + pairEnergies.get(p + 1, length - 2) + energyModel.pairValue(residues[p + 1], residues[length - 2]);
+        			if(exteriorEnergiesBothDangles[p] < exteriorEnergies[p]){
+        				exteriorEnergies[p] = exteriorEnergiesBothDangles[p];
+        				exteriorTraceSteps[p] = new TraceStep(p + 1, length - 2);
         			}
         		}
         	}
@@ -306,53 +306,53 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
         for(int j = p + 5; j < length; ++j){
         	// Only a negative best energy for the region starting at j is added; otherwise that
         	// region is taken as unpaired.
-        	final int partE = (int)Math.min(0.0, bestPairs[j]);
-        	if(energies.get(p, j - 1) < 32767){
-        		if(!allowIsolatedPairs || isClosingPair(p, j - 1))
-        		    pairEnergy = partE + energies.get(p, j - 1) + energyModel.getTerminalPenalty(residues[p], residues[j - 1]);
+        	final int partE = (int)Math.min(0.0, exteriorEnergies[j]);
+        	if(pairEnergies.get(p, j - 1) < 32767){
+        		if(!isolatedPairs || isClosingPair(p, j - 1))
+        		    pairEnergy = partE + pairEnergies.get(p, j - 1) + energyModel.pairValue(residues[p], residues[j - 1]);
         	}
         	// Both comparisons are strict, so on a tie the candidate found first, with the smaller
         	// j, is kept.
-        	if(pairEnergy < leftEnergies[p] && pairEnergy < bestPairs[p]){
-        		leftEnergies[p] = pairEnergy;
-        		bestPairs[p] = leftEnergies[p];
-        		altPairCandidates[p] = new TraceStep(p, j - 1);
+        	if(pairEnergy < exteriorEnergiesNoDangle[p] && pairEnergy < exteriorEnergies[p]){
+        		exteriorEnergiesNoDangle[p] = pairEnergy;
+        		exteriorEnergies[p] = exteriorEnergiesNoDangle[p];
+        		exteriorTraceSteps[p] = new TraceStep(p, j - 1);
         	}
-        	if(energies.get(p, j - 2) < 32767){
-        		if(!allowIsolatedPairs || isClosingPair(p, j - 2))
-        			energyRight_i = partE + energyModel.getDangleEnergy(residues[j - 2], residues[p], residues[j - 1], true) + energies.get(p, j - 2) + energyModel.getTerminalPenalty(residues[p], residues[j - 2]);
+        	if(pairEnergies.get(p, j - 2) < 32767){
+        		if(!isolatedPairs || isClosingPair(p, j - 2))
+        			energyRight_i = partE + energyModel.bulgeEnergy(residues[j - 2], residues[p], residues[j - 1], true) + pairEnergies.get(p, j - 2) + energyModel.pairValue(residues[p], residues[j - 2]);
         	}
-        	if(energyRight_i < rightEnergies[p] && energyRight_i < bestPairs[p]){
-        		rightEnergies[p] = energyRight_i;
-        		bestPairs[p] = rightEnergies[p];
-        		altPairCandidates[p] = new TraceStep(p, j - 2);
+        	if(energyRight_i < exteriorEnergiesThreePrimeDangle[p] && energyRight_i < exteriorEnergies[p]){
+        		exteriorEnergiesThreePrimeDangle[p] = energyRight_i;
+        		exteriorEnergies[p] = exteriorEnergiesThreePrimeDangle[p];
+        		exteriorTraceSteps[p] = new TraceStep(p, j - 2);
         	}
-        	if(energies.get(p + 1, j - 1) < 32767){
-        		if(!allowIsolatedPairs || isClosingPair(p + 1, j - 1))
-        			energyInner_i = partE + energyModel.getDangleEnergy(residues[p + 1], residues[j - 1], residues[p], false) + energies.get(p + 1, j - 1) + energyModel.getTerminalPenalty(residues[p + 1], residues[j - 1]);
+        	if(pairEnergies.get(p + 1, j - 1) < 32767){
+        		if(!isolatedPairs || isClosingPair(p + 1, j - 1))
+        			energyInner_i = partE + energyModel.bulgeEnergy(residues[p + 1], residues[j - 1], residues[p], false) + pairEnergies.get(p + 1, j - 1) + energyModel.pairValue(residues[p + 1], residues[j - 1]);
         	}
-        	if(energyInner_i < innerEnergies[p] && energyInner_i < bestPairs[p]){
-        		innerEnergies[p] = energyInner_i;
-        		bestPairs[p] = innerEnergies[p];
-        		altPairCandidates[p] = new TraceStep(p + 1, j - 1);
+        	if(energyInner_i < exteriorEnergiesFivePrimeDangle[p] && energyInner_i < exteriorEnergies[p]){
+        		exteriorEnergiesFivePrimeDangle[p] = energyInner_i;
+        		exteriorEnergies[p] = exteriorEnergiesFivePrimeDangle[p];
+        		exteriorTraceSteps[p] = new TraceStep(p + 1, j - 1);
         	}
-        	if(energies.get(p + 1, j - 2) < 32767){
-        		if(!allowIsolatedPairs || isClosingPair(p + 1, j - 2))
-        			energyOuter_i = partE + energyModel.getDangleEnergy(residues[j - 2], residues[p + 1], residues[j - 1], true) + energyModel.getDangleEnergy(residues[p + 1], residues[j - 2], residues[p], false) + energies.get(p + 1, j - 2) + energyModel.getTerminalPenalty(residues[p + 1], residues[j - 2]);
+        	if(pairEnergies.get(p + 1, j - 2) < 32767){
+        		if(!isolatedPairs || isClosingPair(p + 1, j - 2))
+        			energyOuter_i = partE + energyModel.bulgeEnergy(residues[j - 2], residues[p + 1], residues[j - 1], true) + energyModel.bulgeEnergy(residues[p + 1], residues[j - 2], residues[p], false) + pairEnergies.get(p + 1, j - 2) + energyModel.pairValue(residues[p + 1], residues[j - 2]);
         	}
-        	if(energyOuter_i < outerEnergies[p] && energyOuter_i < bestPairs[p]) {
-        		outerEnergies[p] = energyOuter_i;
-        		bestPairs[p] = outerEnergies[p];
-        		altPairCandidates[p] = new TraceStep(p + 1, j - 2);
+        	if(energyOuter_i < exteriorEnergiesBothDangles[p] && energyOuter_i < exteriorEnergies[p]) {
+        		exteriorEnergiesBothDangles[p] = energyOuter_i;
+        		exteriorEnergies[p] = exteriorEnergiesBothDangles[p];
+        		exteriorTraceSteps[p] = new TraceStep(p + 1, j - 2);
         	}
         }
-        // This carries the result of p + 1 down, so bestPairs[p] becomes the minimum over all
+        // This carries the result of p + 1 down, so exteriorEnergies[p] becomes the minimum over all
         // starts at or after p. Because of <=, a tie goes to the later start, but only if that
         // start has a trace step.
-        if(p < length - 1 && bestPairs[p + 1] <= bestPairs[p]){
-        	if(altPairCandidates[p + 1] != null){
-        		bestPairs[p] = bestPairs[p + 1];
-        		altPairCandidates[p] = altPairCandidates[p + 1];
+        if(p < length - 1 && exteriorEnergies[p + 1] <= exteriorEnergies[p]){
+        	if(exteriorTraceSteps[p + 1] != null){
+        		exteriorEnergies[p] = exteriorEnergies[p + 1];
+        		exteriorTraceSteps[p] = exteriorTraceSteps[p + 1];
             }
         }
     }
@@ -361,7 +361,7 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
     {
         int bl = -1;
         int br = -1;
-        InteriorLoopOrBulgeMinimumRnaStructureElement loop = getInteriorLoop(left, right);
+        InteriorLoopOrBulgeMinimumRnaStructureElement loop = getInteriorLoopTrace(left, right);
 
         if(loop == null){
             int bE = 32767;
@@ -370,7 +370,7 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
             bases[0] = residues[left];
             bases[3] = residues[right];
             // loops are limited to 30 unpaired bases
-            for(int p = left + 1; p < Math.min(left + 30 + 1, length); p++){
+            for(int p = left + 1; p <= Math.min(left + 30 + 1, length - 1); p++){
                 // bases inside the loop next to the closing and the inner pair
                 byte neighbours[] = new byte[4];
                 neighbours[0] = residues[left + 1];
@@ -384,27 +384,27 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
                     if(headtail > 30)
                         break;
                     neighbours[3] = residues[right - 1];
-                    final int e = energies.get(p, q);
+                    final int e = pairEnergies.get(p, q);
                     // The sum is 2 only for p = left + 1 and q = right - 1, a plain stack.
                     // onTraceback scores that case with the stacking energy, so it is excluded
                     // here.
                     if(p - left + right - q > 2){
                     	if(e == 32767)
                     		continue;
-                    	// With allowIsolatedPairs set, (p, q) is used only if its energy is
+                    	// With isolatedPairs set, (p, q) is used only if its energy is
                     	// exactly a stack on (p + 1, q - 1). Pairs at either sequence end cannot
                     	// have that neighbour.
-                    	if(allowIsolatedPairs){
+                    	if(isolatedPairs){
                     		if(p == length - 1)
                     			continue;
                     		if(q == 0)
                     			continue;
-                    		if(p < length - 1 && q > 0 && e != energies.get(p + 1, q - 1) + energyModel.getStackingEnergy(residues[p], residues[p + 1], residues[q - 1], residues[q]))
+                    		if(p < length - 1 && q > 0 && e != pairEnergies.get(p + 1, q - 1) + energyModel.stackEnergy(residues[p], residues[p + 1], residues[q - 1], residues[q]))
                     			continue;
                     	}
                     	bases[2] = residues[q];
                     	neighbours[2] = residues[q + 1];
-                    	int bE1 = energyModel.getInteriorLoopEnergy(new int[] {left, p, q, right}, bases, neighbours);
+                    	int bE1 = energyModel.loopEnergy(new int[] {left, p, q, right}, bases, neighbours);
                     	if(bE1 < 32767){
                     		int bE2 = bE1 + e;
                     		if(bE2 < bE){
@@ -419,7 +419,7 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
             }  
             if(bE < maxValue){
             	loop = new InteriorLoopOrBulgeMinimumRnaStructureElement((short)left, (short)right, br, bl, bE, bestLeft);
-                setInteriorLoop(loop);
+                setInteriorLoopTrace(loop);
             }
             return bE;
         }
@@ -431,7 +431,7 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
         // multi loop.
         if(left == length - 1 || right == 0)
             return 32767;
-        MultiLoopMinimumRnaStructureElement stored = getMultiLoop(left, right);
+        MultiLoopMinimumRnaStructureElement stored = getMultiLoopTrace(left, right);
 
         if(stored == null){
             int cl = -1;
@@ -440,57 +440,57 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
             int bE = 32767;
         	byte leftBase = residues[left];
         	byte rightBase = residues[right];
-        	// splitTable keeps one row per l % 3. Because l counts down in onTraceback, rows left
+        	// loopStates keeps one row per l % 3. Because l counts down in onTraceback, rows left
         	// + 1 and left + 2 were filled on the two previous outer iterations. Row left is
         	// written only after this call returns, so its slot still holds row left + 3.
-        	int cand = splitTable[(left + 1) % 3][right - 1][0];
+        	int cand = loopStates[(left + 1) % 3][right - 1][0];
             if(cand < 32767){
             	bE = cand;
     			cl = left+1;
-    			cb = splitTable[(left + 1) % 3][right - 1][1];
+    			cb = loopStates[(left + 1) % 3][right - 1][1];
     			cr = right - 1;
             }
             if(left < length - 2){
-            	cand = splitTable[(left + 2) % 3][right - 1][0];
+            	cand = loopStates[(left + 2) % 3][right - 1][0];
             	if(cand < 32767) {
-            		cand = splitTable[(left + 2) % 3][right - 1][0] + energyModel.getDangleEnergy(leftBase, rightBase, residues[left + 1], true);
+            		cand = loopStates[(left + 2) % 3][right - 1][0] + energyModel.bulgeEnergy(leftBase, rightBase, residues[left + 1], true);
                 	if(cand < bE){
                         bE = cand;
                 		cl = left+2;
-                		cb = splitTable[(left + 2) % 3][right - 1][1];
+                		cb = loopStates[(left + 2) % 3][right - 1][1];
                 		cr = right - 1;
                 	}
             	}
             }
             if(right > 1){
-            	cand = splitTable[(left + 1) % 3][right - 2][0];
+            	cand = loopStates[(left + 1) % 3][right - 2][0];
             	if(cand < 32767){
-                	cand = energyModel.getDangleEnergy(rightBase, leftBase, residues[right - 1], false) + splitTable[(left + 1) % 3][right - 2][0];
+                	cand = energyModel.bulgeEnergy(rightBase, leftBase, residues[right - 1], false) + loopStates[(left + 1) % 3][right - 2][0];
                 	if(cand < bE){
                         bE = cand;
                 		cl = left+1;
-                		cb = splitTable[(left + 1) % 3][right - 2][1];
+                		cb = loopStates[(left + 1) % 3][right - 2][1];
                 		cr = right - 2;
                 	}
             	}
             }
             if(right > 1 && left < length - 2){
-            	cand = splitTable[(left + 2) % 3][right - 2][0];
+            	cand = loopStates[(left + 2) % 3][right - 2][0];
             	if(cand < 32767){
-            		cand = energyModel.getDangleEnergy(leftBase, rightBase, residues[left + 1], true) + energyModel.getDangleEnergy(rightBase, leftBase, residues[right - 1], false) + splitTable[(left + 2) % 3][right - 2][0];
+            		cand = energyModel.bulgeEnergy(leftBase, rightBase, residues[left + 1], true) + energyModel.bulgeEnergy(rightBase, leftBase, residues[right - 1], false) + loopStates[(left + 2) % 3][right - 2][0];
             		if(cand < bE){
             			bE = cand;
             			cl = left+2;
-            			cb = splitTable[(left + 2) % 3][right - 2][1];
+            			cb = loopStates[(left + 2) % 3][right - 2][1];
             			cr = right - 2;
             		}
             	}
             }
             // The closing, branch and terminal penalties are the same for all four candidates, so
             // they are added once after the choice.
-            bE += energyModel.getMultiLoopClosingPenalty() + energyModel.getMultiLoopBranchPenalty() + energyModel.getTerminalPenalty(leftBase, rightBase);
+            bE += energyModel.getLimit() + energyModel.getOffset() + energyModel.pairValue(leftBase, rightBase);
             if(bE < maxValue)
-                setMultiLoop(new MultiLoopMinimumRnaStructureElement(energyModel.getMultiLoopClosingPenalty(), left, right, cl, cb, cr, bE));
+                setMultiLoopTrace(new MultiLoopMinimumRnaStructureElement(energyModel.getLimit(), left, right, cl, cb, cr, bE));
             return bE;
         }
         return stored.getMinimumFreeEnergy();

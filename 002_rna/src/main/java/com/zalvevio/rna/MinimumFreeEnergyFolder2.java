@@ -27,19 +27,19 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     // Every position starts at 32767, which all loops treat as unreachable. All three ring slots
     // are reset, so rows not yet written read 32767.
     for (int i = 0; i < length; i++) {
-      bestEnergy[i] = 32767;
-      energyLeft[i] = 32767;
-      energyRight[i] = 32767;
-      energyOuter[i] = 32767;
-      energyInner[i] = 32767;
-      traceTable[i][0][0] = 32767;
-      traceTable[i][1][0] = 32767;
-      traceTable[i][2][0] = 32767;
-      traceTable[i][0][1] = 32767;
-      traceTable[i][1][1] = 32767;
-      traceTable[i][2][1] = 32767;
+      foldEnergies[i] = 32767;
+      foldEnergiesNoDangle[i] = 32767;
+      foldEnergiesFivePrimeDangle[i] = 32767;
+      foldEnergiesThreePrimeDangle[i] = 32767;
+      foldEnergiesBothDangles[i] = 32767;
+      positionStates[i][0][0] = 32767;
+      positionStates[i][1][0] = 32767;
+      positionStates[i][2][0] = 32767;
+      positionStates[i][0][1] = 32767;
+      positionStates[i][1][1] = 32767;
+      positionStates[i][2][1] = 32767;
     }
-    partitionModel.initialize();
+    partitionModel.initTables();
   }
 
 
@@ -85,17 +85,17 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
         int eStem = 32767;
         int eMulti = 32767;
 
-        // With noLonelyPairs, (i, j) must be able to stack either inside on (i+1, j-1) or outside
+        // With isolatedPairs, (i, j) must be able to stack either inside on (i+1, j-1) or outside
         // on (i-1, j+1). The inside case also needs j - i >= 6, so the inner hairpin keeps 3
         // bases.
         final boolean pairable = canFormPair(i, j);
 
         // stem (i,j): hairpin, stacked pair, multi loop or interior loop
         if (pairable
-            && (!noLonelyPairs
+            && (!isolatedPairs
                 || canFormPair(i + 1, j - 1) && j - 1 - (i + 1) - 1 >= 3
                 || canFormPair(i - 1, j + 1))
-            && (!limitPairSpan || j - i <= maxPairSpan)) {
+            && (!energyLimited || j - i <= maxEnergy)) {
 
           // hairpin loop
           if (j - i - 1 <= 30 && j - i - 1 > 2) {
@@ -113,9 +113,9 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
             }
             final int eHairpin = energyModel.hairpinEnergy(i, j, loop, preceding);
             // The hairpin enters the minimum even when the partition model skips it under
-            // noLonelyPairs.
-            if (eHairpin < 32767 && (!noLonelyPairs || canFormPair(i - 1, j + 1))) {
-              partitionModel.addHairpin(i, j, eHairpin);
+            // isolatedPairs.
+            if (eHairpin < 32767 && (!isolatedPairs || canFormPair(i - 1, j + 1))) {
+              partitionModel.addSingleTerm(i, j, eHairpin);
             }
             eStem = Math.min(eHairpin, eStem);
           }
@@ -125,81 +125,81 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
           fw[1] = residues[i + 1];
           fw[2] = residues[j - 1];
           fw[3] = residues[j];
-          final int eStack = energyModel.stackingEnergy(fw[0], fw[1], fw[2], fw[3]);
+          final int eStack = energyModel.stackEnergy(fw[0], fw[1], fw[2], fw[3]);
           if (eStack < 32767) {
-            if (energies.get(i + 1, j - 1) < 32767) {
-              eStem = Math.min(energies.get(i + 1, j - 1) + eStack, eStem);
+            if (pairEnergies.get(i + 1, j - 1) < 32767) {
+              eStem = Math.min(pairEnergies.get(i + 1, j - 1) + eStack, eStem);
             }
             // The stacking term goes to the partition model even when the inner pair (i+1, j-1) is
             // unreachable.
-            partitionModel.addStacking(i, j, eStack);
+            partitionModel.addLeftTerm(i, j, eStack);
           }
 
           // The multi loop is compared against hairpin and stack, and the interior loop against
           // that minimum. Each cached loop element therefore records only an improvement for (i,
           // j).
           final int min = Math.min(computeMultiLoop(i, j, eStem), eStem);
-          energies.set(i, j, Math.min(computeInteriorLoop(i, j, min), min));
+          pairEnergies.set(i, j, Math.min(computeInteriorLoop(i, j, min), min));
         }
 
         // multi loop branch energies
-        final int branch = energyModel.multiLoopBranchPenalty();
+        final int branch = energyModel.getOffset();
 
         // m(i, j) is the best multi-loop segment over i..j. It can take (i, j) as a branch, j
         // unpaired (from m(i, j-1) or a branch ending at j-1 with j dangling), i unpaired with the
         // unpaired penalty, both ends dangling, or a split into two segments.
-        partitionModel.addMultiBranch(i, j, pairTypes[residues[i]][residues[j]]);
-        if (energies.get(i, j) < 32767 && (!noLonelyPairs || hasStackedNeighbour(i, j))) {
-          eMulti = Math.min(eMulti, branch + energies.get(i, j) + pairTypes[residues[i]][residues[j]]);
+        partitionModel.updateDRight(i, j, pairTypes[residues[i]][residues[j]]);
+        if (pairEnergies.get(i, j) < 32767 && (!isolatedPairs || isClosingPair(i, j))) {
+          eMulti = Math.min(eMulti, branch + pairEnergies.get(i, j) + pairTypes[residues[i]][residues[j]]);
         }
 
-        if (m.get(i, j - 1) < 32767) {
-          eMulti = Math.min(eMulti, m.get(i, j - 1));
+        if (multiLoopEnergies.get(i, j - 1) < 32767) {
+          eMulti = Math.min(eMulti, multiLoopEnergies.get(i, j - 1));
         }
-        partitionModel.addMultiBranchDangle3(i, j, pairTypes[residues[i]][residues[j - 1]]);
-        if (energies.get(i, j - 1) < 32767 && (!noLonelyPairs || hasStackedNeighbour(i, j - 1))) {
+        partitionModel.updateDLeft(i, j, pairTypes[residues[i]][residues[j - 1]]);
+        if (pairEnergies.get(i, j - 1) < 32767 && (!isolatedPairs || isClosingPair(i, j - 1))) {
           eMulti = Math.min(eMulti,
-              energies.get(i, j - 1) + pairTypes[residues[i]][residues[j - 1]]
-                  + energyModel.danglingEnergy(residues[j - 1], residues[i], residues[j], true) + branch);
+              pairEnergies.get(i, j - 1) + pairTypes[residues[i]][residues[j - 1]]
+                  + energyModel.bulgeEnergy(residues[j - 1], residues[i], residues[j], true) + branch);
         }
 
-        if (m.get(i + 1, j) < 32767) {
-          eMulti = Math.min(energyModel.multiLoopUnpairedPenalty() + m.get(i + 1, j), eMulti);
+        if (multiLoopEnergies.get(i + 1, j) < 32767) {
+          eMulti = Math.min(energyModel.getCount() + multiLoopEnergies.get(i + 1, j), eMulti);
         }
-        partitionModel.addMultiBranchDangle5(i, j, pairTypes[residues[i + 1]][residues[j]]);
-        if (energies.get(i + 1, j) < 32767 && (!noLonelyPairs || hasStackedNeighbour(i + 1, j))) {
+        partitionModel.updateDDown(i, j, pairTypes[residues[i + 1]][residues[j]]);
+        if (pairEnergies.get(i + 1, j) < 32767 && (!isolatedPairs || isClosingPair(i + 1, j))) {
           eMulti = Math.min(eMulti,
-              energies.get(i + 1, j) + pairTypes[residues[i + 1]][residues[j]]
-                  + energyModel.danglingEnergy(residues[i + 1], residues[j], residues[i], false) + branch);
+              pairEnergies.get(i + 1, j) + pairTypes[residues[i + 1]][residues[j]]
+                  + energyModel.bulgeEnergy(residues[i + 1], residues[j], residues[i], false) + branch);
         }
 
-        partitionModel.addMultiBranchDangleBoth(i, j, pairTypes[residues[i + 1]][residues[j - 1]]);
-        if (energies.get(i + 1, j - 1) < 32767 && (!noLonelyPairs || hasStackedNeighbour(i + 1, j - 1))) {
+        partitionModel.updateDDiag(i, j, pairTypes[residues[i + 1]][residues[j - 1]]);
+        if (pairEnergies.get(i + 1, j - 1) < 32767 && (!isolatedPairs || isClosingPair(i + 1, j - 1))) {
           eMulti = Math.min(eMulti,
-              energies.get(i + 1, j - 1) + pairTypes[residues[i + 1]][residues[j - 1]]
-                  + energyModel.danglingEnergy(residues[i + 1], residues[j - 1], residues[i], false)
-                  + energyModel.danglingEnergy(residues[j - 1], residues[i + 1], residues[j], true) + branch);
+              pairEnergies.get(i + 1, j - 1) + pairTypes[residues[i + 1]][residues[j - 1]]
+                  + energyModel.bulgeEnergy(residues[i + 1], residues[j - 1], residues[i], false)
+                  + energyModel.bulgeEnergy(residues[j - 1], residues[i + 1], residues[j], true) + branch);
         }
 
-        partitionModel.addMultiUnpairedLeft(i, j);
-        partitionModel.addMultiUnpairedRight(i, j);
-        partitionModel.addMultiPaired(i, j);
+        partitionModel.updateE(i, j);
+        partitionModel.accumulateC(i, j);
+        partitionModel.addC(i, j);
 
         // store optimum
         temp = findBestSplit(i, j, eMulti);
         if (temp != null) {
-          // traceTable keeps only three m columns per row, in slot j % 3. Writing column j reuses
+          // positionStates keeps only three m columns per row, in slot j % 3. Writing column j reuses
           // the slot of column j-3, which is safe because computeMultiLoop reads only columns j-1
           // and j-2 while column j is filled.
-          traceTable[i][j % 3][0] = temp[0];
-          traceTable[i][j % 3][1] = temp[1];
+          positionStates[i][j % 3][0] = temp[0];
+          positionStates[i][j % 3][1] = temp[1];
         }
-        m.set(i, j, Math.min(eMulti, traceTable[i][j % 3][0]));
+        multiLoopEnergies.set(i, j, Math.min(eMulti, positionStates[i][j % 3][0]));
 
-        partitionModel.completeMultiUnpairedLeft(i, j);
-        partitionModel.completeMulti(i, j);
-        partitionModel.completeMultiUnpairedRight(i, j);
-        partitionModel.completeMultiPaired(i, j);
+        partitionModel.accumulateH(i, j);
+        partitionModel.addH(i, j);
+        partitionModel.accumulateG(i, j);
+        partitionModel.addG(i, j);
 
         // Only PartitionFunction gets syncIDouble, after every cell and before every split scan.
         if (partitionModel instanceof PartitionFunction) {
@@ -214,8 +214,8 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
 
 
   protected int[] findBestSplit(int i, int j, int threshold) {
-    short[][] shorts = m.shortTable;
-    int[][] ints = m.intTable;
+    short[][] shorts = multiLoopEnergies.shortRows;
+    int[][] ints = multiLoopEnergies.intRows;
     int rowLength;
     boolean isShorts = false;
     if (shorts == null) {
@@ -240,20 +240,20 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int minimum = 32767;
     int m1, m2;
 
-    short[][] shorts = m.shortTable;
-    int[][] ints = m.intTable;
+    short[][] shorts = multiLoopEnergies.shortRows;
+    int[][] ints = multiLoopEnergies.intRows;
     // Here k runs from i+4 to j-2, while the triangular variant stops at j-4.
     for (int k = i + 4; k < j - 1; k++) {
       m1 = shorts == null ? ints[i][k] : shorts[i][k];
       m2 = shorts == null ? ints[k + 1][j] : shorts[k + 1][j];
-      if (noLonelyPairs) {
+      if (isolatedPairs) {
         recordLoopEnergies(i, j, k);
       }
-      // Without noLonelyPairs, the first k whose right part m(k+1, j) is unreachable ends the
+      // Without isolatedPairs, the first k whose right part m(k+1, j) is unreachable ends the
       // scan, so larger k are neither recorded in the partition model nor tried. With
-      // noLonelyPairs every k is recorded before any check.
+      // isolatedPairs every k is recorded before any check.
       if (m2 == 32767) {
-        if (!noLonelyPairs) {
+        if (!isolatedPairs) {
           break;
         }
         continue;
@@ -261,7 +261,7 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
       if (m1 == 32767) {
         continue;
       }
-      if (!noLonelyPairs) {
+      if (!isolatedPairs) {
         recordLoopEnergies(i, j, k);
       }
       if (m1 + m2 < minimum) {
@@ -295,18 +295,18 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int minimum = 32767;
     int m1, m2;
 
-    short[][] shorts = m.shortTable;
-    int[][] ints = m.intTable;
+    short[][] shorts = multiLoopEnergies.shortRows;
+    int[][] ints = multiLoopEnergies.intRows;
     for (int k = i + 4; k < j - 3; k++) {
       // Triangular index: (i, k) is at [i][k-i] and (k+1, j) is at [k+1][j-k-1]. For example, i=2,
       // k=7, j=12 reads [2][5] and [8][4].
       m1 = shorts == null ? ints[i][k - i] : shorts[i][k - i];
       m2 = shorts == null ? ints[k + 1][j - (k + 1)] : shorts[k + 1][j - (k + 1)];
-      if (noLonelyPairs) {
+      if (isolatedPairs) {
         recordLoopEnergies(i, j, k);
       }
       if (m2 == 32767) {
-        if (!noLonelyPairs) {
+        if (!isolatedPairs) {
           break;
         }
         continue;
@@ -314,7 +314,7 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
       if (m1 == 32767) {
         continue;
       }
-      if (!noLonelyPairs) {
+      if (!isolatedPairs) {
         recordLoopEnergies(i, j, k);
       }
       if (m1 + m2 < minimum) {
@@ -337,71 +337,71 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
   }
 
   protected void recordLoopEnergies(int i, int j, int k) {
-    partitionModel.addSplit(i, j, k);
-    partitionModel.addSplitUnpairedLeft(i, j, k);
-    partitionModel.addSplitUnpairedRight(i, j, k);
-    partitionModel.addSplitUnpairedBoth(i, j, k);
+    partitionModel.updateIOne(i, j, k);
+    partitionModel.updateIDown(i, j, k);
+    partitionModel.updateILeft(i, j, k);
+    partitionModel.updateIDiag(i, j, k);
   }
 
   protected void fillColumn(final int i) {
-    partitionModel.startColumn(i);
+    partitionModel.accumulateLeftFactor(i);
 
-    energyLeft[i] = energies.get(0, i);
+    foldEnergiesNoDangle[i] = pairEnergies.get(0, i);
 
     // i is paired with 0
     final byte ti0 = residues[i];
-    partitionModel.addExterior(0, i, energyModel.pairType(residues[0], ti0));
-    if (energyLeft[i] < 32767) {
-      if (!noLonelyPairs || hasStackedNeighbour(0, i)) {
-        this.energyCandidates[i] = new TraceStep(0, i);
-        energyLeft[i] += pairTypes[residues[0]][ti0];
+    partitionModel.accumulateLeftOuter(0, i, energyModel.pairValue(residues[0], ti0));
+    if (foldEnergiesNoDangle[i] < 32767) {
+      if (!isolatedPairs || isClosingPair(0, i)) {
+        this.traceSteps[i] = new TraceStep(0, i);
+        foldEnergiesNoDangle[i] += pairTypes[residues[0]][ti0];
       }
     }
 
-    // bestEnergy[i] is the minimum over the prefix 0..i. It starts from the case where 0 pairs
+    // foldEnergies[i] is the minimum over the prefix 0..i. It starts from the case where 0 pairs
     // with i.
-    bestEnergy[i] = energyLeft[i];
+    foldEnergies[i] = foldEnergiesNoDangle[i];
 
     // i is paired with 1, 0 dangles
-    partitionModel.addExteriorDangle5(1, i, energyModel.pairType(residues[1], ti0));
-    if (energies.get(1, i) < 32767) {
-      if (!noLonelyPairs || hasStackedNeighbour(1, i)) {
-        energyRight[i] = energyModel.danglingEnergy(residues[1], ti0, residues[0], false)
-            + energies.get(1, i) + pairTypes[residues[1]][ti0];
+    partitionModel.accumulateLeftPairB(1, i, energyModel.pairValue(residues[1], ti0));
+    if (pairEnergies.get(1, i) < 32767) {
+      if (!isolatedPairs || isClosingPair(1, i)) {
+        foldEnergiesFivePrimeDangle[i] = energyModel.bulgeEnergy(residues[1], ti0, residues[0], false)
+            + pairEnergies.get(1, i) + pairTypes[residues[1]][ti0];
       }
       if (length > 1) {
-        if (energyRight[i] < bestEnergy[i]) {
-          bestEnergy[i] = energyRight[i];
-          this.energyCandidates[i] = new TraceStep(1, i);
+        if (foldEnergiesFivePrimeDangle[i] < foldEnergies[i]) {
+          foldEnergies[i] = foldEnergiesFivePrimeDangle[i];
+          this.traceSteps[i] = new TraceStep(1, i);
         }
       }
     }
 
     // i-1 is paired with 0, i dangles
     final byte ti1 = residues[i - 1];
-    partitionModel.addExteriorDangle3(0, i, energyModel.pairType(residues[0], ti1));
-    if (energies.get(0, i - 1) < 32767) {
-      if (!noLonelyPairs || hasStackedNeighbour(0, i - 1)) {
-        energyOuter[i] = energyModel.danglingEnergy(ti1, residues[0], ti0, true)
-            + energies.get(0, i - 1) + pairTypes[residues[0]][ti1];
+    partitionModel.accumulateLeftPairOuter(0, i, energyModel.pairValue(residues[0], ti1));
+    if (pairEnergies.get(0, i - 1) < 32767) {
+      if (!isolatedPairs || isClosingPair(0, i - 1)) {
+        foldEnergiesThreePrimeDangle[i] = energyModel.bulgeEnergy(ti1, residues[0], ti0, true)
+            + pairEnergies.get(0, i - 1) + pairTypes[residues[0]][ti1];
       }
-      if (energyOuter[i] < bestEnergy[i]) {
-        bestEnergy[i] = energyOuter[i];
-        this.energyCandidates[i] = new TraceStep(0, i - 1);
+      if (foldEnergiesThreePrimeDangle[i] < foldEnergies[i]) {
+        foldEnergies[i] = foldEnergiesThreePrimeDangle[i];
+        this.traceSteps[i] = new TraceStep(0, i - 1);
       }
     }
 
     // i-1 is paired with 1, 0 and i dangle
-    partitionModel.addExteriorDangleBoth(1, i, energyModel.pairType(residues[1], ti1));
-    if (energies.get(1, i - 1) < 32767) {
-      if (!noLonelyPairs || hasStackedNeighbour(1, i - 1)) {
-        energyInner[i] = energyModel.danglingEnergy(residues[1], ti1, residues[0], false)
-            + energyModel.danglingEnergy(ti1, residues[1], ti0, true)
-            + energies.get(1, i - 1) + pairTypes[residues[1]][ti1];
+    partitionModel.accumulateLeftPairC(1, i, energyModel.pairValue(residues[1], ti1));
+    if (pairEnergies.get(1, i - 1) < 32767) {
+      if (!isolatedPairs || isClosingPair(1, i - 1)) {
+        foldEnergiesBothDangles[i] = energyModel.bulgeEnergy(residues[1], ti1, residues[0], false)
+            + energyModel.bulgeEnergy(ti1, residues[1], ti0, true)
+            + pairEnergies.get(1, i - 1) + pairTypes[residues[1]][ti1];
       }
-      if (energyInner[i] < bestEnergy[i]) {
-        bestEnergy[i] = energyInner[i];
-        this.energyCandidates[i] = new TraceStep(1, i - 1);
+      if (foldEnergiesBothDangles[i] < foldEnergies[i]) {
+        foldEnergies[i] = foldEnergiesBothDangles[i];
+        this.traceSteps[i] = new TraceStep(1, i - 1);
       }
     }
 
@@ -412,69 +412,69 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int eInner = 32767;
     for (int k = 0; k < i - 1; k++) {
       // The prefix 0..k contributes at most 0, because an unstructured prefix counts as 0. A
-      // positive or still-unset 32767 in bestEnergy[k] becomes 0, while -35 stays -35.
-      final int predicted = (int) Math.min(0.0, bestEnergy[k]);
+      // positive or still-unset 32767 in foldEnergies[k] becomes 0, while -35 stays -35.
+      final int predicted = (int) Math.min(0.0, foldEnergies[k]);
 
-      partitionModel.addExterior(k + 1, i, pairTypes[residues[k + 1]][ti0]);
-      if (energies.get(k + 1, i) < 32767 && (!noLonelyPairs || hasStackedNeighbour(k + 1, i))) {
+      partitionModel.accumulateLeftOuter(k + 1, i, pairTypes[residues[k + 1]][ti0]);
+      if (pairEnergies.get(k + 1, i) < 32767 && (!isolatedPairs || isClosingPair(k + 1, i))) {
         // eLeft, eRight, eOuter and eInner live outside the loop and are only overwritten when a
         // candidate is reachable, so the test below may see a value from an earlier k. Because
-        // bestEnergy[i] only decreases, such a repeated value cannot win a second time.
-        eLeft = predicted + energies.get(k + 1, i) + pairTypes[residues[k + 1]][ti0];
+        // foldEnergies[i] only decreases, such a repeated value cannot win a second time.
+        eLeft = predicted + pairEnergies.get(k + 1, i) + pairTypes[residues[k + 1]][ti0];
       }
-      if (eLeft < bestEnergy[i]) {
-        energyLeft[i] = eLeft;
-        bestEnergy[i] = energyLeft[i];
-        this.energyCandidates[i] = new TraceStep(k + 1, i);
-      }
-
-      partitionModel.addExteriorDangle5(k + 2, i, pairTypes[residues[k + 2]][ti0]);
-      if (energies.get(k + 2, i) < 32767 && (!noLonelyPairs || hasStackedNeighbour(k + 2, i))) {
-        eRight = predicted + energyModel.danglingEnergy(residues[k + 2], ti0, residues[k + 1], false)
-            + energies.get(k + 2, i) + pairTypes[residues[k + 2]][ti0];
-      }
-      if (eRight < bestEnergy[i]) {
-        energyRight[i] = eRight;
-        bestEnergy[i] = energyRight[i];
-        this.energyCandidates[i] = new TraceStep(k + 2, i);
+      if (eLeft < foldEnergies[i]) {
+        foldEnergiesNoDangle[i] = eLeft;
+        foldEnergies[i] = foldEnergiesNoDangle[i];
+        this.traceSteps[i] = new TraceStep(k + 1, i);
       }
 
-      partitionModel.addExteriorDangle3(k + 1, i, pairTypes[residues[k + 1]][ti1]);
-      if (energies.get(k + 1, i - 1) < 32767 && (!noLonelyPairs || hasStackedNeighbour(k + 1, i - 1))) {
-        eOuter = predicted + energyModel.danglingEnergy(ti1, residues[k + 1], ti0, true)
-            + energies.get(k + 1, i - 1) + pairTypes[residues[k + 1]][ti1];
+      partitionModel.accumulateLeftPairB(k + 2, i, pairTypes[residues[k + 2]][ti0]);
+      if (pairEnergies.get(k + 2, i) < 32767 && (!isolatedPairs || isClosingPair(k + 2, i))) {
+        eRight = predicted + energyModel.bulgeEnergy(residues[k + 2], ti0, residues[k + 1], false)
+            + pairEnergies.get(k + 2, i) + pairTypes[residues[k + 2]][ti0];
       }
-      if (eOuter < bestEnergy[i]) {
-        energyOuter[i] = eOuter;
-        bestEnergy[i] = energyOuter[i];
-        this.energyCandidates[i] = new TraceStep(k + 1, i - 1);
+      if (eRight < foldEnergies[i]) {
+        foldEnergiesFivePrimeDangle[i] = eRight;
+        foldEnergies[i] = foldEnergiesFivePrimeDangle[i];
+        this.traceSteps[i] = new TraceStep(k + 2, i);
       }
 
-      partitionModel.addExteriorDangleBoth(k + 2, i, pairTypes[residues[k + 2]][ti1]);
-      if (energies.get(k + 2, i - 1) < 32767 && (!noLonelyPairs || hasStackedNeighbour(k + 2, i - 1))) {
-        eInner = predicted + energyModel.danglingEnergy(residues[k + 2], ti1, residues[k + 1], false)
-            + energyModel.danglingEnergy(ti1, residues[k + 2], ti0, true)
-            + energies.get(k + 2, i - 1) + pairTypes[residues[k + 2]][ti1];
+      partitionModel.accumulateLeftPairOuter(k + 1, i, pairTypes[residues[k + 1]][ti1]);
+      if (pairEnergies.get(k + 1, i - 1) < 32767 && (!isolatedPairs || isClosingPair(k + 1, i - 1))) {
+        eOuter = predicted + energyModel.bulgeEnergy(ti1, residues[k + 1], ti0, true)
+            + pairEnergies.get(k + 1, i - 1) + pairTypes[residues[k + 1]][ti1];
       }
-      if (eInner < bestEnergy[i]) {
-        energyInner[i] = eInner;
-        bestEnergy[i] = energyInner[i];
-        this.energyCandidates[i] = new TraceStep(k + 2, i - 1);
+      if (eOuter < foldEnergies[i]) {
+        foldEnergiesThreePrimeDangle[i] = eOuter;
+        foldEnergies[i] = foldEnergiesThreePrimeDangle[i];
+        this.traceSteps[i] = new TraceStep(k + 1, i - 1);
+      }
+
+      partitionModel.accumulateLeftPairC(k + 2, i, pairTypes[residues[k + 2]][ti1]);
+      if (pairEnergies.get(k + 2, i - 1) < 32767 && (!isolatedPairs || isClosingPair(k + 2, i - 1))) {
+        eInner = predicted + energyModel.bulgeEnergy(residues[k + 2], ti1, residues[k + 1], false)
+            + energyModel.bulgeEnergy(ti1, residues[k + 2], ti0, true)
+            + pairEnergies.get(k + 2, i - 1) + pairTypes[residues[k + 2]][ti1];
+      }
+      if (eInner < foldEnergies[i]) {
+        foldEnergiesBothDangles[i] = eInner;
+        foldEnergies[i] = foldEnergiesBothDangles[i];
+        this.traceSteps[i] = new TraceStep(k + 2, i - 1);
       }
     }
 
     // leaving i unpaired is at least as good: take over the previous column
-    if (i > 0 && bestEnergy[i - 1] <= bestEnergy[i] && energyCandidates[i - 1] != null) {
-      bestEnergy[i] = bestEnergy[i - 1];
-      energyCandidates[i] = energyCandidates[i - 1];
+    if (i > 0 && foldEnergies[i - 1] <= foldEnergies[i] && traceSteps[i - 1] != null) {
+      foldEnergies[i] = foldEnergies[i - 1];
+      traceSteps[i] = traceSteps[i - 1];
     }
   }
 
   protected int computeInteriorLoop(int i, int j, int curMin) {
     int bestP = -1;
     int bestQ = -1;
-    InteriorLoopOrBulgeMinimumRnaStructureElement cached = getInteriorLoop(i, j);
-    // A cached element returns before any partition contribution or completeInteriorLoop call is
+    InteriorLoopOrBulgeMinimumRnaStructureElement cached = getInteriorLoopTrace(i, j);
+    // A cached element returns before any partition contribution or flushPendingTerm call is
     // made for (i, j).
     if (cached != null) {
       return cached.getMinimumFreeEnergy();
@@ -482,17 +482,17 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int best = 32767;
     int bestLoopEnergy = 0;
     // With j - i < 7, the only inner (p, q) with q >= p+4 is the stacked pair (i+1, j-1), which
-    // the stacking term already covers. For i=0, j=6, only p=1, q=5 fits. completeInteriorLoop is
+    // the stacking term already covers. For i=0, j=6, only p=1, q=5 fits. flushPendingTerm is
     // still called so PartitionFunction sees (i, j) closed.
     if (j - i < 7) {
       if (partitionModel instanceof PartitionFunction) {
-        ((PartitionFunction) partitionModel).completeInteriorLoop(i, j);
+        ((PartitionFunction) partitionModel).flushPendingTerm(i, j);
       }
       return best;
     }
-    // This reads energies.shortTable directly, so this path depends on the short representation of
-    // energies.
-    final short[][] innerTable = energies.shortTable;
+    // This reads pairEnergies.shortRows directly, so this path depends on the short representation of
+    // pairEnergies.
+    final short[][] innerTable = pairEnergies.shortRows;
     final byte[] inner = new byte[4];
     inner[0] = residues[i];
     inner[3] = residues[j];
@@ -511,7 +511,7 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
           break;
         }
         // In triangular storage row p starts at column p, so (p=5, q=9) is read from [5][4].
-        final int innerEnergy = fullSquareTable ? innerTable[p][q] : innerTable[p][q - p];
+        final int innerEnergy = tableOption ? innerTable[p][q] : innerTable[p][q - p];
         // p-i+j-q <= 2 is the plain stacked pair (i+1, j-1), which is scored as stacking in the
         // caller.
         if (p - i + j - q <= 2 || innerEnergy == 32767) {
@@ -520,33 +520,33 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
         inner[2] = residues[q];
         outer[2] = residues[q + 1];
         final int eLoop;
-        if (noLonelyPairs) {
+        if (isolatedPairs) {
           if (q == length - 1 || p == 0) {
             continue;
           }
           if (i > 0 && j < length - 1) {
             // The partition contribution is added only when (i, j) has neighbours on both sides,
             // and before the stacking test below.
-            partitionModel.addInteriorLoop(i, j, p, q,
-                energyModel.interiorLoopEnergy(new int[]{i, p, q, j}, inner, outer));
+            partitionModel.addPairedTerm(i, j, p, q,
+                energyModel.loopEnergy(new int[]{i, p, q, j}, inner, outer));
           }
           if (q < length && p > 0) {
             // the inner pair must be stacked on (p+1, q-1)
-            final int stacked = fullSquareTable ? innerTable[p + 1][q - 1]
+            final int stacked = tableOption ? innerTable[p + 1][q - 1]
                                                 : innerTable[p + 1][q - 1 - (p + 1)];
-            // Under noLonelyPairs, (p, q) counts only when its stored energy equals the stacked
+            // Under isolatedPairs, (p, q) counts only when its stored energy equals the stacked
             // continuation on (p+1, q-1) plus that stacking energy, so the inner pair is not
             // lonely.
             if (innerEnergy != stacked
-                + energyModel.stackingEnergy(residues[p], residues[p + 1], residues[q - 1], residues[q])) {
+                + energyModel.stackEnergy(residues[p], residues[p + 1], residues[q - 1], residues[q])) {
               continue;
             }
           }
-          eLoop = energyModel.interiorLoopEnergy(new int[]{i, p, q, j}, inner, outer);
+          eLoop = energyModel.loopEnergy(new int[]{i, p, q, j}, inner, outer);
         } else {
-          eLoop = energyModel.interiorLoopEnergy(new int[]{i, p, q, j}, inner, outer);
+          eLoop = energyModel.loopEnergy(new int[]{i, p, q, j}, inner, outer);
           if (eLoop < 32767) {
-            partitionModel.addInteriorLoop(i, j, p, q, eLoop);
+            partitionModel.addPairedTerm(i, j, p, q, eLoop);
           }
         }
         if (eLoop >= 32767) {
@@ -561,12 +561,12 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
       }
     }
     if (partitionModel instanceof PartitionFunction) {
-      ((PartitionFunction) partitionModel).completeInteriorLoop(i, j);
+      ((PartitionFunction) partitionModel).flushPendingTerm(i, j);
     }
     if (best < curMin) {
       // The argument order passes bestQ before bestP. The element is stored only when the interior
       // loop beats curMin, the best of hairpin, stack and multi loop.
-      setInteriorLoop(new InteriorLoopOrBulgeMinimumRnaStructureElement(i, j, bestQ, bestP, best, bestLoopEnergy));
+      setInteriorLoopTrace(new InteriorLoopOrBulgeMinimumRnaStructureElement(i, j, bestQ, bestP, best, bestLoopEnergy));
     }
     return best;
   }
@@ -576,7 +576,7 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int regionStart = -1;
     int regionSplit = -1;
     int regionEnd = -1;
-    MultiLoopMinimumRnaStructureElement cached = getMultiLoop(i, j);
+    MultiLoopMinimumRnaStructureElement cached = getMultiLoopTrace(i, j);
     // A cached element returns before any partition contribution is added for (i, j).
     if (cached != null) {
       return cached.getMinimumFreeEnergy();
@@ -584,54 +584,54 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int best = 32767;
     final byte left = residues[i];
     final byte right = residues[j];
-    final byte type = energyModel.pairType(left, right);
+    final byte type = energyModel.pairValue(left, right);
 
-    partitionModel.addMultiClosing(i, j, type);
+    partitionModel.addClosingTerm(i, j, type);
     // The four options differ in whether i+1 and j-1 dangle on the closing pair. Each reads the
     // ring slot of column j-1 or j-2 and keeps the region start, split and end for the trace.
-    if (traceTable[i + 1][(j - 1) % 3][0] < 32767) {
-      best = traceTable[i + 1][(j - 1) % 3][0];
+    if (positionStates[i + 1][(j - 1) % 3][0] < 32767) {
+      best = positionStates[i + 1][(j - 1) % 3][0];
       regionStart = i + 1;
-      regionSplit = traceTable[i + 1][(j - 1) % 3][1];
+      regionSplit = positionStates[i + 1][(j - 1) % 3][1];
       regionEnd = j - 1;
     }
 
-    final int t5 = traceTable[i + 2][(j - 1) % 3][0] + energyModel.danglingEnergy(left, right, residues[i + 1], true);
-    partitionModel.addMultiClosingDangle5(i, j, type);
+    final int t5 = positionStates[i + 2][(j - 1) % 3][0] + energyModel.bulgeEnergy(left, right, residues[i + 1], true);
+    partitionModel.addClosingTermLeftShift(i, j, type);
     // The raw table entry is tested, not t5, because 32767 plus a dangling term no longer equals
     // the sentinel.
-    if (traceTable[i + 2][(j - 1) % 3][0] < 32767 && t5 < best) {
+    if (positionStates[i + 2][(j - 1) % 3][0] < 32767 && t5 < best) {
       best = t5;
       regionStart = i + 2;
-      regionSplit = traceTable[i + 2][(j - 1) % 3][1];
+      regionSplit = positionStates[i + 2][(j - 1) % 3][1];
       regionEnd = j - 1;
     }
 
-    final int t3 = traceTable[i + 1][(j - 2) % 3][0] + energyModel.danglingEnergy(right, left, residues[j - 1], false);
-    partitionModel.addMultiClosingDangle3(i, j, type);
-    if (traceTable[i + 1][(j - 2) % 3][0] < 32767 && t3 < best) {
+    final int t3 = positionStates[i + 1][(j - 2) % 3][0] + energyModel.bulgeEnergy(right, left, residues[j - 1], false);
+    partitionModel.addClosingTermRightShift(i, j, type);
+    if (positionStates[i + 1][(j - 2) % 3][0] < 32767 && t3 < best) {
       best = t3;
       regionStart = i + 1;
-      regionSplit = traceTable[i + 1][(j - 2) % 3][1];
+      regionSplit = positionStates[i + 1][(j - 2) % 3][1];
       regionEnd = j - 2;
     }
 
-    final int tBoth = traceTable[i + 2][(j - 2) % 3][0] + energyModel.danglingEnergy(left, right, residues[i + 1], true)
-        + energyModel.danglingEnergy(right, left, residues[j - 1], false);
-    partitionModel.addMultiClosingDangleBoth(i, j, type);
-    if (traceTable[i + 2][(j - 2) % 3][0] < 32767 && tBoth < best) {
+    final int tBoth = positionStates[i + 2][(j - 2) % 3][0] + energyModel.bulgeEnergy(left, right, residues[i + 1], true)
+        + energyModel.bulgeEnergy(right, left, residues[j - 1], false);
+    partitionModel.addClosingTermBothShifts(i, j, type);
+    if (positionStates[i + 2][(j - 2) % 3][0] < 32767 && tBoth < best) {
       best = tBoth;
       regionStart = i + 2;
-      regionSplit = traceTable[i + 2][(j - 2) % 3][1];
+      regionSplit = positionStates[i + 2][(j - 2) % 3][1];
       regionEnd = j - 2;
     }
 
     // closing and branch penalties
-    best += energyModel.multiLoopClosingPenalty() + energyModel.multiLoopBranchPenalty()
-        + energyModel.pairType(left, right);
+    best += energyModel.getLimit() + energyModel.getOffset()
+        + energyModel.pairValue(left, right);
     if (best < curMin) {
-      setMultiLoop(new MultiLoopMinimumRnaStructureElement(
-          energyModel.multiLoopClosingPenalty(), i, j, regionStart, regionSplit, regionEnd, best));
+      setMultiLoopTrace(new MultiLoopMinimumRnaStructureElement(
+          energyModel.getLimit(), i, j, regionStart, regionSplit, regionEnd, best));
     }
     return best;
   }
@@ -671,17 +671,17 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
       // filled here.
       for (int i = j - 4; i >= 0; i--) {
         checkStop();
-        final int innerEnergy = energies.get(i + 1, j - 1);
+        final int innerEnergy = pairEnergies.get(i + 1, j - 1);
 
         int eStem = 32767;
         int eMulti = 32767;
 
         // stem (i,j), only where the constraints allow the pair
         if (canFormPair(i, j)
-            && (!noLonelyPairs
+            && (!isolatedPairs
                 || canFormPair(i + 1, j - 1) && j - 1 - (i + 1) - 1 >= 3
                 || canFormPair(i - 1, j + 1))
-            && (!limitPairSpan || j - i <= maxPairSpan)
+            && (!energyLimited || j - i <= maxEnergy)
             && pairMatrix[i][j] != -1) {
 
           // hairpin loop, impossible if it encloses a constrained pair
@@ -694,7 +694,7 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
               loop[k] = residues[i + k];
               // Any base inside the hairpin with a forced partner rules the hairpin out. The scan
               // stops at the first such base, and the partly filled loop is then not used.
-              if (pairPartner[i + k] >= 0) {
+              if (constraintPairs[i + k] >= 0) {
                 enclosesPair = true;
                 break;
               }
@@ -709,8 +709,8 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
                 preceding[0] = residues[i - 2];
               }
               final int eHairpin = energyModel.hairpinEnergy(i, j, loop, preceding);
-              if (eHairpin < 32767 && (!noLonelyPairs || canFormPair(i - 1, j + 1))) {
-                partitionModel.addHairpin(i, j, eHairpin);
+              if (eHairpin < 32767 && (!isolatedPairs || canFormPair(i - 1, j + 1))) {
+                partitionModel.addSingleTerm(i, j, eHairpin);
               }
               eStem = Math.min(eHairpin, eStem);
             }
@@ -721,90 +721,90 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
           fw[1] = residues[i + 1];
           fw[2] = residues[j - 1];
           fw[3] = residues[j];
-          final int eStack = energyModel.stackingEnergy(fw[0], fw[1], fw[2], fw[3]);
+          final int eStack = energyModel.stackEnergy(fw[0], fw[1], fw[2], fw[3]);
           // The stacking term also needs the inner pair to be allowed by pairMatrix.
           if (eStack < 32767 && pairMatrix[i + 1][j - 1] != -1) {
             if (innerEnergy < 32767) {
               eStem = Math.min(innerEnergy + eStack, eStem);
             }
-            partitionModel.addStacking(i, j, eStack);
+            partitionModel.addLeftTerm(i, j, eStack);
           }
 
           final int min = Math.min(computeBoundedMultiLoop(i, j, eStem), eStem);
           eStem = Math.min(computeBoundedInteriorLoop(i, j, min), min);
-          energies.set(i, j, eStem);
+          pairEnergies.set(i, j, eStem);
         }
 
         // multi loop branch energies
-        final boolean rightUnpaired = unpairedFlags[j];
-        final boolean leftUnpaired = unpairedFlags[i];
-        final int branch = energyModel.multiLoopBranchPenalty();
+        final boolean rightUnpaired = freePositions[j];
+        final boolean leftUnpaired = freePositions[i];
+        final int branch = energyModel.getOffset();
 
         if (rightUnpaired) {
-          if (m.get(i, j - 1) < 32767) {
-            eMulti = Math.min(eMulti, m.get(i, j - 1));
+          if (multiLoopEnergies.get(i, j - 1) < 32767) {
+            eMulti = Math.min(eMulti, multiLoopEnergies.get(i, j - 1));
           }
-          partitionModel.addMultiBranchDangle3(i, j, pairTypes[residues[i]][residues[j - 1]]);
-          if (energies.get(i, j - 1) < 32767 && (!noLonelyPairs || hasStackedNeighbour(i, j - 1))) {
+          partitionModel.updateDLeft(i, j, pairTypes[residues[i]][residues[j - 1]]);
+          if (pairEnergies.get(i, j - 1) < 32767 && (!isolatedPairs || isClosingPair(i, j - 1))) {
             eMulti = Math.min(eMulti,
-                energies.get(i, j - 1) + pairTypes[residues[i]][residues[j - 1]]
-                    + energyModel.danglingEnergy(residues[j - 1], residues[i], residues[j], true) + branch);
+                pairEnergies.get(i, j - 1) + pairTypes[residues[i]][residues[j - 1]]
+                    + energyModel.bulgeEnergy(residues[j - 1], residues[i], residues[j], true) + branch);
           }
         }
 
         if (leftUnpaired) {
-          if (m.get(i + 1, j) < 32767) {
-            eMulti = Math.min(energyModel.multiLoopUnpairedPenalty() + m.get(i + 1, j), eMulti);
+          if (multiLoopEnergies.get(i + 1, j) < 32767) {
+            eMulti = Math.min(energyModel.getCount() + multiLoopEnergies.get(i + 1, j), eMulti);
           }
-          partitionModel.addMultiBranchDangle5(i, j, pairTypes[residues[i + 1]][residues[j]]);
-          if (energies.get(i + 1, j) < 32767 && (!noLonelyPairs || hasStackedNeighbour(i + 1, j))) {
+          partitionModel.updateDDown(i, j, pairTypes[residues[i + 1]][residues[j]]);
+          if (pairEnergies.get(i + 1, j) < 32767 && (!isolatedPairs || isClosingPair(i + 1, j))) {
             eMulti = Math.min(eMulti,
-                energies.get(i + 1, j) + pairTypes[residues[i + 1]][residues[j]]
-                    + energyModel.danglingEnergy(residues[i + 1], residues[j], residues[i], false) + branch);
+                pairEnergies.get(i + 1, j) + pairTypes[residues[i + 1]][residues[j]]
+                    + energyModel.bulgeEnergy(residues[i + 1], residues[j], residues[i], false) + branch);
           }
         }
 
         if (leftUnpaired && rightUnpaired) {
-          partitionModel.addMultiBranchDangleBoth(i, j, pairTypes[residues[i + 1]][residues[j - 1]]);
-          if (innerEnergy < 32767 && (!noLonelyPairs || hasStackedNeighbour(i + 1, j - 1))) {
+          partitionModel.updateDDiag(i, j, pairTypes[residues[i + 1]][residues[j - 1]]);
+          if (innerEnergy < 32767 && (!isolatedPairs || isClosingPair(i + 1, j - 1))) {
             eMulti = Math.min(eMulti,
                 innerEnergy + pairTypes[residues[i + 1]][residues[j - 1]]
-                    + energyModel.danglingEnergy(residues[i + 1], residues[j - 1], residues[i], false)
-                    + energyModel.danglingEnergy(residues[j - 1], residues[i + 1], residues[j], true) + branch);
+                    + energyModel.bulgeEnergy(residues[i + 1], residues[j - 1], residues[i], false)
+                    + energyModel.bulgeEnergy(residues[j - 1], residues[i + 1], residues[j], true) + branch);
           }
         }
 
-        partitionModel.addMultiBranch(i, j, pairTypes[residues[i]][residues[j]]);
+        partitionModel.updateDRight(i, j, pairTypes[residues[i]][residues[j]]);
         // This uses the local eStem, which stays 32767 when (i, j) was not allowed to pair in this
         // pass.
-        if (eStem < 32767 && (!noLonelyPairs || hasStackedNeighbour(i, j))) {
+        if (eStem < 32767 && (!isolatedPairs || isClosingPair(i, j))) {
           eMulti = Math.min(eMulti, branch + eStem + pairTypes[residues[i]][residues[j]]);
         }
 
         if (leftUnpaired) {
-          partitionModel.addMultiUnpairedLeft(i, j);
+          partitionModel.updateE(i, j);
         }
         if (rightUnpaired) {
-          partitionModel.addMultiUnpairedRight(i, j);
+          partitionModel.accumulateC(i, j);
         }
-        partitionModel.addMultiPaired(i, j);
+        partitionModel.addC(i, j);
 
         // store optimum
         temp = findSplit(i, j, eMulti);
         if (temp != null) {
-          traceTable[i][j % 3][0] = temp[0];
-          traceTable[i][j % 3][1] = temp[1];
+          positionStates[i][j % 3][0] = temp[0];
+          positionStates[i][j % 3][1] = temp[1];
         }
-        m.set(i, j, Math.min(eMulti, traceTable[i][j % 3][0]));
+        multiLoopEnergies.set(i, j, Math.min(eMulti, positionStates[i][j % 3][0]));
 
         if (leftUnpaired) {
-          partitionModel.completeMultiUnpairedLeft(i, j);
+          partitionModel.accumulateH(i, j);
         }
-        partitionModel.completeMulti(i, j);
+        partitionModel.addH(i, j);
         if (rightUnpaired) {
-          partitionModel.completeMultiUnpairedRight(i, j);
+          partitionModel.accumulateG(i, j);
         }
-        partitionModel.completeMultiPaired(i, j);
+        partitionModel.addG(i, j);
 
         if (partitionModel instanceof PartitionFunction) {
           ((PartitionFunction) partitionModel).syncIDouble(i, j);
@@ -818,8 +818,8 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
 
 
   protected final int[] findSplit(int i, int j, int currMax) {
-    short[][] shorts = m.shortTable;
-    int[][] ints = m.intTable;
+    short[][] shorts = multiLoopEnergies.shortRows;
+    int[][] ints = multiLoopEnergies.intRows;
     int rowLen;
     boolean isShorts = false;
     if (shorts == null) {
@@ -844,20 +844,20 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int minimum = 32767;
     int m1, m2;
 
-    short[][] shorts = m.shortTable;
-    int[][] ints = m.intTable;
+    short[][] shorts = multiLoopEnergies.shortRows;
+    int[][] ints = multiLoopEnergies.intRows;
     for (int k = i + 4; k < j - 3; k++) {
       m1 = shorts == null ? ints[i][k] : shorts[i][k];
       m2 = shorts == null ? ints[k + 1][j] : shorts[k + 1][j];
-      if (noLonelyPairs) {
+      if (isolatedPairs) {
         setSplitFlags(i, j, k);
       }
-      // Unlike scanSplit2, an unreachable right part skips only this k. Without noLonelyPairs the
+      // Unlike scanSplit2, an unreachable right part skips only this k. Without isolatedPairs the
       // split is recorded as soon as the left part is reachable.
       if (m1 == 32767) {
         continue;
       }
-      if (!noLonelyPairs) {
+      if (!isolatedPairs) {
         setSplitFlags(i, j, k);
       }
       if (m2 >= 32767) {
@@ -889,18 +889,18 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int minimum = 32767;
     int m1, m2;
 
-    short[][] shorts = m.shortTable;
-    int[][] ints = m.intTable;
+    short[][] shorts = multiLoopEnergies.shortRows;
+    int[][] ints = multiLoopEnergies.intRows;
     for (int k = i + 4; k < j - 3; k++) {
       m1 = shorts == null ? ints[i][k - i] : shorts[i][k - i];
       m2 = shorts == null ? ints[k + 1][j - (k + 1)] : shorts[k + 1][j - (k + 1)];
-      if (noLonelyPairs) {
+      if (isolatedPairs) {
         setSplitFlags(i, j, k);
       }
       if (m1 == 32767) {
         continue;
       }
-      if (!noLonelyPairs) {
+      if (!isolatedPairs) {
         setSplitFlags(i, j, k);
       }
       if (m2 >= 32767) {
@@ -927,101 +927,101 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
 
   /**
    * This records split k of (i, j) in the partition model. The unpaired variants are added only
-   * where unpairedFlags[i] or unpairedFlags[k] allow it.
+   * where freePositions[i] or freePositions[k] allow it.
    */
   protected void setSplitFlags(int i, int j, int k) {
     if (partitionModel instanceof PartitionFunction) {
       ((PartitionFunction) partitionModel).syncIDouble(i, j);
     }
 
-    partitionModel.addSplit(i, j, k);
+    partitionModel.updateIOne(i, j, k);
 
-    if (unpairedFlags[i]) {
-      partitionModel.addSplitUnpairedLeft(i, j, k);
+    if (freePositions[i]) {
+      partitionModel.updateIDown(i, j, k);
     }
-    if (unpairedFlags[k]) {
-      partitionModel.addSplitUnpairedRight(i, j, k);
+    if (freePositions[k]) {
+      partitionModel.updateILeft(i, j, k);
     }
-    if (unpairedFlags[i] && unpairedFlags[k]) {
-      partitionModel.addSplitUnpairedBoth(i, j, k);
+    if (freePositions[i] && freePositions[k]) {
+      partitionModel.updateIDiag(i, j, k);
     }
   }
 
   protected void fillColumnPaired(final int i) {
     // i is paired with a later base: nothing to do in this column
-    if (pairPartner[i] > i) {
+    if (constraintPairs[i] > i) {
       return;
     }
-    // startColumn runs only for bases without a forced partner. A base paired with an earlier one
+    // accumulateLeftFactor runs only for bases without a forced partner. A base paired with an earlier one
     // fills the column without it.
-    if (pairPartner[i] <= -1) {
-      partitionModel.startColumn(i);
+    if (constraintPairs[i] <= -1) {
+      partitionModel.accumulateLeftFactor(i);
     }
 
-    energyLeft[i] = energies.get(0, i);
+    foldEnergiesNoDangle[i] = pairEnergies.get(0, i);
 
     // i is paired with 0
     if (pairMatrix[0][i] != -1) {
-      partitionModel.addExterior(0, i, energyModel.pairType(residues[0], residues[i]));
+      partitionModel.accumulateLeftOuter(0, i, energyModel.pairValue(residues[0], residues[i]));
     }
-    if (energyLeft[i] < 32767) {
-      if (!noLonelyPairs || hasStackedNeighbour(0, i)) {
-        this.energyCandidates[i] = new TraceStep(0, i);
-        energyLeft[i] += energyModel.pairType(residues[0], residues[i]);
+    if (foldEnergiesNoDangle[i] < 32767) {
+      if (!isolatedPairs || isClosingPair(0, i)) {
+        this.traceSteps[i] = new TraceStep(0, i);
+        foldEnergiesNoDangle[i] += energyModel.pairValue(residues[0], residues[i]);
       }
     }
 
-    bestEnergy[i] = energyLeft[i];
+    foldEnergies[i] = foldEnergiesNoDangle[i];
 
     // i is paired with 1, 0 dangles
-    if (unpairedFlags[0]) {
+    if (freePositions[0]) {
       if (pairMatrix[1][i] != -1) {
-        partitionModel.addExteriorDangle5(1, i, energyModel.pairType(residues[1], residues[i]));
+        partitionModel.accumulateLeftPairB(1, i, energyModel.pairValue(residues[1], residues[i]));
       }
-      if (energies.get(1, i) < 32767) {
-        if (!noLonelyPairs || hasStackedNeighbour(1, i)) {
-          energyRight[i] = energyModel.danglingEnergy(residues[1], residues[i], residues[0], false)
-              + energies.get(1, i) + energyModel.pairType(residues[1], residues[i]);
+      if (pairEnergies.get(1, i) < 32767) {
+        if (!isolatedPairs || isClosingPair(1, i)) {
+          foldEnergiesFivePrimeDangle[i] = energyModel.bulgeEnergy(residues[1], residues[i], residues[0], false)
+              + pairEnergies.get(1, i) + energyModel.pairValue(residues[1], residues[i]);
         }
         if (length > 1) {
-          if (energyRight[i] < bestEnergy[i]) {
-            bestEnergy[i] = energyRight[i];
-            this.energyCandidates[i] = new TraceStep(1, i);
+          if (foldEnergiesFivePrimeDangle[i] < foldEnergies[i]) {
+            foldEnergies[i] = foldEnergiesFivePrimeDangle[i];
+            this.traceSteps[i] = new TraceStep(1, i);
           }
         }
       }
     }
 
-    if (i > 0 && unpairedFlags[i]) {
+    if (i > 0 && freePositions[i]) {
       // i-1 is paired with 0, i dangles
       if (pairMatrix[0][i - 1] != -1) {
-        partitionModel.addExteriorDangle3(0, i, energyModel.pairType(residues[0], residues[i - 1]));
+        partitionModel.accumulateLeftPairOuter(0, i, energyModel.pairValue(residues[0], residues[i - 1]));
       }
-      if (energies.get(0, i - 1) < 32767) {
-        if (!noLonelyPairs || hasStackedNeighbour(0, i - 1)) {
-          energyOuter[i] = energyModel.danglingEnergy(residues[i - 1], residues[0], residues[i], true)
-              + energies.get(0, i - 1) + energyModel.pairType(residues[0], residues[i - 1]);
+      if (pairEnergies.get(0, i - 1) < 32767) {
+        if (!isolatedPairs || isClosingPair(0, i - 1)) {
+          foldEnergiesThreePrimeDangle[i] = energyModel.bulgeEnergy(residues[i - 1], residues[0], residues[i], true)
+              + pairEnergies.get(0, i - 1) + energyModel.pairValue(residues[0], residues[i - 1]);
         }
-        if (energyOuter[i] < bestEnergy[i]) {
-          bestEnergy[i] = energyOuter[i];
-          this.energyCandidates[i] = new TraceStep(0, i - 1);
+        if (foldEnergiesThreePrimeDangle[i] < foldEnergies[i]) {
+          foldEnergies[i] = foldEnergiesThreePrimeDangle[i];
+          this.traceSteps[i] = new TraceStep(0, i - 1);
         }
       }
 
       // i-1 is paired with 1, 0 and i dangle
-      if (unpairedFlags[0]) {
+      if (freePositions[0]) {
         if (pairMatrix[1][i - 1] != -1) {
-          partitionModel.addExteriorDangleBoth(1, i, energyModel.pairType(residues[1], residues[i - 1]));
+          partitionModel.accumulateLeftPairC(1, i, energyModel.pairValue(residues[1], residues[i - 1]));
         }
-        if (energies.get(1, i - 1) < 32767) {
-          if (!noLonelyPairs || hasStackedNeighbour(1, i - 1)) {
-            energyInner[i] = energyModel.danglingEnergy(residues[1], residues[i - 1], residues[0], false)
-                + energyModel.danglingEnergy(residues[i - 1], residues[1], residues[i], true)
-                + energies.get(1, i - 1) + energyModel.pairType(residues[1], residues[i - 1]);
+        if (pairEnergies.get(1, i - 1) < 32767) {
+          if (!isolatedPairs || isClosingPair(1, i - 1)) {
+            foldEnergiesBothDangles[i] = energyModel.bulgeEnergy(residues[1], residues[i - 1], residues[0], false)
+                + energyModel.bulgeEnergy(residues[i - 1], residues[1], residues[i], true)
+                + pairEnergies.get(1, i - 1) + energyModel.pairValue(residues[1], residues[i - 1]);
           }
-          if (energyInner[i] < bestEnergy[i]) {
-            bestEnergy[i] = energyInner[i];
-            this.energyCandidates[i] = new TraceStep(1, i - 1);
+          if (foldEnergiesBothDangles[i] < foldEnergies[i]) {
+            foldEnergies[i] = foldEnergiesBothDangles[i];
+            this.traceSteps[i] = new TraceStep(1, i - 1);
           }
         }
       }
@@ -1033,15 +1033,15 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int eOuter = 32767;
     int eInner = 32767;
     for (int k = 0; k < i - 1; k++) {
-      final int predicted = (int) Math.min(0.0, bestEnergy[k]);
+      final int predicted = (int) Math.min(0.0, foldEnergies[k]);
 
       // skip k if a constrained pair from (k, i] leaves that range
       boolean crossing = false;
       // A forced partner outside [k, i] for any base in (k, i] would cross the exterior split at
-      // k. For example, pairPartner[5] = 2 with k = 3 and i = 8 excludes k = 3, but a partner
+      // k. For example, constraintPairs[5] = 2 with k = 3 and i = 8 excludes k = 3, but a partner
       // equal to k is allowed. The check costs O(i) for each k.
       for (int n = k + 1; n <= i; n++) {
-        if (pairPartner[n] > -1 && (pairPartner[n] > i || pairPartner[n] < k)) {
+        if (constraintPairs[n] > -1 && (constraintPairs[n] > i || constraintPairs[n] < k)) {
           crossing = true;
           break;
         }
@@ -1051,61 +1051,61 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
       }
 
       if (pairMatrix[k + 1][i] != -1) {
-        partitionModel.addExterior(k + 1, i, pairTypes[residues[k + 1]][residues[i]]);
+        partitionModel.accumulateLeftOuter(k + 1, i, pairTypes[residues[k + 1]][residues[i]]);
       }
-      if (energies.get(k + 1, i) < 32767 && (!noLonelyPairs || hasStackedNeighbour(k + 1, i))) {
-        eLeft = predicted + energies.get(k + 1, i) + pairTypes[residues[k + 1]][residues[i]];
+      if (pairEnergies.get(k + 1, i) < 32767 && (!isolatedPairs || isClosingPair(k + 1, i))) {
+        eLeft = predicted + pairEnergies.get(k + 1, i) + pairTypes[residues[k + 1]][residues[i]];
       }
-      if (eLeft < bestEnergy[i]) {
-        energyLeft[i] = eLeft;
-        bestEnergy[i] = energyLeft[i];
-        this.energyCandidates[i] = new TraceStep(k + 1, i);
+      if (eLeft < foldEnergies[i]) {
+        foldEnergiesNoDangle[i] = eLeft;
+        foldEnergies[i] = foldEnergiesNoDangle[i];
+        this.traceSteps[i] = new TraceStep(k + 1, i);
       }
 
-      if (unpairedFlags[k + 1]) {
+      if (freePositions[k + 1]) {
         if (pairMatrix[k + 2][i] != -1) {
-          partitionModel.addExteriorDangle5(k + 2, i, pairTypes[residues[k + 2]][residues[i]]);
+          partitionModel.accumulateLeftPairB(k + 2, i, pairTypes[residues[k + 2]][residues[i]]);
         }
-        if (energies.get(k + 2, i) < 32767 && (!noLonelyPairs || hasStackedNeighbour(k + 2, i))) {
-          eRight = predicted + energyModel.danglingEnergy(residues[k + 2], residues[i], residues[k + 1], false)
-              + energies.get(k + 2, i) + pairTypes[residues[k + 2]][residues[i]];
+        if (pairEnergies.get(k + 2, i) < 32767 && (!isolatedPairs || isClosingPair(k + 2, i))) {
+          eRight = predicted + energyModel.bulgeEnergy(residues[k + 2], residues[i], residues[k + 1], false)
+              + pairEnergies.get(k + 2, i) + pairTypes[residues[k + 2]][residues[i]];
         }
       }
-      if (eRight < bestEnergy[i]) {
-        energyRight[i] = eRight;
-        bestEnergy[i] = energyRight[i];
-        this.energyCandidates[i] = new TraceStep(k + 2, i);
+      if (eRight < foldEnergies[i]) {
+        foldEnergiesFivePrimeDangle[i] = eRight;
+        foldEnergies[i] = foldEnergiesFivePrimeDangle[i];
+        this.traceSteps[i] = new TraceStep(k + 2, i);
       }
 
-      if (unpairedFlags[i]) {
+      if (freePositions[i]) {
         if (pairMatrix[k + 1][i - 1] != -1) {
-          partitionModel.addExteriorDangle3(k + 1, i, pairTypes[residues[k + 1]][residues[i - 1]]);
+          partitionModel.accumulateLeftPairOuter(k + 1, i, pairTypes[residues[k + 1]][residues[i - 1]]);
         }
-        if (energies.get(k + 1, i - 1) < 32767 && (!noLonelyPairs || hasStackedNeighbour(k + 1, i - 1))) {
-          eOuter = predicted + energyModel.danglingEnergy(residues[i - 1], residues[k + 1], residues[i], true)
-              + energies.get(k + 1, i - 1) + pairTypes[residues[k + 1]][residues[i - 1]];
+        if (pairEnergies.get(k + 1, i - 1) < 32767 && (!isolatedPairs || isClosingPair(k + 1, i - 1))) {
+          eOuter = predicted + energyModel.bulgeEnergy(residues[i - 1], residues[k + 1], residues[i], true)
+              + pairEnergies.get(k + 1, i - 1) + pairTypes[residues[k + 1]][residues[i - 1]];
         }
       }
-      if (eOuter < bestEnergy[i]) {
-        energyOuter[i] = eOuter;
-        bestEnergy[i] = energyOuter[i];
-        this.energyCandidates[i] = new TraceStep(k + 1, i - 1);
+      if (eOuter < foldEnergies[i]) {
+        foldEnergiesThreePrimeDangle[i] = eOuter;
+        foldEnergies[i] = foldEnergiesThreePrimeDangle[i];
+        this.traceSteps[i] = new TraceStep(k + 1, i - 1);
       }
 
-      if (unpairedFlags[k + 1] && unpairedFlags[i]) {
+      if (freePositions[k + 1] && freePositions[i]) {
         if (pairMatrix[k + 2][i - 1] != -1) {
-          partitionModel.addExteriorDangleBoth(k + 2, i, pairTypes[residues[k + 2]][residues[i - 1]]);
+          partitionModel.accumulateLeftPairC(k + 2, i, pairTypes[residues[k + 2]][residues[i - 1]]);
         }
-        if (energies.get(k + 2, i - 1) < 32767 && (!noLonelyPairs || hasStackedNeighbour(k + 2, i - 1))) {
-          eInner = predicted + energyModel.danglingEnergy(residues[k + 2], residues[i - 1], residues[k + 1], false)
-              + energyModel.danglingEnergy(residues[i - 1], residues[k + 2], residues[i], true)
-              + energies.get(k + 2, i - 1) + pairTypes[residues[k + 2]][residues[i - 1]];
+        if (pairEnergies.get(k + 2, i - 1) < 32767 && (!isolatedPairs || isClosingPair(k + 2, i - 1))) {
+          eInner = predicted + energyModel.bulgeEnergy(residues[k + 2], residues[i - 1], residues[k + 1], false)
+              + energyModel.bulgeEnergy(residues[i - 1], residues[k + 2], residues[i], true)
+              + pairEnergies.get(k + 2, i - 1) + pairTypes[residues[k + 2]][residues[i - 1]];
         }
       }
-      if (eInner < bestEnergy[i]) {
-        energyInner[i] = eInner;
-        bestEnergy[i] = energyInner[i];
-        this.energyCandidates[i] = new TraceStep(k + 2, i - 1);
+      if (eInner < foldEnergies[i]) {
+        foldEnergiesBothDangles[i] = eInner;
+        foldEnergies[i] = foldEnergiesBothDangles[i];
+        this.traceSteps[i] = new TraceStep(k + 2, i - 1);
       }
     }
 
@@ -1113,24 +1113,24 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     if (i <= 0) {
       return;
     }
-    if (bestEnergy[i - 1] > bestEnergy[i]) {
+    if (foldEnergies[i - 1] > foldEnergies[i]) {
       return;
     }
     // A base with a forced partner can never be the unpaired end of the prefix.
-    if (pairPartner[i] > -1) {
+    if (constraintPairs[i] > -1) {
       return;
     }
-    if (energyCandidates[i - 1] == null) {
+    if (traceSteps[i - 1] == null) {
       return;
     }
-    bestEnergy[i] = bestEnergy[i - 1];
-    energyCandidates[i] = energyCandidates[i - 1];
+    foldEnergies[i] = foldEnergies[i - 1];
+    traceSteps[i] = traceSteps[i - 1];
   }
 
   protected int computeBoundedInteriorLoop(int i, int j, int curMin) {
     int bestP = -1;
     int bestQ = -1;
-    InteriorLoopOrBulgeMinimumRnaStructureElement cached = getInteriorLoop(i, j);
+    InteriorLoopOrBulgeMinimumRnaStructureElement cached = getInteriorLoopTrace(i, j);
     if (cached != null) {
       return cached.getMinimumFreeEnergy();
     }
@@ -1138,20 +1138,20 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int bestLoopEnergy = 0;
     if (j - i < 7) {
       if (partitionModel instanceof PartitionFunction) {
-        ((PartitionFunction) partitionModel).completeInteriorLoop(i, j);
+        ((PartitionFunction) partitionModel).flushPendingTerm(i, j);
       }
       return best;
     }
-    final short[][] innerTable = energies.shortTable;
+    final short[][] innerTable = pairEnergies.shortRows;
     final byte[] inner = new byte[4];
     inner[0] = residues[i];
     inner[3] = residues[j];
     for (int p = i + 1; p <= Math.min(i + 30 + 1, j - 5); p++) {
-      if (pairPartner[p] == -32768) {
+      if (constraintPairs[p] == -32768) {
         continue;
       }
       // a constrained pair on the left side of the loop ends the scan
-      if (p - 1 != i && pairPartner[p - 1] > -1) {
+      if (p - 1 != i && constraintPairs[p - 1] > -1) {
         break;
       }
 
@@ -1165,38 +1165,38 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
           break;
         }
         // a constrained pair on the right side of the loop ends the scan
-        if (q + 1 != j && pairPartner[q + 1] > -1) {
+        if (q + 1 != j && constraintPairs[q + 1] > -1) {
           break;
         }
-        final int innerEnergy = fullSquareTable ? innerTable[p][q] : innerTable[p][q - p];
+        final int innerEnergy = tableOption ? innerTable[p][q] : innerTable[p][q - p];
         if (innerEnergy == 32767 || p - i + j - q <= 2) {
           continue;
         }
         inner[2] = residues[q];
         outer[2] = residues[q + 1];
         final int eLoop;
-        if (noLonelyPairs) {
+        if (isolatedPairs) {
           if (p == 0 || q == length - 1) {
             continue;
           }
           if (i > 0 && j < length - 1) {
-            partitionModel.addInteriorLoop(i, j, p, q,
-                energyModel.interiorLoopEnergy(new int[]{i, p, q, j}, inner, outer));
+            partitionModel.addPairedTerm(i, j, p, q,
+                energyModel.loopEnergy(new int[]{i, p, q, j}, inner, outer));
           }
           if (q < length - 1 && p > 0) {
             // the inner pair must be stacked on (p+1, q-1)
-            final int stacked = fullSquareTable ? innerTable[p + 1][q - 1]
+            final int stacked = tableOption ? innerTable[p + 1][q - 1]
                                                 : innerTable[p + 1][q - 1 - (p + 1)];
             if (innerEnergy != stacked
-                + energyModel.stackingEnergy(residues[p], residues[p + 1], residues[q - 1], residues[q])) {
+                + energyModel.stackEnergy(residues[p], residues[p + 1], residues[q - 1], residues[q])) {
               continue;
             }
           }
-          eLoop = energyModel.interiorLoopEnergy(new int[]{i, p, q, j}, inner, outer);
+          eLoop = energyModel.loopEnergy(new int[]{i, p, q, j}, inner, outer);
         } else {
-          eLoop = energyModel.interiorLoopEnergy(new int[]{i, p, q, j}, inner, outer);
+          eLoop = energyModel.loopEnergy(new int[]{i, p, q, j}, inner, outer);
           if (eLoop < 32767) {
-            partitionModel.addInteriorLoop(i, j, p, q, eLoop);
+            partitionModel.addPairedTerm(i, j, p, q, eLoop);
           }
         }
         if (eLoop >= 32767) {
@@ -1211,10 +1211,10 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
       }
     }
     if (partitionModel instanceof PartitionFunction) {
-      ((PartitionFunction) partitionModel).completeInteriorLoop(i, j);
+      ((PartitionFunction) partitionModel).flushPendingTerm(i, j);
     }
     if (best < curMin) {
-      setInteriorLoop(new InteriorLoopOrBulgeMinimumRnaStructureElement(i, j, bestQ, bestP, best, bestLoopEnergy));
+      setInteriorLoopTrace(new InteriorLoopOrBulgeMinimumRnaStructureElement(i, j, bestQ, bestP, best, bestLoopEnergy));
     }
     return best;
   }
@@ -1224,67 +1224,67 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
     int regionStart = -1;
     int regionSplit = -1;
     int regionEnd = -1;
-    MultiLoopMinimumRnaStructureElement cached = getMultiLoop(i, j);
+    MultiLoopMinimumRnaStructureElement cached = getMultiLoopTrace(i, j);
     if (cached != null) {
       return cached.getMinimumFreeEnergy();
     }
     int best = 32767;
     final byte left = residues[i];
     final byte right = residues[j];
-    final byte type = energyModel.pairType(left, right);
+    final byte type = energyModel.pairValue(left, right);
 
     // The dangling options need i+1 or j-1 to be free to stay unpaired.
-    final boolean leftUnpaired = unpairedFlags[i + 1];
-    final boolean rightUnpaired = unpairedFlags[j - 1];
+    final boolean leftUnpaired = freePositions[i + 1];
+    final boolean rightUnpaired = freePositions[j - 1];
 
-    partitionModel.addMultiClosing(i, j, type);
-    if (traceTable[i + 1][(j - 1) % 3][0] < 32767) {
-      best = traceTable[i + 1][(j - 1) % 3][0];
+    partitionModel.addClosingTerm(i, j, type);
+    if (positionStates[i + 1][(j - 1) % 3][0] < 32767) {
+      best = positionStates[i + 1][(j - 1) % 3][0];
       regionStart = i + 1;
-      regionSplit = traceTable[i + 1][(j - 1) % 3][1];
+      regionSplit = positionStates[i + 1][(j - 1) % 3][1];
       regionEnd = j - 1;
     }
 
     if (leftUnpaired) {
-      final int t5 = traceTable[i + 2][(j - 1) % 3][0] + energyModel.danglingEnergy(left, right, residues[i + 1], true);
-      partitionModel.addMultiClosingDangle5(i, j, type);
-      if (traceTable[i + 2][(j - 1) % 3][0] < 32767 && t5 < best) {
+      final int t5 = positionStates[i + 2][(j - 1) % 3][0] + energyModel.bulgeEnergy(left, right, residues[i + 1], true);
+      partitionModel.addClosingTermLeftShift(i, j, type);
+      if (positionStates[i + 2][(j - 1) % 3][0] < 32767 && t5 < best) {
         best = t5;
         regionStart = i + 2;
-        regionSplit = traceTable[i + 2][(j - 1) % 3][1];
+        regionSplit = positionStates[i + 2][(j - 1) % 3][1];
         regionEnd = j - 1;
       }
     }
 
     if (rightUnpaired) {
-      final int t3 = traceTable[i + 1][(j - 2) % 3][0] + energyModel.danglingEnergy(right, left, residues[j - 1], false);
-      partitionModel.addMultiClosingDangle3(i, j, type);
-      if (traceTable[i + 1][(j - 2) % 3][0] < 32767 && t3 < best) {
+      final int t3 = positionStates[i + 1][(j - 2) % 3][0] + energyModel.bulgeEnergy(right, left, residues[j - 1], false);
+      partitionModel.addClosingTermRightShift(i, j, type);
+      if (positionStates[i + 1][(j - 2) % 3][0] < 32767 && t3 < best) {
         best = t3;
         regionStart = i + 1;
-        regionSplit = traceTable[i + 1][(j - 2) % 3][1];
+        regionSplit = positionStates[i + 1][(j - 2) % 3][1];
         regionEnd = j - 2;
       }
     }
 
     if (rightUnpaired && leftUnpaired) {
-      final int tBoth = traceTable[i + 2][(j - 2) % 3][0] + energyModel.danglingEnergy(left, right, residues[i + 1], true)
-          + energyModel.danglingEnergy(right, left, residues[j - 1], false);
-      partitionModel.addMultiClosingDangleBoth(i, j, type);
-      if (traceTable[i + 2][(j - 2) % 3][0] < 32767 && tBoth < best) {
+      final int tBoth = positionStates[i + 2][(j - 2) % 3][0] + energyModel.bulgeEnergy(left, right, residues[i + 1], true)
+          + energyModel.bulgeEnergy(right, left, residues[j - 1], false);
+      partitionModel.addClosingTermBothShifts(i, j, type);
+      if (positionStates[i + 2][(j - 2) % 3][0] < 32767 && tBoth < best) {
         best = tBoth;
         regionStart = i + 2;
-        regionSplit = traceTable[i + 2][(j - 2) % 3][1];
+        regionSplit = positionStates[i + 2][(j - 2) % 3][1];
         regionEnd = j - 2;
       }
     }
 
     // closing and branch penalties
-    best += energyModel.multiLoopClosingPenalty() + energyModel.multiLoopBranchPenalty()
-        + energyModel.pairType(left, right);
+    best += energyModel.getLimit() + energyModel.getOffset()
+        + energyModel.pairValue(left, right);
     if (best < curMin) {
-      setMultiLoop(new MultiLoopMinimumRnaStructureElement(
-          energyModel.multiLoopClosingPenalty(), i, j, regionStart, regionSplit, regionEnd, best));
+      setMultiLoopTrace(new MultiLoopMinimumRnaStructureElement(
+          energyModel.getLimit(), i, j, regionStart, regionSplit, regionEnd, best));
     }
     return best;
   }

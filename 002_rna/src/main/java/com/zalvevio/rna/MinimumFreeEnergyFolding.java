@@ -6,11 +6,11 @@ import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.elem
 import com.zalvevio.api.free.datatypes.bioinformatics.sequence.Sequence;
 
 /**
- * Fills minimum free energy tables for a sequence. The energies table holds the best energy with
- * start and end paired, multiloopEnergies the best multiloop segment from start to end, and
- * bestEnergy the best exterior energy of the prefix 0..end. Any value of 32767 counts as
+ * Fills minimum free energy tables for a sequence. The pairEnergies table holds the best energy with
+ * start and end paired, multiLoopEnergies the best multiloop segment from start to end, and
+ * foldEnergies the best exterior energy of the prefix 0..end. Any value of 32767 counts as
  * unreachable. onBacktrackStep fills the tables without constraints, and onConstraints also
- * applies pairMatrix, pairPartner and unpairedFlags.
+ * applies pairMatrix, constraintPairs and freePositions.
  */
 public class MinimumFreeEnergyFolding extends RnaFolder
 {
@@ -20,21 +20,21 @@ public class MinimumFreeEnergyFolding extends RnaFolder
     
     @Override
     public void onFolded() {
-        // Sets every per-position energy, and both traceTable fields of all three column slots, to
+        // Sets every per-position energy, and both positionStates fields of all three column slots, to
         // 32767, the unreachable value.
         int i = 0;
         while (i < this.length) {
-            bestEnergy[i] = Short.MAX_VALUE;
-            energyLeft[i] = Short.MAX_VALUE;
-            energyRight[i] = Short.MAX_VALUE;
-            energyOuter[i] = Short.MAX_VALUE;
-            energyInner[i] = Short.MAX_VALUE;
-            traceTable[i][0][0] = 32767;
-            traceTable[i][1][0] = 32767;
-            traceTable[i][2][0] = 32767;
-            traceTable[i][0][1] = 32767;
-            traceTable[i][1][1] = 32767;
-            traceTable[i][2][1] = 32767;
+            foldEnergies[i] = Short.MAX_VALUE;
+            foldEnergiesNoDangle[i] = Short.MAX_VALUE;
+            foldEnergiesFivePrimeDangle[i] = Short.MAX_VALUE;
+            foldEnergiesThreePrimeDangle[i] = Short.MAX_VALUE;
+            foldEnergiesBothDangles[i] = Short.MAX_VALUE;
+            positionStates[i][0][0] = 32767;
+            positionStates[i][1][0] = 32767;
+            positionStates[i][2][0] = 32767;
+            positionStates[i][0][1] = 32767;
+            positionStates[i][1][1] = 32767;
+            positionStates[i][2][1] = 32767;
             ++i;
         }
     }
@@ -63,17 +63,17 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                 this.checkStop();
                 int pairEnergy = 32767;
                 int multiLoopEnergy = 32767;
-                if (this.isClosingPair(start, end)) {
+                if (this.canFormPair(start, end)) {
                     boolean allowed = true;
                     // without isolated pairs, the pair must stack on an inner or an outer pair
-                    if (this.allowIsolatedPairs
-                            && !(this.isClosingPair(start + 1, end - 1) && end - 1 - (start + 1) - 1 >= 3)
-                            && !this.isClosingPair(start - 1, end + 1)) {
+                    if (this.isolatedPairs
+                            && !(this.canFormPair(start + 1, end - 1) && end - 1 - (start + 1) - 1 >= 3)
+                            && !this.canFormPair(start - 1, end + 1)) {
                         allowed = false;
                     }
-                    // Once foundStructure is set, pairs whose span end - start exceeds maxEnergy
-                    // are not scored, and their energies cell is not written in this pass.
-                    if (allowed && this.foundStructure && end - start > this.maxEnergy) {
+                    // Once energyLimited is set, pairs whose span end - start exceeds maxEnergy
+                    // are not scored, and their pairEnergies cell is not written in this pass.
+                    if (allowed && this.energyLimited && end - start > this.maxEnergy) {
                         allowed = false;
                     }
                     if (allowed) {
@@ -92,16 +92,16 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                                 before[1] = this.residues[start - 1];
                                 before[0] = this.residues[start - 2];
                             }
-                            pairEnergy = Math.min(this.energyModel.getHairpinEnergy(start, end, loop, before), pairEnergy);
+                            pairEnergy = Math.min(this.energyModel.hairpinEnergy(start, end, loop, before), pairEnergy);
                         }
-                        if (this.energies.getEnergy(start + 1, end - 1) < 32767) {
+                        if (this.pairEnergies.get(start + 1, end - 1) < 32767) {
                             stack[0] = this.residues[start];
                             stack[1] = this.residues[start + 1];
                             stack[2] = this.residues[end - 1];
                             stack[3] = this.residues[end];
-                            final int stacking = this.energyModel.getStackingEnergy(stack[0], stack[1], stack[2], stack[3]);
+                            final int stacking = this.energyModel.stackEnergy(stack[0], stack[1], stack[2], stack[3]);
                             if (stacking < 32767) {
-                                pairEnergy = Math.min(this.energies.getEnergy(start + 1, end - 1) + stacking, pairEnergy);
+                                pairEnergy = Math.min(this.pairEnergies.get(start + 1, end - 1) + stacking, pairEnergy);
                             }
                         }
                         // Order matters here. Hairpin and stacking come first, so their minimum is
@@ -109,58 +109,58 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                         // the interior loop. A loop element is stored only when it is strictly
                         // better than everything before it, so on a tie the earlier option wins.
                         final int min = Math.min(this.computeMultiLoop(start, end, pairEnergy), pairEnergy);
-                        this.energies.setEnergy(start, end, Math.min(this.computeInteriorLoop(start, end, min), min));
+                        this.pairEnergies.set(start, end, Math.min(this.computeInteriorLoop(start, end, min), min));
                     }
                 }
-                final int multiLoopUnpaired = this.energyModel.getMultiLoopUnpaired();
+                final int multiLoopUnpaired = this.energyModel.getOffset();
                 // This case uses the pair (start, end) as the segment's only branch, paying the
                 // unpaired term plus its pairTypes term.
-                if (this.energies.getEnergy(start, end) < 32767
-                        && (!this.allowIsolatedPairs || this.isStackedPair(start, end))) {
-                    multiLoopEnergy = Math.min(multiLoopEnergy, multiLoopUnpaired + this.energies.getEnergy(start, end)
+                if (this.pairEnergies.get(start, end) < 32767
+                        && (!this.isolatedPairs || this.isClosingPair(start, end))) {
+                    multiLoopEnergy = Math.min(multiLoopEnergy, multiLoopUnpaired + this.pairEnergies.get(start, end)
                             + pairTypes[this.residues[start]][this.residues[end]]);
                 }
                 // An unpaired base at end is added to the segment at no cost.
-                if (this.multiloopEnergies.getEnergy(start, end - 1) < 32767) {
-                    multiLoopEnergy = Math.min(multiLoopEnergy, this.multiloopEnergies.getEnergy(start, end - 1));
+                if (this.multiLoopEnergies.get(start, end - 1) < 32767) {
+                    multiLoopEnergy = Math.min(multiLoopEnergy, this.multiLoopEnergies.get(start, end - 1));
                 }
-                if (this.energies.getEnergy(start, end - 1) < 32767
-                        && (!this.allowIsolatedPairs || this.isStackedPair(start, end - 1))) {
-                    multiLoopEnergy = Math.min(multiLoopEnergy, this.energies.getEnergy(start, end - 1)
+                if (this.pairEnergies.get(start, end - 1) < 32767
+                        && (!this.isolatedPairs || this.isClosingPair(start, end - 1))) {
+                    multiLoopEnergy = Math.min(multiLoopEnergy, this.pairEnergies.get(start, end - 1)
                             + pairTypes[this.residues[start]][this.residues[end - 1]]
-                            + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[start], this.residues[end], true)
+                            + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[start], this.residues[end], true)
                             + multiLoopUnpaired);
                 }
-                if (this.multiloopEnergies.getEnergy(start + 1, end) < 32767) {
+                if (this.multiLoopEnergies.get(start + 1, end) < 32767) {
                     // An unpaired base at start adds getMultiLoopExtension.
-                    multiLoopEnergy = Math.min(this.energyModel.getMultiLoopExtension() + this.multiloopEnergies.getEnergy(start + 1, end), multiLoopEnergy);
+                    multiLoopEnergy = Math.min(this.energyModel.getCount() + this.multiLoopEnergies.get(start + 1, end), multiLoopEnergy);
                 }
-                if (this.energies.getEnergy(start + 1, end) < 32767
-                        && (!this.allowIsolatedPairs || this.isStackedPair(start + 1, end))) {
-                    multiLoopEnergy = Math.min(multiLoopEnergy, this.energies.getEnergy(start + 1, end)
+                if (this.pairEnergies.get(start + 1, end) < 32767
+                        && (!this.isolatedPairs || this.isClosingPair(start + 1, end))) {
+                    multiLoopEnergy = Math.min(multiLoopEnergy, this.pairEnergies.get(start + 1, end)
                             + pairTypes[this.residues[start + 1]][this.residues[end]]
-                            + this.energyModel.getBranchEnergy(this.residues[start + 1], this.residues[end], this.residues[start], false)
+                            + this.energyModel.bulgeEnergy(this.residues[start + 1], this.residues[end], this.residues[start], false)
                             + multiLoopUnpaired);
                 }
-                if (this.energies.getEnergy(start + 1, end - 1) < 32767
-                        && (!this.allowIsolatedPairs || this.isStackedPair(start + 1, end - 1))) {
-                    multiLoopEnergy = Math.min(multiLoopEnergy, this.energies.getEnergy(start + 1, end - 1)
+                if (this.pairEnergies.get(start + 1, end - 1) < 32767
+                        && (!this.isolatedPairs || this.isClosingPair(start + 1, end - 1))) {
+                    multiLoopEnergy = Math.min(multiLoopEnergy, this.pairEnergies.get(start + 1, end - 1)
                             + pairTypes[this.residues[start + 1]][this.residues[end - 1]]
-                            + this.energyModel.getBranchEnergy(this.residues[start + 1], this.residues[end - 1], this.residues[start], false)
-                            + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[start + 1], this.residues[end], true)
+                            + this.energyModel.bulgeEnergy(this.residues[start + 1], this.residues[end - 1], this.residues[start], false)
+                            + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[start + 1], this.residues[end], true)
                             + multiLoopUnpaired);
                 }
                 final int[] computeBestSplit = this.computeBestSplit(start, end, multiLoopEnergy);
                 if (computeBestSplit != null) {
-                    // traceTable keeps only three column slots, indexed by end % 3, so writing
+                    // positionStates keeps only three column slots, indexed by end % 3, so writing
                     // column end overwrites column end - 3. computeMultiLoop reads only columns
                     // end - 1 and end - 2. For example, end = 7 writes slot 1, which held column
                     // 4, and reads slot 0 for column 6 and slot 2 for column 5. When
                     // computeBestSplit returns null, the slot keeps its earlier contents.
-                    traceTable[start][end % 3][0] = computeBestSplit[0];
-                    traceTable[start][end % 3][1] = computeBestSplit[1];
+                    positionStates[start][end % 3][0] = computeBestSplit[0];
+                    positionStates[start][end % 3][1] = computeBestSplit[1];
                 }
-                this.multiloopEnergies.setEnergy(start, end, Math.min(multiLoopEnergy, traceTable[start][end % 3][0]));
+                this.multiLoopEnergies.set(start, end, Math.min(multiLoopEnergy, positionStates[start][end % 3][0]));
             }
             this.fillColumn(end);
         }
@@ -170,99 +170,99 @@ public class MinimumFreeEnergyFolding extends RnaFolder
      * Finds the best exterior energy of the prefix 0..end. The last pair either starts at 0 or 1
      * with nothing before it, or follows a prefix 0..split. Each case comes in four shapes: the
      * pair ends at end or end - 1, with or without a dangling base on each side.
-     * pairCandidates[end] records the pair behind bestEnergy[end].
+     * traceSteps[end] records the pair behind foldEnergies[end].
      */
     protected void fillColumn(final int end) {
-        energyLeft[end] = this.energies.getEnergy(0, end);
-        if (energyLeft[end] < 32767) {
-            if (!this.allowIsolatedPairs || this.isStackedPair(0, end)) {
-                this.pairCandidates[end] = new TraceStep(0, end);
-                energyLeft[end] += this.energyModel.getTerminalPenalty(this.residues[0], this.residues[end]);
+        foldEnergiesNoDangle[end] = this.pairEnergies.get(0, end);
+        if (foldEnergiesNoDangle[end] < 32767) {
+            if (!this.isolatedPairs || this.isClosingPair(0, end)) {
+                this.traceSteps[end] = new TraceStep(0, end);
+                foldEnergiesNoDangle[end] += this.energyModel.pairValue(this.residues[0], this.residues[end]);
             }
         }
-        bestEnergy[end] = energyLeft[end];
-        if (this.energies.getEnergy(1, end) < 32767
-                && (!this.allowIsolatedPairs || this.isStackedPair(1, end))) {
-            energyRight[end] = this.energyModel.getBranchEnergy(this.residues[1], this.residues[end], this.residues[0], false)
-                    + this.energies.getEnergy(1, end) + this.energyModel.getTerminalPenalty(this.residues[1], this.residues[end]);
-            if (this.length > 1 && energyRight[end] < bestEnergy[end]) {
-                bestEnergy[end] = energyRight[end];
-                this.pairCandidates[end] = new TraceStep(1, end);
+        foldEnergies[end] = foldEnergiesNoDangle[end];
+        if (this.pairEnergies.get(1, end) < 32767
+                && (!this.isolatedPairs || this.isClosingPair(1, end))) {
+            foldEnergiesFivePrimeDangle[end] = this.energyModel.bulgeEnergy(this.residues[1], this.residues[end], this.residues[0], false)
+                    + this.pairEnergies.get(1, end) + this.energyModel.pairValue(this.residues[1], this.residues[end]);
+            if (this.length > 1 && foldEnergiesFivePrimeDangle[end] < foldEnergies[end]) {
+                foldEnergies[end] = foldEnergiesFivePrimeDangle[end];
+                this.traceSteps[end] = new TraceStep(1, end);
             }
         }
         if (end > 0) {
-            if (this.energies.getEnergy(0, end - 1) < 32767
-                    && (!this.allowIsolatedPairs || this.isStackedPair(0, end - 1))) {
-                energyOuter[end] = this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[0], this.residues[end], true)
-                        + this.energies.getEnergy(0, end - 1) + this.energyModel.getTerminalPenalty(this.residues[0], this.residues[end - 1]);
-                if (energyOuter[end] < bestEnergy[end]) {
-                    bestEnergy[end] = energyOuter[end];
-                    this.pairCandidates[end] = new TraceStep(0, end - 1);
+            if (this.pairEnergies.get(0, end - 1) < 32767
+                    && (!this.isolatedPairs || this.isClosingPair(0, end - 1))) {
+                foldEnergiesThreePrimeDangle[end] = this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[0], this.residues[end], true)
+                        + this.pairEnergies.get(0, end - 1) + this.energyModel.pairValue(this.residues[0], this.residues[end - 1]);
+                if (foldEnergiesThreePrimeDangle[end] < foldEnergies[end]) {
+                    foldEnergies[end] = foldEnergiesThreePrimeDangle[end];
+                    this.traceSteps[end] = new TraceStep(0, end - 1);
                 }
             }
-            if (this.energies.getEnergy(1, end - 1) < 32767
-                    && (!this.allowIsolatedPairs || this.isStackedPair(1, end - 1))) {
-                energyInner[end] = this.energyModel.getBranchEnergy(this.residues[1], this.residues[end - 1], this.residues[0], false)
-                        + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[1], this.residues[end], true)
-                        + this.energies.getEnergy(1, end - 1) + this.energyModel.getTerminalPenalty(this.residues[1], this.residues[end - 1]);
-                if (energyInner[end] < bestEnergy[end]) {
-                    bestEnergy[end] = energyInner[end];
-                    this.pairCandidates[end] = new TraceStep(1, end - 1);
+            if (this.pairEnergies.get(1, end - 1) < 32767
+                    && (!this.isolatedPairs || this.isClosingPair(1, end - 1))) {
+                foldEnergiesBothDangles[end] = this.energyModel.bulgeEnergy(this.residues[1], this.residues[end - 1], this.residues[0], false)
+                        + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[1], this.residues[end], true)
+                        + this.pairEnergies.get(1, end - 1) + this.energyModel.pairValue(this.residues[1], this.residues[end - 1]);
+                if (foldEnergiesBothDangles[end] < foldEnergies[end]) {
+                    foldEnergies[end] = foldEnergiesBothDangles[end];
+                    this.traceSteps[end] = new TraceStep(1, end - 1);
                 }
             }
         }
-        // the candidate energies carry over between split points
+        // the candidate pairEnergies carry over between split points
         int pairedEnergy = 32767;
         int leftDangleEnergy = 32767;
         int rightDangleEnergy = 32767;
         int bothDanglesEnergy = 32767;
         for (int split = 0; split < end - 1; split++) {
             // A positive or unreachable prefix counts as 0, meaning bases 0..split are left
-            // unfolded. For example, bestEnergy[split] of 120 or 32767 gives 0, while -350 gives
+            // unfolded. For example, foldEnergies[split] of 120 or 32767 gives 0, while -350 gives
             // -350.
-            final int prefix = (int) Math.min(0.0, bestEnergy[split]);
-            if (this.energies.getEnergy(split + 1, end) < 32767
-                    && (!this.allowIsolatedPairs || this.isStackedPair(split + 1, end))) {
-                pairedEnergy = prefix + this.energies.getEnergy(split + 1, end) + pairTypes[this.residues[split + 1]][this.residues[end]];
+            final int prefix = (int) Math.min(0.0, foldEnergies[split]);
+            if (this.pairEnergies.get(split + 1, end) < 32767
+                    && (!this.isolatedPairs || this.isClosingPair(split + 1, end))) {
+                pairedEnergy = prefix + this.pairEnergies.get(split + 1, end) + pairTypes[this.residues[split + 1]][this.residues[end]];
             }
-            // bestEnergy[end] only decreases, and once a candidate has been compared,
-            // bestEnergy[end] is at most that candidate. So a value carried over from an earlier
+            // foldEnergies[end] only decreases, and once a candidate has been compared,
+            // foldEnergies[end] is at most that candidate. So a value carried over from an earlier
             // split can never pass this strict test again and be recorded under the wrong split.
-            if (pairedEnergy < bestEnergy[end]) {
-                energyLeft[end] = pairedEnergy;
-                bestEnergy[end] = energyLeft[end];
-                this.pairCandidates[end] = new TraceStep(split + 1, end);
+            if (pairedEnergy < foldEnergies[end]) {
+                foldEnergiesNoDangle[end] = pairedEnergy;
+                foldEnergies[end] = foldEnergiesNoDangle[end];
+                this.traceSteps[end] = new TraceStep(split + 1, end);
             }
-            if (this.energies.getEnergy(split + 2, end) < 32767
-                    && (!this.allowIsolatedPairs || this.isStackedPair(split + 2, end))) {
-                leftDangleEnergy = prefix + this.energyModel.getBranchEnergy(this.residues[split + 2], this.residues[end], this.residues[split + 1], false)
-                        + this.energies.getEnergy(split + 2, end) + pairTypes[this.residues[split + 2]][this.residues[end]];
+            if (this.pairEnergies.get(split + 2, end) < 32767
+                    && (!this.isolatedPairs || this.isClosingPair(split + 2, end))) {
+                leftDangleEnergy = prefix + this.energyModel.bulgeEnergy(this.residues[split + 2], this.residues[end], this.residues[split + 1], false)
+                        + this.pairEnergies.get(split + 2, end) + pairTypes[this.residues[split + 2]][this.residues[end]];
             }
-            if (leftDangleEnergy < bestEnergy[end]) {
-                energyRight[end] = leftDangleEnergy;
-                bestEnergy[end] = energyRight[end];
-                this.pairCandidates[end] = new TraceStep(split + 2, end);
+            if (leftDangleEnergy < foldEnergies[end]) {
+                foldEnergiesFivePrimeDangle[end] = leftDangleEnergy;
+                foldEnergies[end] = foldEnergiesFivePrimeDangle[end];
+                this.traceSteps[end] = new TraceStep(split + 2, end);
             }
-            if (this.energies.getEnergy(split + 1, end - 1) < 32767
-                    && (!this.allowIsolatedPairs || this.isStackedPair(split + 1, end - 1))) {
-                rightDangleEnergy = prefix + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[split + 1], this.residues[end], true)
-                        + this.energies.getEnergy(split + 1, end - 1) + pairTypes[this.residues[split + 1]][this.residues[end - 1]];
+            if (this.pairEnergies.get(split + 1, end - 1) < 32767
+                    && (!this.isolatedPairs || this.isClosingPair(split + 1, end - 1))) {
+                rightDangleEnergy = prefix + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[split + 1], this.residues[end], true)
+                        + this.pairEnergies.get(split + 1, end - 1) + pairTypes[this.residues[split + 1]][this.residues[end - 1]];
             }
-            if (rightDangleEnergy < bestEnergy[end]) {
-                energyOuter[end] = rightDangleEnergy;
-                bestEnergy[end] = energyOuter[end];
-                this.pairCandidates[end] = new TraceStep(split + 1, end - 1);
+            if (rightDangleEnergy < foldEnergies[end]) {
+                foldEnergiesThreePrimeDangle[end] = rightDangleEnergy;
+                foldEnergies[end] = foldEnergiesThreePrimeDangle[end];
+                this.traceSteps[end] = new TraceStep(split + 1, end - 1);
             }
-            if (this.energies.getEnergy(split + 2, end - 1) < 32767
-                    && (!this.allowIsolatedPairs || this.isStackedPair(split + 2, end - 1))) {
-                bothDanglesEnergy = prefix + this.energyModel.getBranchEnergy(this.residues[split + 2], this.residues[end - 1], this.residues[split + 1], false)
-                        + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[split + 2], this.residues[end], true)
-                        + this.energies.getEnergy(split + 2, end - 1) + pairTypes[this.residues[split + 2]][this.residues[end - 1]];
+            if (this.pairEnergies.get(split + 2, end - 1) < 32767
+                    && (!this.isolatedPairs || this.isClosingPair(split + 2, end - 1))) {
+                bothDanglesEnergy = prefix + this.energyModel.bulgeEnergy(this.residues[split + 2], this.residues[end - 1], this.residues[split + 1], false)
+                        + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[split + 2], this.residues[end], true)
+                        + this.pairEnergies.get(split + 2, end - 1) + pairTypes[this.residues[split + 2]][this.residues[end - 1]];
             }
-            if (bothDanglesEnergy < bestEnergy[end]) {
-                energyInner[end] = bothDanglesEnergy;
-                bestEnergy[end] = energyInner[end];
-                this.pairCandidates[end] = new TraceStep(split + 2, end - 1);
+            if (bothDanglesEnergy < foldEnergies[end]) {
+                foldEnergiesBothDangles[end] = bothDanglesEnergy;
+                foldEnergies[end] = foldEnergiesBothDangles[end];
+                this.traceSteps[end] = new TraceStep(split + 2, end - 1);
             }
         }
         if (end <= 0) {
@@ -270,20 +270,20 @@ public class MinimumFreeEnergyFolding extends RnaFolder
         }
         // If dropping end is no worse, the result for end - 1 is taken, so ties favour leaving end
         // unpaired. This needs a recorded candidate at end - 1 for the traceback.
-        if (bestEnergy[end - 1] > bestEnergy[end]) {
+        if (foldEnergies[end - 1] > foldEnergies[end]) {
             return;
         }
-        if (this.pairCandidates[end - 1] == null) {
+        if (this.traceSteps[end - 1] == null) {
             return;
         }
-        bestEnergy[end] = bestEnergy[end - 1];
-        this.pairCandidates[end] = this.pairCandidates[end - 1];
+        foldEnergies[end] = foldEnergies[end - 1];
+        this.traceSteps[end] = this.traceSteps[end - 1];
     }
     
     protected int computeInteriorLoop(final int start, final int end, final int threshold) {
         int bestLeft = -1;
         int bestRight = -1;
-        final InteriorLoopOrBulgeMinimumRnaStructureElement cached = this.getInteriorLoop(start, end);
+        final InteriorLoopOrBulgeMinimumRnaStructureElement cached = this.getInteriorLoopTrace(start, end);
         if (cached != null) {
             return cached.getMinimumFreeEnergy();
         }
@@ -312,7 +312,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                 if (left - start + end - right - 2 > 30) {
                     break;
                 }
-                final int innerEnergy = this.energies.getEnergy(left, right);
+                final int innerEnergy = this.pairEnergies.get(left, right);
                 // A sum of 2 means left = start + 1 and right = end - 1. That is the stacked pair,
                 // which the caller scores separately.
                 if (left - start + end - right <= 2) {
@@ -321,7 +321,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                 if (innerEnergy == 32767) {
                     continue;
                 }
-                if (this.allowIsolatedPairs) {
+                if (this.isolatedPairs) {
                     if (right == this.length - 1) {
                         continue;
                     }
@@ -330,8 +330,8 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                     }
                     // the inner pair must stack on the pair inside it
                     if (right < this.length - 1 && left > 0
-                            && innerEnergy != this.energies.getEnergy(left + 1, right - 1)
-                            + this.energyModel.getStackingEnergy(this.residues[left], this.residues[left + 1], this.residues[right - 1], this.residues[right])) {
+                            && innerEnergy != this.pairEnergies.get(left + 1, right - 1)
+                            + this.energyModel.stackEnergy(this.residues[left], this.residues[left + 1], this.residues[right - 1], this.residues[right])) {
                         continue;
                     }
                 }
@@ -340,7 +340,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                 // The closing array holds the four pair bases start, left, right and end. The
                 // mismatch array holds the bases just inside each of them: start + 1, left - 1,
                 // right + 1 and end - 1.
-                final int loopEnergy = this.energyModel.getInteriorLoopEnergy(new int[] { start, left, right, end }, closing, mismatch);
+                final int loopEnergy = this.energyModel.loopEnergy(new int[] { start, left, right, end }, closing, mismatch);
                 if (loopEnergy < 32767 && loopEnergy + innerEnergy < best) {
                     bestLeft = left;
                     bestRight = right;
@@ -352,7 +352,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
         // The element is cached only when it beats the caller's threshold. Later calls for the
         // same pair return the cached energy from the lookup above without rescanning.
         if (best < threshold) {
-            this.addInteriorLoop(new InteriorLoopOrBulgeMinimumRnaStructureElement(start, end, bestRight, bestLeft, best, bestLoopEnergy));
+            this.setInteriorLoopTrace(new InteriorLoopOrBulgeMinimumRnaStructureElement(start, end, bestRight, bestLeft, best, bestLoopEnergy));
         }
         return best;
     }
@@ -362,7 +362,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
         int splitPoint = -1;
         int branchEnd = -1;
         // A multiloop already cached for this pair is returned unchanged.
-        final MultiLoopMinimumRnaStructureElement cached = this.getMultiLoop(start, end);
+        final MultiLoopMinimumRnaStructureElement cached = this.getMultiLoopTrace(start, end);
         if (cached != null) {
             return cached.getMinimumFreeEnergy();
         }
@@ -373,39 +373,39 @@ public class MinimumFreeEnergyFolding extends RnaFolder
         // is (start + 1, end - 1). A dangle on start + 1 moves the segment start to start + 2. A
         // dangle on end - 1 reads column end - 2. Both dangles use (start + 2, end - 2). Each
         // option needs a reachable segment and must be strictly better to replace the current one.
-        if (traceTable[start + 1][(end - 1) % 3][0] < 32767) {
-            best = traceTable[start + 1][(end - 1) % 3][0];
+        if (positionStates[start + 1][(end - 1) % 3][0] < 32767) {
+            best = positionStates[start + 1][(end - 1) % 3][0];
             branchStart = start + 1;
-            splitPoint = traceTable[start + 1][(end - 1) % 3][1];
+            splitPoint = positionStates[start + 1][(end - 1) % 3][1];
             branchEnd = end - 1;
         }
-        final int leftDangle = traceTable[start + 2][(end - 1) % 3][0] + this.energyModel.getBranchEnergy(first, last, this.residues[start + 1], true);
-        if (traceTable[start + 2][(end - 1) % 3][0] < 32767 && leftDangle < best) {
+        final int leftDangle = positionStates[start + 2][(end - 1) % 3][0] + this.energyModel.bulgeEnergy(first, last, this.residues[start + 1], true);
+        if (positionStates[start + 2][(end - 1) % 3][0] < 32767 && leftDangle < best) {
             best = leftDangle;
             branchStart = start + 2;
-            splitPoint = traceTable[start + 2][(end - 1) % 3][1];
+            splitPoint = positionStates[start + 2][(end - 1) % 3][1];
             branchEnd = end - 1;
         }
-        final int rightDangle = traceTable[start + 1][(end - 2) % 3][0] + this.energyModel.getBranchEnergy(last, first, this.residues[end - 1], false);
-        if (traceTable[start + 1][(end - 2) % 3][0] < 32767 && rightDangle < best) {
+        final int rightDangle = positionStates[start + 1][(end - 2) % 3][0] + this.energyModel.bulgeEnergy(last, first, this.residues[end - 1], false);
+        if (positionStates[start + 1][(end - 2) % 3][0] < 32767 && rightDangle < best) {
             best = rightDangle;
             branchStart = start + 1;
-            splitPoint = traceTable[start + 1][(end - 2) % 3][1];
+            splitPoint = positionStates[start + 1][(end - 2) % 3][1];
             branchEnd = end - 2;
         }
-        final int bothDangles = traceTable[start + 2][(end - 2) % 3][0] + this.energyModel.getBranchEnergy(first, last, this.residues[start + 1], true)
-                + this.energyModel.getBranchEnergy(last, first, this.residues[end - 1], false);
-        if (traceTable[start + 2][(end - 2) % 3][0] < 32767 && bothDangles < best) {
+        final int bothDangles = positionStates[start + 2][(end - 2) % 3][0] + this.energyModel.bulgeEnergy(first, last, this.residues[start + 1], true)
+                + this.energyModel.bulgeEnergy(last, first, this.residues[end - 1], false);
+        if (positionStates[start + 2][(end - 2) % 3][0] < 32767 && bothDangles < best) {
             best = bothDangles;
             branchStart = start + 2;
-            splitPoint = traceTable[start + 2][(end - 2) % 3][1];
+            splitPoint = positionStates[start + 2][(end - 2) % 3][1];
             branchEnd = end - 2;
         }
         // The closing, unpaired and terminal terms are added after the choice is made, so they
         // never change which segment wins.
-        best += this.energyModel.getMultiLoopClosing() + this.energyModel.getMultiLoopUnpaired() + this.energyModel.getTerminalPenalty(first, last);
+        best += this.energyModel.getLimit() + this.energyModel.getOffset() + this.energyModel.pairValue(first, last);
         if (best < threshold) {
-            this.addMultiLoop(new MultiLoopMinimumRnaStructureElement(this.energyModel.getMultiLoopClosing(), start, end, branchStart, splitPoint, branchEnd, best));
+            this.setMultiLoopTrace(new MultiLoopMinimumRnaStructureElement(this.energyModel.getLimit(), start, end, branchStart, splitPoint, branchEnd, best));
         }
         return best;
     }
@@ -426,22 +426,22 @@ public class MinimumFreeEnergyFolding extends RnaFolder
             // shortest hairpin the energy model is asked for.
             for (int start = end - 4; start >= 0; start--) {
                 this.checkStop();
-                final int innerEnergy = this.energies.getEnergy(start + 1, end - 1);
+                final int innerEnergy = this.pairEnergies.get(start + 1, end - 1);
                 int pairEnergy = 32767;
                 int multiLoopEnergy = 32767;
-                if (this.isClosingPair(start, end)) {
+                if (this.canFormPair(start, end)) {
                     boolean allowed = true;
                     // without isolated pairs, the pair must stack on an inner or an outer pair
-                    if (this.allowIsolatedPairs
-                            && !(this.isClosingPair(start + 1, end - 1) && end - 1 - (start + 1) - 1 >= 3)
-                            && !this.isClosingPair(start - 1, end + 1)) {
+                    if (this.isolatedPairs
+                            && !(this.canFormPair(start + 1, end - 1) && end - 1 - (start + 1) - 1 >= 3)
+                            && !this.canFormPair(start - 1, end + 1)) {
                         allowed = false;
                     }
-                    if (allowed && this.foundStructure && end - start > this.maxEnergy) {
+                    if (allowed && this.energyLimited && end - start > this.maxEnergy) {
                         allowed = false;
                     }
                     // A pairMatrix value of -1 forbids pairing start with end. In that case the
-                    // energies cell is not written here.
+                    // pairEnergies cell is not written here.
                     if (allowed && this.pairMatrix[start][end] != -1) {
                         if (end - start - 1 <= 30 && end - start - 1 > 2) {
                             byte[] before = null;
@@ -454,7 +454,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                             // loop is not used.
                             for (int k = 1; k < loop.length - 1; k++) {
                                 loop[k] = this.residues[start + k];
-                                if (this.pairPartner[start + k] >= 0) {
+                                if (this.constraintPairs[start + k] >= 0) {
                                     enclosesConstrainedBase = true;
                                     break;
                                 }
@@ -469,7 +469,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                                     before[1] = this.residues[start - 1];
                                     before[0] = this.residues[start - 2];
                                 }
-                                pairEnergy = Math.min(this.energyModel.getHairpinEnergy(start, end, loop, before), pairEnergy);
+                                pairEnergy = Math.min(this.energyModel.hairpinEnergy(start, end, loop, before), pairEnergy);
                             }
                         }
                         if (innerEnergy < 32767 && this.pairMatrix[start + 1][end - 1] != -1) {
@@ -477,51 +477,51 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                             stack[1] = this.residues[start + 1];
                             stack[2] = this.residues[end - 1];
                             stack[3] = this.residues[end];
-                            final int stacking = this.energyModel.getStackingEnergy(stack[0], stack[1], stack[2], stack[3]);
+                            final int stacking = this.energyModel.stackEnergy(stack[0], stack[1], stack[2], stack[3]);
                             if (stacking < 32767) {
                                 pairEnergy = Math.min(innerEnergy + stacking, pairEnergy);
                             }
                         }
                         final int min = Math.min(this.computeConstrainedMultiLoop(start, end, pairEnergy), pairEnergy);
                         pairEnergy = Math.min(this.computeConstrainedInteriorLoop(start, end, min), min);
-                        this.energies.setEnergy(start, end, pairEnergy);
+                        this.pairEnergies.set(start, end, pairEnergy);
                     }
                 }
-                // unpairedFlags gates every option that leaves start or end unpaired inside the
+                // freePositions gates every option that leaves start or end unpaired inside the
                 // multiloop segment.
-                final boolean endUnpaired = this.unpairedFlags[end];
-                final boolean startUnpaired = this.unpairedFlags[start];
-                final int multiLoopUnpaired = this.energyModel.getMultiLoopUnpaired();
+                final boolean endUnpaired = this.freePositions[end];
+                final boolean startUnpaired = this.freePositions[start];
+                final int multiLoopUnpaired = this.energyModel.getOffset();
                 if (endUnpaired) {
-                    if (this.multiloopEnergies.getEnergy(start, end - 1) < 32767) {
-                        multiLoopEnergy = Math.min(multiLoopEnergy, this.multiloopEnergies.getEnergy(start, end - 1));
+                    if (this.multiLoopEnergies.get(start, end - 1) < 32767) {
+                        multiLoopEnergy = Math.min(multiLoopEnergy, this.multiLoopEnergies.get(start, end - 1));
                     }
-                    if (this.energies.getEnergy(start, end - 1) < 32767
-                            && (!this.allowIsolatedPairs || this.isStackedPair(start, end - 1))) {
-                        multiLoopEnergy = Math.min(multiLoopEnergy, this.energies.getEnergy(start, end - 1)
+                    if (this.pairEnergies.get(start, end - 1) < 32767
+                            && (!this.isolatedPairs || this.isClosingPair(start, end - 1))) {
+                        multiLoopEnergy = Math.min(multiLoopEnergy, this.pairEnergies.get(start, end - 1)
                                 + pairTypes[this.residues[start]][this.residues[end - 1]]
-                                + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[start], this.residues[end], true)
+                                + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[start], this.residues[end], true)
                                 + multiLoopUnpaired);
                     }
                 }
                 if (startUnpaired) {
-                    if (this.multiloopEnergies.getEnergy(start + 1, end) < 32767) {
-                        multiLoopEnergy = Math.min(this.energyModel.getMultiLoopExtension() + this.multiloopEnergies.getEnergy(start + 1, end), multiLoopEnergy);
+                    if (this.multiLoopEnergies.get(start + 1, end) < 32767) {
+                        multiLoopEnergy = Math.min(this.energyModel.getCount() + this.multiLoopEnergies.get(start + 1, end), multiLoopEnergy);
                     }
-                    if (this.energies.getEnergy(start + 1, end) < 32767
-                            && (!this.allowIsolatedPairs || this.isStackedPair(start + 1, end))) {
-                        multiLoopEnergy = Math.min(multiLoopEnergy, this.energies.getEnergy(start + 1, end)
+                    if (this.pairEnergies.get(start + 1, end) < 32767
+                            && (!this.isolatedPairs || this.isClosingPair(start + 1, end))) {
+                        multiLoopEnergy = Math.min(multiLoopEnergy, this.pairEnergies.get(start + 1, end)
                                 + pairTypes[this.residues[start + 1]][this.residues[end]]
-                                + this.energyModel.getBranchEnergy(this.residues[start + 1], this.residues[end], this.residues[start], false)
+                                + this.energyModel.bulgeEnergy(this.residues[start + 1], this.residues[end], this.residues[start], false)
                                 + multiLoopUnpaired);
                     }
                 }
                 if (startUnpaired && endUnpaired && innerEnergy < 32767
-                        && (!this.allowIsolatedPairs || this.isStackedPair(start + 1, end - 1))) {
+                        && (!this.isolatedPairs || this.isClosingPair(start + 1, end - 1))) {
                     multiLoopEnergy = Math.min(multiLoopEnergy, innerEnergy
                             + pairTypes[this.residues[start + 1]][this.residues[end - 1]]
-                            + this.energyModel.getBranchEnergy(this.residues[start + 1], this.residues[end - 1], this.residues[start], false)
-                            + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[start + 1], this.residues[end], true)
+                            + this.energyModel.bulgeEnergy(this.residues[start + 1], this.residues[end - 1], this.residues[start], false)
+                            + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[start + 1], this.residues[end], true)
                             + multiLoopUnpaired);
                 }
                 // pairEnergy is the value just computed for (start, end) in this iteration. It
@@ -530,12 +530,12 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                 if (pairEnergy < 32767) {
                     multiLoopEnergy = Math.min(multiLoopEnergy, multiLoopUnpaired + pairEnergy + pairTypes[this.residues[start]][this.residues[end]]);
                 }
-                final int[] computeBestSplit = this.computeConstrainedBestSplit(start, end, multiLoopEnergy);
+                final int[] computeBestSplit = this.computeSplitCandidate(start, end, multiLoopEnergy);
                 if (computeBestSplit != null) {
-                    traceTable[start][end % 3][0] = computeBestSplit[0];
-                    traceTable[start][end % 3][1] = computeBestSplit[1];
+                    positionStates[start][end % 3][0] = computeBestSplit[0];
+                    positionStates[start][end % 3][1] = computeBestSplit[1];
                 }
-                this.multiloopEnergies.setEnergy(start, end, Math.min(multiLoopEnergy, traceTable[start][end % 3][0]));
+                this.multiLoopEnergies.set(start, end, Math.min(multiLoopEnergy, positionStates[start][end % 3][0]));
             }
             this.fillColumnConstrained(end);
         }
@@ -543,50 +543,50 @@ public class MinimumFreeEnergyFolding extends RnaFolder
     
     protected void fillColumnConstrained(final int end) {
         if (end == 0) {
-            bestEnergy[end] = 0;
+            foldEnergies[end] = 0;
             return;
         }
-        energyLeft[end] = this.energies.getEnergy(0, end);
-        if (energyLeft[end] < 32767) {
-            if (!this.allowIsolatedPairs || this.isStackedPair(0, end)) {
-                this.pairCandidates[end] = new TraceStep(0, end);
-                energyLeft[end] += this.energyModel.getTerminalPenalty(this.residues[0], this.residues[end]);
+        foldEnergiesNoDangle[end] = this.pairEnergies.get(0, end);
+        if (foldEnergiesNoDangle[end] < 32767) {
+            if (!this.isolatedPairs || this.isClosingPair(0, end)) {
+                this.traceSteps[end] = new TraceStep(0, end);
+                foldEnergiesNoDangle[end] += this.energyModel.pairValue(this.residues[0], this.residues[end]);
             }
         }
-        bestEnergy[end] = energyLeft[end];
+        foldEnergies[end] = foldEnergiesNoDangle[end];
         // The pair can start at 1 only if base 0 may stay unpaired. The same rule applies to end
         // below, and to split + 1 in the loop.
-        if (this.energies.getEnergy(1, end) < 32767 && this.unpairedFlags[0]
-                && (!this.allowIsolatedPairs || this.isStackedPair(1, end))) {
-            energyRight[end] = this.energyModel.getBranchEnergy(this.residues[1], this.residues[end], this.residues[0], false)
-                    + this.energies.getEnergy(1, end) + this.energyModel.getTerminalPenalty(this.residues[1], this.residues[end]);
-            if (this.length > 1 && energyRight[end] < bestEnergy[end]) {
-                bestEnergy[end] = energyRight[end];
-                this.pairCandidates[end] = new TraceStep(1, end);
+        if (this.pairEnergies.get(1, end) < 32767 && this.freePositions[0]
+                && (!this.isolatedPairs || this.isClosingPair(1, end))) {
+            foldEnergiesFivePrimeDangle[end] = this.energyModel.bulgeEnergy(this.residues[1], this.residues[end], this.residues[0], false)
+                    + this.pairEnergies.get(1, end) + this.energyModel.pairValue(this.residues[1], this.residues[end]);
+            if (this.length > 1 && foldEnergiesFivePrimeDangle[end] < foldEnergies[end]) {
+                foldEnergies[end] = foldEnergiesFivePrimeDangle[end];
+                this.traceSteps[end] = new TraceStep(1, end);
             }
         }
-        if (end > 0 && this.unpairedFlags[end]) {
-            if (this.energies.getEnergy(0, end - 1) < 32767
-                    && (!this.allowIsolatedPairs || this.isStackedPair(0, end - 1))) {
-                energyOuter[end] = this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[0], this.residues[end], true)
-                        + this.energies.getEnergy(0, end - 1) + this.energyModel.getTerminalPenalty(this.residues[0], this.residues[end - 1]);
-                if (energyOuter[end] < bestEnergy[end]) {
-                    bestEnergy[end] = energyOuter[end];
-                    this.pairCandidates[end] = new TraceStep(0, end - 1);
+        if (end > 0 && this.freePositions[end]) {
+            if (this.pairEnergies.get(0, end - 1) < 32767
+                    && (!this.isolatedPairs || this.isClosingPair(0, end - 1))) {
+                foldEnergiesThreePrimeDangle[end] = this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[0], this.residues[end], true)
+                        + this.pairEnergies.get(0, end - 1) + this.energyModel.pairValue(this.residues[0], this.residues[end - 1]);
+                if (foldEnergiesThreePrimeDangle[end] < foldEnergies[end]) {
+                    foldEnergies[end] = foldEnergiesThreePrimeDangle[end];
+                    this.traceSteps[end] = new TraceStep(0, end - 1);
                 }
             }
-            if (this.energies.getEnergy(1, end - 1) < 32767 && this.unpairedFlags[0]
-                    && (!this.allowIsolatedPairs || this.isStackedPair(1, end - 1))) {
-                energyInner[end] = this.energyModel.getBranchEnergy(this.residues[1], this.residues[end - 1], this.residues[0], false)
-                        + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[1], this.residues[end], true)
-                        + this.energies.getEnergy(1, end - 1) + this.energyModel.getTerminalPenalty(this.residues[1], this.residues[end - 1]);
-                if (energyInner[end] < bestEnergy[end]) {
-                    bestEnergy[end] = energyInner[end];
-                    this.pairCandidates[end] = new TraceStep(1, end - 1);
+            if (this.pairEnergies.get(1, end - 1) < 32767 && this.freePositions[0]
+                    && (!this.isolatedPairs || this.isClosingPair(1, end - 1))) {
+                foldEnergiesBothDangles[end] = this.energyModel.bulgeEnergy(this.residues[1], this.residues[end - 1], this.residues[0], false)
+                        + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[1], this.residues[end], true)
+                        + this.pairEnergies.get(1, end - 1) + this.energyModel.pairValue(this.residues[1], this.residues[end - 1]);
+                if (foldEnergiesBothDangles[end] < foldEnergies[end]) {
+                    foldEnergies[end] = foldEnergiesBothDangles[end];
+                    this.traceSteps[end] = new TraceStep(1, end - 1);
                 }
             }
         }
-        // the candidate energies carry over between split points
+        // the candidate pairEnergies carry over between split points
         int pairedEnergy = 32767;
         int leftDangleEnergy = 32767;
         int rightDangleEnergy = 32767;
@@ -594,11 +594,11 @@ public class MinimumFreeEnergyFolding extends RnaFolder
         // The carried-over values cannot win twice, for the same reason as in fillColumn. A split
         // skipped by the crossing test also leaves them unchanged.
         for (int split = 0; split < end - 1; split++) {
-            final int prefix = (int) Math.min(0.0, bestEnergy[split]);
+            final int prefix = (int) Math.min(0.0, foldEnergies[split]);
             // skip splits whose right part contains a base constrained to pair outside it
             boolean crossesConstraint = false;
             for (int k = split + 1; k <= end; k++) {
-                final int partner = this.pairPartner[k];
+                final int partner = this.constraintPairs[k];
                 if (partner > -1 && (partner > end || partner < split)) {
                     crossesConstraint = true;
                     break;
@@ -607,69 +607,69 @@ public class MinimumFreeEnergyFolding extends RnaFolder
             if (crossesConstraint) {
                 continue;
             }
-            if (this.energies.getEnergy(split + 1, end) < 32767
-                    && (!this.allowIsolatedPairs || this.isStackedPair(split + 1, end))) {
-                pairedEnergy = prefix + this.energies.getEnergy(split + 1, end) + pairTypes[this.residues[split + 1]][this.residues[end]];
+            if (this.pairEnergies.get(split + 1, end) < 32767
+                    && (!this.isolatedPairs || this.isClosingPair(split + 1, end))) {
+                pairedEnergy = prefix + this.pairEnergies.get(split + 1, end) + pairTypes[this.residues[split + 1]][this.residues[end]];
             }
-            if (pairedEnergy < bestEnergy[end]) {
-                energyLeft[end] = pairedEnergy;
-                bestEnergy[end] = energyLeft[end];
-                this.pairCandidates[end] = new TraceStep(split + 1, end);
+            if (pairedEnergy < foldEnergies[end]) {
+                foldEnergiesNoDangle[end] = pairedEnergy;
+                foldEnergies[end] = foldEnergiesNoDangle[end];
+                this.traceSteps[end] = new TraceStep(split + 1, end);
             }
-            if (this.energies.getEnergy(split + 2, end) < 32767 && this.unpairedFlags[split + 1]
-                    && (!this.allowIsolatedPairs || this.isStackedPair(split + 2, end))) {
-                leftDangleEnergy = prefix + this.energyModel.getBranchEnergy(this.residues[split + 2], this.residues[end], this.residues[split + 1], false)
-                        + this.energies.getEnergy(split + 2, end) + pairTypes[this.residues[split + 2]][this.residues[end]];
+            if (this.pairEnergies.get(split + 2, end) < 32767 && this.freePositions[split + 1]
+                    && (!this.isolatedPairs || this.isClosingPair(split + 2, end))) {
+                leftDangleEnergy = prefix + this.energyModel.bulgeEnergy(this.residues[split + 2], this.residues[end], this.residues[split + 1], false)
+                        + this.pairEnergies.get(split + 2, end) + pairTypes[this.residues[split + 2]][this.residues[end]];
             }
-            if (leftDangleEnergy < bestEnergy[end]) {
-                energyRight[end] = leftDangleEnergy;
-                bestEnergy[end] = energyRight[end];
-                this.pairCandidates[end] = new TraceStep(split + 2, end);
+            if (leftDangleEnergy < foldEnergies[end]) {
+                foldEnergiesFivePrimeDangle[end] = leftDangleEnergy;
+                foldEnergies[end] = foldEnergiesFivePrimeDangle[end];
+                this.traceSteps[end] = new TraceStep(split + 2, end);
             }
-            if (this.energies.getEnergy(split + 1, end - 1) < 32767 && this.unpairedFlags[end]
-                    && (!this.allowIsolatedPairs || this.isStackedPair(split + 1, end - 1))) {
-                rightDangleEnergy = prefix + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[split + 1], this.residues[end], true)
-                        + this.energies.getEnergy(split + 1, end - 1) + pairTypes[this.residues[split + 1]][this.residues[end - 1]];
+            if (this.pairEnergies.get(split + 1, end - 1) < 32767 && this.freePositions[end]
+                    && (!this.isolatedPairs || this.isClosingPair(split + 1, end - 1))) {
+                rightDangleEnergy = prefix + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[split + 1], this.residues[end], true)
+                        + this.pairEnergies.get(split + 1, end - 1) + pairTypes[this.residues[split + 1]][this.residues[end - 1]];
             }
-            if (rightDangleEnergy < bestEnergy[end]) {
-                energyOuter[end] = rightDangleEnergy;
-                bestEnergy[end] = energyOuter[end];
-                this.pairCandidates[end] = new TraceStep(split + 1, end - 1);
+            if (rightDangleEnergy < foldEnergies[end]) {
+                foldEnergiesThreePrimeDangle[end] = rightDangleEnergy;
+                foldEnergies[end] = foldEnergiesThreePrimeDangle[end];
+                this.traceSteps[end] = new TraceStep(split + 1, end - 1);
             }
-            if (this.energies.getEnergy(split + 2, end - 1) < 32767 && this.unpairedFlags[split + 1] && this.unpairedFlags[end]
-                    && (!this.allowIsolatedPairs || this.isStackedPair(split + 2, end - 1))) {
-                bothDanglesEnergy = prefix + this.energyModel.getBranchEnergy(this.residues[split + 2], this.residues[end - 1], this.residues[split + 1], false)
-                        + this.energyModel.getBranchEnergy(this.residues[end - 1], this.residues[split + 2], this.residues[end], true)
-                        + this.energies.getEnergy(split + 2, end - 1) + pairTypes[this.residues[split + 2]][this.residues[end - 1]];
+            if (this.pairEnergies.get(split + 2, end - 1) < 32767 && this.freePositions[split + 1] && this.freePositions[end]
+                    && (!this.isolatedPairs || this.isClosingPair(split + 2, end - 1))) {
+                bothDanglesEnergy = prefix + this.energyModel.bulgeEnergy(this.residues[split + 2], this.residues[end - 1], this.residues[split + 1], false)
+                        + this.energyModel.bulgeEnergy(this.residues[end - 1], this.residues[split + 2], this.residues[end], true)
+                        + this.pairEnergies.get(split + 2, end - 1) + pairTypes[this.residues[split + 2]][this.residues[end - 1]];
             }
-            if (bothDanglesEnergy < bestEnergy[end]) {
-                energyInner[end] = bothDanglesEnergy;
-                bestEnergy[end] = energyInner[end];
-                this.pairCandidates[end] = new TraceStep(split + 2, end - 1);
+            if (bothDanglesEnergy < foldEnergies[end]) {
+                foldEnergiesBothDangles[end] = bothDanglesEnergy;
+                foldEnergies[end] = foldEnergiesBothDangles[end];
+                this.traceSteps[end] = new TraceStep(split + 2, end - 1);
             }
         }
         if (end <= 0) {
             return;
         }
-        if (bestEnergy[end - 1] > bestEnergy[end]) {
+        if (foldEnergies[end - 1] > foldEnergies[end]) {
             return;
         }
         // A base constrained to pair cannot be left unpaired, so its column never takes the result
         // for end - 1.
-        if (this.pairPartner[end] > -1) {
+        if (this.constraintPairs[end] > -1) {
             return;
         }
-        if (this.pairCandidates[end - 1] == null) {
+        if (this.traceSteps[end - 1] == null) {
             return;
         }
-        bestEnergy[end] = bestEnergy[end - 1];
-        this.pairCandidates[end] = this.pairCandidates[end - 1];
+        foldEnergies[end] = foldEnergies[end - 1];
+        this.traceSteps[end] = this.traceSteps[end - 1];
     }
     
     protected int computeConstrainedInteriorLoop(final int start, final int end, final int threshold) {
         int bestLeft = -1;
         int bestRight = -1;
-        final InteriorLoopOrBulgeMinimumRnaStructureElement cached = this.getInteriorLoop(start, end);
+        final InteriorLoopOrBulgeMinimumRnaStructureElement cached = this.getInteriorLoopTrace(start, end);
         if (cached != null) {
             return cached.getMinimumFreeEnergy();
         }
@@ -681,16 +681,16 @@ public class MinimumFreeEnergyFolding extends RnaFolder
         final byte[] closing = new byte[4];
         closing[0] = this.residues[start];
         closing[3] = this.residues[end];
-        // Because of the strict comparison, the inner left base runs up to min(start + 30, end -
-        // 5).
-        final int leftLimit = Math.min(start + 30 + 1, end - 4);
-        for (int left = start + 1; left < leftLimit; left++) {
-            // Positions whose pairPartner is -32768 are never taken as the inner pair's left base.
-            if (this.pairPartner[left] == -32768) {
+        // The inner left base runs up to min(start + 31, end - 5), as in computeInteriorLoop.
+        final int leftLimit = Math.min(start + 30 + 1, end - 5);
+        for (int left = start + 1; left <= leftLimit; left++) {
+            // Positions whose constraintPairs is -32768 are never taken as the inner pair's left
+            // base.
+            if (this.constraintPairs[left] == -32768) {
                 continue;
             }
             // the unpaired bases on the left side may not be constrained
-            if (left - 1 != start && this.pairPartner[left - 1] > -1) {
+            if (left - 1 != start && this.constraintPairs[left - 1] > -1) {
                 break;
             }
             final byte[] mismatch = new byte[4];
@@ -704,10 +704,10 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                 }
                 // Likewise, every smaller right keeps the constrained base at right + 1 inside the
                 // loop, so the scan over right stops.
-                if (right + 1 != end && this.pairPartner[right + 1] > -1) {
+                if (right + 1 != end && this.constraintPairs[right + 1] > -1) {
                     break;
                 }
-                final int innerEnergy = this.energies.getEnergy(left, right);
+                final int innerEnergy = this.pairEnergies.get(left, right);
                 if (innerEnergy == 32767) {
                     continue;
                 }
@@ -715,14 +715,14 @@ public class MinimumFreeEnergyFolding extends RnaFolder
                     continue;
                 }
                 // the inner pair must stack on the pair inside it
-                if (this.allowIsolatedPairs && right < this.length - 1 && left > 0
-                        && innerEnergy != this.energies.getEnergy(left + 1, right - 1)
-                        + this.energyModel.getStackingEnergy(this.residues[left], this.residues[left + 1], this.residues[right - 1], this.residues[right])) {
+                if (this.isolatedPairs && right < this.length - 1 && left > 0
+                        && innerEnergy != this.pairEnergies.get(left + 1, right - 1)
+                        + this.energyModel.stackEnergy(this.residues[left], this.residues[left + 1], this.residues[right - 1], this.residues[right])) {
                     continue;
                 }
                 closing[2] = this.residues[right];
                 mismatch[2] = this.residues[right + 1];
-                final int loopEnergy = this.energyModel.getInteriorLoopEnergy(new int[] { start, left, right, end }, closing, mismatch);
+                final int loopEnergy = this.energyModel.loopEnergy(new int[] { start, left, right, end }, closing, mismatch);
                 if (loopEnergy < 32767 && loopEnergy + innerEnergy < best) {
                     bestLeft = left;
                     bestRight = right;
@@ -732,7 +732,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
             }
         }
         if (best < threshold) {
-            this.addInteriorLoop(new InteriorLoopOrBulgeMinimumRnaStructureElement(start, end, bestRight, bestLeft, best, bestLoopEnergy));
+            this.setInteriorLoopTrace(new InteriorLoopOrBulgeMinimumRnaStructureElement(start, end, bestRight, bestLeft, best, bestLoopEnergy));
         }
         return best;
     }
@@ -741,7 +741,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
         int branchStart = -1;
         int splitPoint = -1;
         int branchEnd = -1;
-        final MultiLoopMinimumRnaStructureElement cached = this.getMultiLoop(start, end);
+        final MultiLoopMinimumRnaStructureElement cached = this.getMultiLoopTrace(start, end);
         if (cached != null) {
             return cached.getMinimumFreeEnergy();
         }
@@ -750,45 +750,45 @@ public class MinimumFreeEnergyFolding extends RnaFolder
         final byte last = this.residues[end];
         // In this variant each dangle option also requires the dangling base to be allowed
         // unpaired.
-        final boolean leftUnpaired = this.unpairedFlags[start + 1];
-        final boolean rightUnpaired = this.unpairedFlags[end - 1];
-        if (traceTable[start + 1][(end - 1) % 3][0] < 32767) {
-            best = traceTable[start + 1][(end - 1) % 3][0];
+        final boolean leftUnpaired = this.freePositions[start + 1];
+        final boolean rightUnpaired = this.freePositions[end - 1];
+        if (positionStates[start + 1][(end - 1) % 3][0] < 32767) {
+            best = positionStates[start + 1][(end - 1) % 3][0];
             branchStart = start + 1;
-            splitPoint = traceTable[start + 1][(end - 1) % 3][1];
+            splitPoint = positionStates[start + 1][(end - 1) % 3][1];
             branchEnd = end - 1;
         }
         if (leftUnpaired) {
-            final int leftDangle = traceTable[start + 2][(end - 1) % 3][0] + this.energyModel.getBranchEnergy(first, last, this.residues[start + 1], true);
-            if (traceTable[start + 2][(end - 1) % 3][0] < 32767 && leftDangle < best) {
+            final int leftDangle = positionStates[start + 2][(end - 1) % 3][0] + this.energyModel.bulgeEnergy(first, last, this.residues[start + 1], true);
+            if (positionStates[start + 2][(end - 1) % 3][0] < 32767 && leftDangle < best) {
                 best = leftDangle;
                 branchStart = start + 2;
-                splitPoint = traceTable[start + 2][(end - 1) % 3][1];
+                splitPoint = positionStates[start + 2][(end - 1) % 3][1];
                 branchEnd = end - 1;
             }
         }
         if (rightUnpaired) {
-            final int rightDangle = traceTable[start + 1][(end - 2) % 3][0] + this.energyModel.getBranchEnergy(last, first, this.residues[end - 1], false);
-            if (traceTable[start + 1][(end - 2) % 3][0] < 32767 && rightDangle < best) {
+            final int rightDangle = positionStates[start + 1][(end - 2) % 3][0] + this.energyModel.bulgeEnergy(last, first, this.residues[end - 1], false);
+            if (positionStates[start + 1][(end - 2) % 3][0] < 32767 && rightDangle < best) {
                 best = rightDangle;
                 branchStart = start + 1;
-                splitPoint = traceTable[start + 1][(end - 2) % 3][1];
+                splitPoint = positionStates[start + 1][(end - 2) % 3][1];
                 branchEnd = end - 2;
             }
         }
         if (rightUnpaired && leftUnpaired) {
-            final int bothDangles = traceTable[start + 2][(end - 2) % 3][0] + this.energyModel.getBranchEnergy(first, last, this.residues[start + 1], true)
-                    + this.energyModel.getBranchEnergy(last, first, this.residues[end - 1], false);
-            if (traceTable[start + 2][(end - 2) % 3][0] < 32767 && bothDangles < best) {
+            final int bothDangles = positionStates[start + 2][(end - 2) % 3][0] + this.energyModel.bulgeEnergy(first, last, this.residues[start + 1], true)
+                    + this.energyModel.bulgeEnergy(last, first, this.residues[end - 1], false);
+            if (positionStates[start + 2][(end - 2) % 3][0] < 32767 && bothDangles < best) {
                 best = bothDangles;
                 branchStart = start + 2;
-                splitPoint = traceTable[start + 2][(end - 2) % 3][1];
+                splitPoint = positionStates[start + 2][(end - 2) % 3][1];
                 branchEnd = end - 2;
             }
         }
-        best += this.energyModel.getMultiLoopClosing() + this.energyModel.getMultiLoopUnpaired() + this.energyModel.getTerminalPenalty(first, last);
+        best += this.energyModel.getLimit() + this.energyModel.getOffset() + this.energyModel.pairValue(first, last);
         if (best < threshold) {
-            this.addMultiLoop(new MultiLoopMinimumRnaStructureElement(this.energyModel.getMultiLoopClosing(), start, end, branchStart, splitPoint, branchEnd, best));
+            this.setMultiLoopTrace(new MultiLoopMinimumRnaStructureElement(this.energyModel.getLimit(), start, end, branchStart, splitPoint, branchEnd, best));
         }
         return best;
     }

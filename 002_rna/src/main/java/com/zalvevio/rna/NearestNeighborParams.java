@@ -8,9 +8,9 @@ public class NearestNeighborParams implements CountSource {
     private int[] lowerBounds = BoundsTables.getLowerBounds();
     private int[][] pairScores = PairScoreTable.getTable();
 
-    private int[][] mismatchTable = MismatchTable.getTable();
+    private int[][] mismatchTable = EnergyTable.getTable();
 
-    private int[][] danglingTable = DanglingTable.getTable();
+    private int[][] danglingTable = EnergyTable2.getEnergyTable();
 
     private byte[][][][] quadBonusTable;
 
@@ -20,7 +20,7 @@ public class NearestNeighborParams implements CountSource {
 
     private int[][] tetraloopTable = CodeTables.getTableTwo();
 
-    private int[][][] tripleTable = TripleTable.getTable();
+    private int[][][] tripleTable = ScoreTable.getTable();
 
     private byte[][][][] quadPenaltyTable;
 
@@ -30,7 +30,7 @@ public class NearestNeighborParams implements CountSource {
         // Unmask the resource name with a repeating five-value key.
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -51,14 +51,14 @@ public class NearestNeighborParams implements CountSource {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         resourceName = new String(chars).intern();
     }
 
     public NearestNeighborParams() {
         this.gridTable = TableCache.loadTable(resourceName);
-        this.quadBonusTable = QuadTables.getBonusTable();
-        this.quadPenaltyTable = QuadTables.getPenaltyTable();
+        this.quadBonusTable = LookupTables.getPrimaryTable();
+        this.quadPenaltyTable = LookupTables.getSecondaryTable();
     }
 
     public int getLoopPenalty(int i) {
@@ -98,7 +98,7 @@ public class NearestNeighborParams implements CountSource {
     }
 
     public byte getPairType(byte first, byte second) {
-        if (RnaFolder.verbose) {
+        if (RnaFolder.flowFlag) {
             return first;
         }
         if (first == 1 || second == 1) {
@@ -112,12 +112,12 @@ public class NearestNeighborParams implements CountSource {
     }
 
     public int getSpecialLoopBonus(int i) {
-        Integer num = (Integer) BuildFlags.getLoopBonuses().get(new Integer(i));
-        if (!RnaFolder.verbose) {
+        Integer num = (Integer) LoopPenaltyMap.getPenalties().get(new Integer(i));
+        if (!RnaFolder.flowFlag) {
             if (num == null) {
                 return 0;
             }
-            num = (Integer) BuildFlags.getLoopBonuses().get(new Integer(i));
+            num = (Integer) LoopPenaltyMap.getPenalties().get(new Integer(i));
         }
         return num.intValue();
     }
@@ -131,7 +131,7 @@ public class NearestNeighborParams implements CountSource {
     }
 
     public int getMultiLoopPenalty(int i) {
-        return RnaFolder.verbose ? i + 3 : i == 3 ? 14 : 16 + (3 * i);
+        return RnaFolder.flowFlag ? i + 3 : i == 3 ? 14 : 16 + (3 * i);
     }
 
     public int getAsymmetryEnergy(byte first, byte second) {
@@ -139,7 +139,7 @@ public class NearestNeighborParams implements CountSource {
     }
 
     public int getInternalLoopPenalty(int i) {
-        if (RnaFolder.verbose) {
+        if (RnaFolder.flowFlag) {
             return 5 * i * 30;
         }
         if (5 * i > 30) {

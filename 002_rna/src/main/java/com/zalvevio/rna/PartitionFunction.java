@@ -79,14 +79,14 @@ public class PartitionFunction implements PartitionModel {
       // stackFactor, multiloopFactor and unpairedFactor are built from the closing, unpaired and
       // branch penalties respectively. Every later use of a factor carries the penalty it was
       // built from, whatever its name says.
-      this.stackFactor = Math.pow(this.boltzmannFactor, (double)model.getMultiloopClosingPenalty() / 10.0D);
-      this.multiloopFactor = Math.pow(this.boltzmannFactor, (double)model.getMultiloopUnpairedPenalty() / 10.0D);
-      this.unpairedFactor = Math.pow(this.boltzmannFactor, (double)model.getMultiloopBranchPenalty() / 10.0D);
+      this.stackFactor = Math.pow(this.boltzmannFactor, (double)model.getLimit() / 10.0D);
+      this.multiloopFactor = Math.pow(this.boltzmannFactor, (double)model.getCount() / 10.0D);
+      this.unpairedFactor = Math.pow(this.boltzmannFactor, (double)model.getOffset() / 10.0D);
       this.sequence = sequence;
       this.length = sequence.getLength();
       // Built from the penalty of one fixed pair of codes, then reused for every pair whose energy
       // argument is positive, or, in the updateI methods, whose ends fail canPair.
-      this.terminalFactor = new BigDecimal(Math.pow(this.boltzmannFactor, (double)model.getTerminalPenalty((byte)0, (byte)3) / 10.0D));
+      this.terminalFactor = new BigDecimal(Math.pow(this.boltzmannFactor, (double)model.pairValue((byte)0, (byte)3) / 10.0D));
       this.terminalFactorDouble = this.terminalFactor.doubleValue();
       this.alphabetSize = sequence.getAlphabet().size();
       this.canPair = new boolean[this.alphabetSize][this.alphabetSize];
@@ -98,7 +98,7 @@ public class PartitionFunction implements PartitionModel {
 
       for(byte loopLength = 0; loopLength < this.alphabetSize; ++loopLength) {
          for(byte start = 0; start < this.alphabetSize; ++start) {
-            this.canPair[loopLength][start] = model.getTerminalPenalty(loopLength, start) == 0;
+            this.canPair[loopLength][start] = model.pairValue(loopLength, start) == 0;
             // loopLength and start run over the two base codes. Only code pairs whose sum is 3 or
             // 5 get dangle and stack weights. Every other entry stays 0.0, so any term built on
             // such a pair adds nothing. unpairedProbability uses the same sum rule.
@@ -107,15 +107,15 @@ public class PartitionFunction implements PartitionModel {
                   // interiorWeights is keyed by the first and second arguments of getDangleEnergy
                   // with the flag false, bulgeWeights by the same with the flag true. In both, the
                   // row is first + alphabetSize * second and the column is the neighbouring base.
-                  this.interiorWeights[loopLength + this.alphabetSize * start][i] = Math.pow(this.boltzmannFactor, (double)model.getDangleEnergy(loopLength, start, (byte)i, false) / 10.0D);
-                  this.bulgeWeights[start + this.alphabetSize * loopLength][i] = Math.pow(this.boltzmannFactor, (double)model.getDangleEnergy(start, loopLength, (byte)i, true) / 10.0D);
+                  this.interiorWeights[loopLength + this.alphabetSize * start][i] = Math.pow(this.boltzmannFactor, (double)model.bulgeEnergy(loopLength, start, (byte)i, false) / 10.0D);
+                  this.bulgeWeights[start + this.alphabetSize * loopLength][i] = Math.pow(this.boltzmannFactor, (double)model.bulgeEnergy(start, loopLength, (byte)i, true) / 10.0D);
 
                   for(byte j = 0; j < this.alphabetSize; ++j) {
                      if(i + j == 3 || i + j == 5) {
                         // The row is the outer pair (first + alphabetSize * second) and the column
                         // the inner pair (i + alphabetSize * j). getStackingEnergy receives them
                         // as outer first, inner i, inner j, outer second.
-                        this.stackWeights[loopLength + this.alphabetSize * start][i + this.alphabetSize * j] = Math.pow(this.boltzmannFactor, (double)model.getStackingEnergy(loopLength, (byte)i, j, start) / 10.0D);
+                        this.stackWeights[loopLength + this.alphabetSize * start][i + this.alphabetSize * j] = Math.pow(this.boltzmannFactor, (double)model.stackEnergy(loopLength, (byte)i, j, start) / 10.0D);
                      }
                   }
                }
@@ -123,9 +123,10 @@ public class PartitionFunction implements PartitionModel {
          }
       }
 
-      // The 131 entries cover energies -49 through 81 at index e + 49. For example, energy 0 lands
-      // on index 49 with weight 1.0, and energy 81 on the last index, 130.
-      this.loopWeightTable = new double[131];
+      // The 177 entries cover energies -49 through 127 (the fill value of the byte tables, which the
+      // 2x2 loop table keeps without its data file) at index e + 49. For example, energy 0 lands
+      // on index 49 with weight 1.0, and energy 127 on the last index, 176.
+      this.loopWeightTable = new double[177];
 
       for(int i = 0; i < this.loopWeightTable.length; ++i) {
          this.loopWeightTable[i] = Math.pow(this.boltzmannFactor, ((double)i - 49.0D) / 10.0D);
@@ -180,7 +181,7 @@ public class PartitionFunction implements PartitionModel {
    /**
     * Adds the loop weight for energy times the inner pair (iPlus1, jMinus1). While the inner value
     * fits in a double, the product goes into pendingDouble rather than zMatrix[i][j], and it
-    * counts only once flushPendingTerm(i, j) runs. energy must lie between -49 and 81, the range
+    * counts only once flushPendingTerm(i, j) runs. energy must lie between -49 and 127, the range
     * of loopWeightTable; any other value throws ArrayIndexOutOfBoundsException.
     */
    public void addPairedTerm(int i, int j, int iPlus1, int jMinus1, int energy) {
@@ -189,7 +190,12 @@ public class PartitionFunction implements PartitionModel {
       // straight into zMatrix in BigDecimal instead.
       if(!Double.isInfinite(pairWeight = this.zMatrixDouble[iPlus1][jMinus1]) && !Double.isNaN(pairWeight)) {
          pairWeight = this.constrained?this.stackWeights[this.sequenceBytes[iPlus1] + this.alphabetSize * this.sequenceBytes[jMinus1]][this.sequenceBytes[iPlus1 + 1] + this.alphabetSize * this.sequenceBytes[jMinus1 - 1]] * this.zMatrixDouble[iPlus1 + 1][jMinus1 - 1]:pairWeight;
-         this.pendingDouble += this.loopWeightTable[energy + 49] * pairWeight;
+         // A sum that would overflow the double goes straight into zMatrix in BigDecimal instead.
+         if(Double.isInfinite(this.pendingDouble + this.loopWeightTable[energy + 49] * pairWeight)) {
+            this.zMatrix[i][j] = this.zMatrix[i][j].add(new BigDecimal(this.loopWeightTable[energy + 49]).multiply(new BigDecimal(pairWeight), this.mathContext), this.mathContext);
+         } else {
+            this.pendingDouble += this.loopWeightTable[energy + 49] * pairWeight;
+         }
       } else {
          BigDecimal pairFactorBig = this.zMatrix[iPlus1][jMinus1];
          if(this.constrained) {
@@ -995,8 +1001,7 @@ public class PartitionFunction implements PartitionModel {
    /**
     * Divides the weight of structures holding this pair by leftFactors[length-1], which serves as
     * the total. Both triangles of zMatrix are read, so both must be filled, and a zero total
-    * throws ArithmeticException. The int 4 given to divide is the rounding-mode constant
-    * ROUND_HALF_UP; that overload keeps the numerator's scale.
+    * throws ArithmeticException.
     */
    public double pairProbability(int i, int j) {
       if(this.constrained) {
@@ -1006,19 +1011,19 @@ public class PartitionFunction implements PartitionModel {
          // At the last position there is no pair (maxIJ+1, minIJ-1) to stack from outside, so only
          // the inner stacked term is used.
          if(maxIJ >= this.length - 1) {
-            return pAIJPAFlankLeft.multiply(this.zMatrix[maxIJ][minIJ]).divide(this.leftFactors[this.sequence.getLength() - 1], 4).doubleValue();
+            return pAIJPAFlankLeft.multiply(this.zMatrix[maxIJ][minIJ]).divide(this.leftFactors[this.sequence.getLength() - 1], this.mathContext).doubleValue();
          } else if(minIJ > 0) {
             BigDecimal pAIJPAFlankRight = (new BigDecimal(this.stackWeights[this.sequenceBytes[maxIJ] + this.alphabetSize * this.sequenceBytes[minIJ]][this.sequenceBytes[maxIJ + 1] + this.alphabetSize * this.sequenceBytes[minIJ - 1]])).multiply(this.zMatrix[maxIJ + 1][minIJ - 1]);
             // Both stacked sides are added, and the product of the two stacked weights is
             // subtracted, in inclusion–exclusion form.
-            return pAIJPAFlankLeft.multiply(this.zMatrix[maxIJ][minIJ]).add(pAIJPAFlankRight.multiply(this.zMatrix[minIJ][maxIJ])).subtract(pAIJPAFlankLeft.multiply(pAIJPAFlankRight)).divide(this.leftFactors[this.sequence.getLength() - 1], 4).doubleValue();
+            return pAIJPAFlankLeft.multiply(this.zMatrix[maxIJ][minIJ]).add(pAIJPAFlankRight.multiply(this.zMatrix[minIJ][maxIJ])).subtract(pAIJPAFlankLeft.multiply(pAIJPAFlankRight)).divide(this.leftFactors[this.sequence.getLength() - 1], this.mathContext).doubleValue();
          } else {
-            return pAIJPAFlankLeft.multiply(this.zMatrix[maxIJ][minIJ]).divide(this.leftFactors[this.sequence.getLength() - 1], 4).doubleValue();
+            return pAIJPAFlankLeft.multiply(this.zMatrix[maxIJ][minIJ]).divide(this.leftFactors[this.sequence.getLength() - 1], this.mathContext).doubleValue();
          }
       } else {
          // The unconstrained result is symmetric: pairProbability(i, j) equals pairProbability(j,
          // i).
-         return this.zMatrix[i][j].multiply(this.zMatrix[j][i], this.mathContext).divide(this.leftFactors[this.sequence.getLength() - 1], 4).doubleValue();
+         return this.zMatrix[i][j].multiply(this.zMatrix[j][i], this.mathContext).divide(this.leftFactors[this.sequence.getLength() - 1], this.mathContext).doubleValue();
       }
    }
 
@@ -1057,7 +1062,7 @@ public class PartitionFunction implements PartitionModel {
          }
       }
 
-      return new DotPlotResult(this.sequence.getName(), probabilities);
+      return new DotPlotScoreMatrix(this.sequence.getName(), probabilities);
    }
 
    /**

@@ -58,15 +58,15 @@ public class PartitionFunction2 implements PartitionModel {
         // in tenths. A temperature of 0 drives the exponent to minus infinity and makes b equal
         // 0.0.
         b = Math.exp (TIMESTEMP / (boltzmannConstant * temperature));
-        exteriorFactor = Math.pow (b, model.a() / 10.0);
-        pairFactor = Math.pow (b, model.c() / 10.0);
-        unpairedFactor = Math.pow (b, model.b() / 10.0);
+        exteriorFactor = Math.pow (b, model.getLimit() / 10.0);
+        pairFactor = Math.pow (b, model.getCount() / 10.0);
+        unpairedFactor = Math.pow (b, model.getOffset() / 10.0);
         this.sequence = sequence;
-        // len is fixed here, and allocateTables and every bound check use it, so the sequence must
+        // len is fixed here, and initTables and every bound check use it, so the sequence must
         // not change length afterwards.
         this.len = sequence.getLength();
 
-        multiloopFactor = Math.pow (b, model.a((byte)0,(byte)3) / 10.0);
+        multiloopFactor = Math.pow (b, model.pairValue((byte)0,(byte)3) / 10.0);
         alphabetSize = sequence.getAlphabet().size(); 
         
         // canPair[a][c] is true exactly when the model's two-code value is 0. The F methods use it
@@ -80,30 +80,30 @@ public class PartitionFunction2 implements PartitionModel {
         pairWeights = new double[alphabetSize*(alphabetSize+1)][alphabetSize*(alphabetSize+1)];
         for (byte a = 0; a < alphabetSize; a++) {
             for (byte c = 0; c < alphabetSize; c++) {
-                canPair[a][c] = model.a(a,c) == 0;
+                canPair[a][c] = model.pairValue(a,c) == 0;
                 int index = a+c;
                 if (index != 3 && index != 5) continue;
                 // Weights are only filled for code pairs summing to 3 or 5
                 for (byte w = 0; w < alphabetSize; w++) {
-                    rightWeights[a+alphabetSize*c][w] = Math.pow (b, model.a(a,c,w,false) / 10.0);
+                    rightWeights[a+alphabetSize*c][w] = Math.pow (b, model.bulgeEnergy(a,c,w,false) / 10.0);
                     // The row is c + alphabetSize*a, matching the argument order of
-                    // model.a(c,a,w,true). Both tables are therefore looked up with the codes in
+                    // model.bulgeEnergy(c,a,w,true). Both tables are therefore looked up with the codes in
                     // the same order as the model call.
-                    leftWeights[c+alphabetSize*a][w] = Math.pow (b, model.a(c,a,w,true) / 10.0);
+                    leftWeights[c+alphabetSize*a][w] = Math.pow (b, model.bulgeEnergy(c,a,w,true) / 10.0);
                     for (byte x = 0; x < alphabetSize; x++) {
                         int index2 = w+x;
                         // The inner pair (w,x) must meet the same sum rule as the outer pair, or
                         // its entry stays 0.0.
                         if (index2 == 3 || index2 == 5)
-                            pairWeights[a+alphabetSize*c][w+alphabetSize*x] = Math.pow (b, model.a(a,w,x,c) / 10.0);        
+                            pairWeights[a+alphabetSize*c][w+alphabetSize*x] = Math.pow (b, model.stackEnergy(a,w,x,c) / 10.0);        
                     }
                 }
             }
         }
 
-        // powTable[i] = b^((i-49)/10), so callers index with er+49 and er must lie in -49..81. For
-        // example, er = 0 reads powTable[49] = 1.0.
-        powTable = new double[131];
+        // powTable[i] = b^((i-49)/10), so callers index with er+49 and er must lie in -49..127 (127
+        // is the fill value of the byte tables). For example, er = 0 reads powTable[49] = 1.0.
+        powTable = new double[177];
         for (int i = 0; i < powTable.length; i++) {
             powTable[i] = Math.pow (b, (i-49) / 10.0);                
         }
@@ -114,7 +114,7 @@ public class PartitionFunction2 implements PartitionModel {
      * This must run before any add or accumulate call. Memory grows with len squared: at len 1000
      * the six tables hold 6 million doubles, about 48 MB.
      */
-    public void allocateTables() {
+    public void initTables() {
         inside = new double[len][len];
         insideAlt = new double[len][len];
         insideRight = new double[len][len];
@@ -126,14 +126,14 @@ public class PartitionFunction2 implements PartitionModel {
         // This seeds leftFactors[0..2] to 1.0 each: index 0 starts from 1, and each later index
         // copies its predecessor. Fewer entries are seeded when len is below 3.
         for (int i = 0; i < Math.min(3,len); i++)
-            accumulateG(i);
+            accumulateLeftFactor(i);
         
     }
 
     /**
      * Adds b^(x/10) directly, with no other factor multiplied in.
      */
-    public void addPowTerm (int i, int j, int x) {
+    public void addSingleTerm (int i, int j, int x) {
         inside[i][j] += Math.pow (b, x / 10.0);
     }
 
@@ -141,15 +141,15 @@ public class PartitionFunction2 implements PartitionModel {
      * Requires i+1 <= j-1 so the inner entry exists. The pair weight is 0.0 unless the code sums
      * of both (i,j) and (i+1,j-1) are 3 or 5.
      */
-    public void addPairTerm (int i, int j, int x) {
+    public void addLeftTerm (int i, int j, int x) {
         inside[i][j] += pairWeights[sequenceCodes[i]+alphabetSize*sequenceCodes[j]][sequenceCodes[i+1]+alphabetSize*sequenceCodes[j-1]] * inside[i+1][j-1];
     }
 
     /**
      * In constrained mode the plain inside[a][d] is replaced by the weighted inner value of pair
-     * (a,d), so a+1 and d-1 must be valid indices. er must stay within powTable's -49..81 range.
+     * (a,d), so a+1 and d-1 must be valid indices. er must stay within powTable's -49..127 range.
      */
-    public void addWeightedPairTerm (int i, int j, int a, int d, int er) {
+    public void addPairedTerm (int i, int j, int a, int d, int er) {
         double erFactor = inside[a][d];
         if (constrained)
             erFactor = pairWeights[sequenceCodes[a]+alphabetSize*sequenceCodes[d]][sequenceCodes[a+1]+alphabetSize*sequenceCodes[d-1]] * inside[a+1][d-1];
@@ -157,13 +157,13 @@ public class PartitionFunction2 implements PartitionModel {
         inside[i][j] += powTable[er+49] * erFactor;
     }
 
-    public void addStackTerm (int i, int j, int x) {
+    public void addClosingTerm (int i, int j, int x) {
             // The flag x only chooses between multiloopFactor (x > 0) and 1. The same holds for
             // every x and m flag parameter below.
             inside[i][j] += (x > 0 ? multiloopFactor : 1) * outsideAlt[i+1][j-1]  * exteriorFactor  * unpairedFactor;
     }
 
-    public void addBulgeLeftTerm (int i, int j, int x) {
+    public void addClosingTermLeftShift (int i, int j, int x) {
             // Reads outsideAlt two positions in from i, so i+2 <= j-1 is required.
             inside[i][j] +=
                 leftWeights[sequenceCodes[i]+alphabetSize*sequenceCodes[j]][sequenceCodes[i+1]] * 
@@ -175,7 +175,7 @@ public class PartitionFunction2 implements PartitionModel {
 
     }
 
-    public void addBulgeRightTerm (int i, int j, int x) {
+    public void addClosingTermRightShift (int i, int j, int x) {
         inside[i][j] += rightWeights[sequenceCodes[j]+alphabetSize*sequenceCodes[i]][sequenceCodes[j-1]] * 
                 (x > 0 ? multiloopFactor : 1) * 
                 outsideAlt[i+1][j-2] *
@@ -184,7 +184,7 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void addBulgeBothTerm (int i, int j, int x) {
+    public void addClosingTermBothShifts (int i, int j, int x) {
         // Uses the product of the left and right weights, with pairFactor squared where each
         // one-sided term carries it once.
         inside[i][j] +=
@@ -204,7 +204,7 @@ public class PartitionFunction2 implements PartitionModel {
      * the pair-weighted inner value. An entry of -1 keeps the plain value. Inner pairs that would
      * fall outside the sequence count as 0.
      */
-    public void addExtPairA (int i, int j, int d, int p9, int x, int e) {
+    public void addInteriorLeft (int i, int j, int d, int p9, int x, int e) {
         double a = inside[i+1][d];
         if (constrained) {
             if (constraints == null || constraints[i+1][d] != -1)
@@ -220,7 +220,7 @@ public class PartitionFunction2 implements PartitionModel {
             unpairedFactor;
     }
 
-    public void addExtPairB (int i, int j, int d, int p9, int x, int e) {
+    public void addInteriorRight (int i, int j, int d, int p9, int x, int e) {
         double a = inside[d][j-1];
         if (constrained) {
             if (constraints == null || constraints[d][j-1] != -1)
@@ -234,7 +234,7 @@ public class PartitionFunction2 implements PartitionModel {
             unpairedFactor;
     }
 
-    public void addExtPairC (int i, int j, int d, int p9, int x, int e) {
+    public void addInteriorShift (int i, int j, int d, int p9, int x, int e) {
         double a = inside[i+2][d];
         if (constrained) {
             if (constraints == null || constraints[i+2][d] != -1)
@@ -249,7 +249,7 @@ public class PartitionFunction2 implements PartitionModel {
             pairFactor *
             pairFactor;
     }
-    public void addExtPairD (int i, int j, int d, int p9, int x, int e) {
+    public void addInteriorShiftB (int i, int j, int d, int p9, int x, int e) {
         double a = inside[i+2][d];
         if (constrained) {
             if (constraints == null || constraints[i+2][d] != -1)
@@ -265,7 +265,7 @@ public class PartitionFunction2 implements PartitionModel {
             pairFactor;
     }
 
-    public void addExtPairE (int i, int j, int d, int p9, int x, int e) {    
+    public void addInteriorPairA (int i, int j, int d, int p9, int x, int e) {    
         double a = inside[d][j-2];
         if (constrained) {
             if (constraints == null || constraints[d][j-2] != -1)
@@ -281,7 +281,7 @@ public class PartitionFunction2 implements PartitionModel {
             pairFactor;        
     }
     
-    public void addExtPairF (int i, int j, int d, int p9, int x, int e) {    
+    public void addInteriorPairB (int i, int j, int d, int p9, int x, int e) {    
         double a = inside[d][j-2];
         if (constrained) {
             if (constraints == null || constraints[d][j-2] != -1)
@@ -298,14 +298,14 @@ public class PartitionFunction2 implements PartitionModel {
     }
 
 
-    public void addUnpairedLeft (int i, int j, int x) {
+    public void addExteriorHead (int i, int j, int x) {
             inside[i][j] +=
                     ((x > 0) ? multiloopFactor : 1) *
                     (i < len-1 ? rightFactors [i+1] : 1) *
                     (j > 0 ? leftFactors [j-1] : 1);
     }
 
-    public void addUnpairedPair (int i, int j, int x) {
+    public void addExteriorStem (int i, int j, int x) {
             inside[i][j] +=
                     leftWeights[sequenceCodes[i]+alphabetSize*sequenceCodes[j]][sequenceCodes[i+1]] *
                     (x > 0 ? multiloopFactor : 1) * 
@@ -313,7 +313,7 @@ public class PartitionFunction2 implements PartitionModel {
                     (j > 0 ? leftFactors [j-1] : 1);
     }
 
-    public void addUnpairedRight (int i, int j, int x) {
+    public void addExteriorStemB (int i, int j, int x) {
         inside[i][j] +=
             rightWeights[sequenceCodes[j]+alphabetSize*sequenceCodes[i]][sequenceCodes[j-1]] *
             (x > 0 ? multiloopFactor : 1) *
@@ -321,7 +321,7 @@ public class PartitionFunction2 implements PartitionModel {
             (j > 1 ? leftFactors [j-2] : 1);
     }
 
-    public void addUnpairedBoth (int i, int j, int x) {    
+    public void addExteriorBothStems (int i, int j, int x) {    
         inside[i][j] +=
             (leftWeights[sequenceCodes[i]+alphabetSize*sequenceCodes[j]][sequenceCodes[i+1]] *
             rightWeights[sequenceCodes[j]+alphabetSize*sequenceCodes[i]][sequenceCodes[j-1]]) *
@@ -334,7 +334,7 @@ public class PartitionFunction2 implements PartitionModel {
      * The Outer methods apply the pair weight whenever constrained is set, without consulting
      * constraints or checking ranges. The inner indices must therefore be valid.
      */
-    public void addOuterUnpairedLeft (int i, int j, int a, int p9, int x, int g) {
+    public void addFlankLeft (int i, int j, int a, int p9, int x, int g) {
         double term5 = inside[i+1][a];
         if (constrained) {
             term5 = pairWeights[sequenceCodes[i+1]+alphabetSize*sequenceCodes[a]][sequenceCodes[i+2]+alphabetSize*sequenceCodes[a-1]] * inside[i+2][a-1];
@@ -346,7 +346,7 @@ public class PartitionFunction2 implements PartitionModel {
             (j > 0 ? leftFactors [j-1] : 1);
     }
 
-    public void addOuterUnpairedRight (int i, int j, int d, int p9, int x, int e) {
+    public void addFlankRight (int i, int j, int d, int p9, int x, int e) {
         double a = inside[d][j-1];
         if (constrained) {
             a = pairWeights[sequenceCodes[d]+alphabetSize*sequenceCodes[j-1]][sequenceCodes[d+1]+alphabetSize*sequenceCodes[j-2]] * inside[d+1][j-2];
@@ -356,7 +356,7 @@ public class PartitionFunction2 implements PartitionModel {
             (i < len-1 ? rightFactors [i+1] : 1) *
             (d > 0 ? leftFactors [d-1] : 1);
     }
-    public void addOuterUnpairedBulge (int i, int j, int d, int p9, int x, int e) {    
+    public void addFlankRightShift (int i, int j, int d, int p9, int x, int e) {    
         double a = inside[d][j-2];
         if (constrained) {
             a = pairWeights[sequenceCodes[d]+alphabetSize*sequenceCodes[j-2]][sequenceCodes[d+1]+alphabetSize*sequenceCodes[j-3]] * inside[d+1][j-3];
@@ -367,7 +367,7 @@ public class PartitionFunction2 implements PartitionModel {
             (d > 1 ? leftFactors [d-2] : 1);
     }
 
-    public void addOuterUnpairedBoth (int i, int j, int d, int p9, int x, int e) { 
+    public void addFlankRightShift2 (int i, int j, int d, int p9, int x, int e) { 
         double a = inside[d][j-2];
         if (constrained)
             a = pairWeights[sequenceCodes[d]+alphabetSize*sequenceCodes[j-2]][sequenceCodes[d+1]+alphabetSize*sequenceCodes[j-3]] * inside[d+1][j-3];        
@@ -377,7 +377,7 @@ public class PartitionFunction2 implements PartitionModel {
             (d > 0 ? leftFactors [d-1] : 1);
     }
 
-    public void addOuterUnpairedPair (int i, int j, int d, int p9, int x, int e) { 
+    public void addFlankLeftShift (int i, int j, int d, int p9, int x, int e) { 
         double a = inside[i+2][d];
         if (constrained)
             a = pairWeights[sequenceCodes[i+2]+alphabetSize*sequenceCodes[d]][sequenceCodes[i+3]+alphabetSize*sequenceCodes[d-1]] * inside[i+3][d-1];                
@@ -387,7 +387,7 @@ public class PartitionFunction2 implements PartitionModel {
             (j > 0 ? leftFactors [j-1] : 1);
     }
 
-    public void addOuterUnpairedPairAlt (int i, int j, int d, int p9, int x, int e) { 
+    public void addFlankLeftShift2 (int i, int j, int d, int p9, int x, int e) { 
         double a = inside[i+2][d];
         if (constrained)
             a = pairWeights[sequenceCodes[i+2]+alphabetSize*sequenceCodes[d]][sequenceCodes[i+3]+alphabetSize*sequenceCodes[d-1]] * inside[i+3][d-1];                
@@ -401,11 +401,11 @@ public class PartitionFunction2 implements PartitionModel {
      * Running suffix sum: rightFactors[k] gains rightFactors[k+1], or 1 at the last position.
      * Position k must be visited after k+1 is complete, that is, from right to left.
      */
-    public void accumulateH(int k) {
+    public void accumulateRightFactor(int k) {
         rightFactors[k] += (k < len-1 ? rightFactors[k+1] : 1);
     }
 
-    public void accumulateHLeft(int i, int j, int m) {
+    public void accumulateRightOuter(int i, int j, int m) {
         // rightScratch is overwritten on every call and only carries the right-side factor into
         // the sum below.
         rightScratch = (j < len-1 ? rightFactors[j+1] : 1);
@@ -418,7 +418,7 @@ public class PartitionFunction2 implements PartitionModel {
          rightScratch * a;
     }
 
-    public void accumulateHPair(int i, int j, int m) {
+    public void accumulateRightPairOuter(int i, int j, int m) {
         rightScratch = (j < len-1 ? rightFactors[j+1] : 1);
         double a = inside[i+1][j];
         if (constrained) {
@@ -430,7 +430,7 @@ public class PartitionFunction2 implements PartitionModel {
                 a;
     }
 
-    public void accumulateHBulge(int i, int j, int m) {
+    public void accumulateRightPairB(int i, int j, int m) {
         rightScratch = (j < len-2 ? rightFactors[j+2] : 1);
         double a = inside[i][j];
         if (constrained) {
@@ -442,7 +442,7 @@ public class PartitionFunction2 implements PartitionModel {
             rightScratch *
             a;
     }
-    public void accumulateHBulgeAlt(int i, int j, int m) {
+    public void accumulateRightPairC(int i, int j, int m) {
         rightScratch = (j < len-2 ? rightFactors[j+2] : 1);
         double a = inside[i+1][j];
         if (constrained) {
@@ -459,7 +459,7 @@ public class PartitionFunction2 implements PartitionModel {
      * Adds the product of two inner values, at (i,j) and (k,i-1), scaled by b^((p10+n2+n3)/10),
      * into the suffix sum at k. Needs k < i-1 < i < j.
      */
-    public void accumulateHOuter(int i, int j, int k, int p10, int n2, int n3) {
+    public void accumulateRightDouble(int i, int j, int k, int p10, int n2, int n3) {
         rightScratch = (j < len-1 ? rightFactors[j+1] : 1);
         double t5 = inside[i][j];
         double t9 = inside[k][i-1];
@@ -473,7 +473,7 @@ public class PartitionFunction2 implements PartitionModel {
                 t9;
     }
 
-    public void accumulateHOuterAlt(int i, int j, int k, int p10, int n2, int n3) {
+    public void accumulateRightDoubleB(int i, int j, int k, int p10, int n2, int n3) {
         rightScratch = (j < len-1 ? rightFactors[j+1] : 1);
         double t5 = inside[i][j];
         double t9 = inside[k+1][i-2];
@@ -487,7 +487,7 @@ public class PartitionFunction2 implements PartitionModel {
                 t9;
     }
 
-    public void accumulateHOuterBulge(int i, int j, int k, int p10, int n2, int n3) {
+    public void accumulateRightDoubleC(int i, int j, int k, int p10, int n2, int n3) {
         rightScratch = (j < len-1 ? rightFactors[j+1] : 1);
         double t5 = inside[i][j-1];
         double t9 = inside[k][i-2];
@@ -502,14 +502,14 @@ public class PartitionFunction2 implements PartitionModel {
     }
 
     /**
-     * Mirror of accumulateH: a running prefix sum, visited from left to right, with position 0
+     * Mirror of accumulateRightFactor: a running prefix sum, visited from left to right, with position 0
      * starting from 1.
      */
-    public void accumulateG(int k) {
+    public void accumulateLeftFactor(int k) {
         leftFactors[k] += (k > 0 ? leftFactors[k-1] : 1);
     }
 
-    public void accumulateGLeft(int i, int j, int m) {
+    public void accumulateLeftOuter(int i, int j, int m) {
         leftScratch = (i > 0 ? leftFactors[i-1] : 1);
         double t = inside[i][j];
         if (constrained) {
@@ -519,7 +519,7 @@ public class PartitionFunction2 implements PartitionModel {
         leftFactors[j] += (m > 0 ? multiloopFactor : 1) *
                 leftScratch * t;
     }
-    public void accumulateGPair(int i, int j, int m) {
+    public void accumulateLeftPairOuter(int i, int j, int m) {
         leftScratch = (i > 0 ? leftFactors[i-1] : 1);
         double t = inside[i][j-1];
         if (constrained) {
@@ -531,7 +531,7 @@ public class PartitionFunction2 implements PartitionModel {
                 leftScratch * t;
     }
 
-    public void accumulateGBulge(int i, int j, int m) {
+    public void accumulateLeftPairB(int i, int j, int m) {
         leftScratch = (i > 1 ? leftFactors[i-2] : 1);
         double t = inside[i][j];
         if (constrained) {
@@ -543,7 +543,7 @@ public class PartitionFunction2 implements PartitionModel {
                 leftScratch * t;
     }
 
-    public void accumulateGBulgeAlt(int i, int j, int m) {
+    public void accumulateLeftPairC(int i, int j, int m) {
         leftScratch = (i > 1 ? leftFactors[i-2] : 1);
         double t = inside[i][j-1];
         if (constrained) {
@@ -556,7 +556,7 @@ public class PartitionFunction2 implements PartitionModel {
                 leftScratch * t;
     }
 
-    public void accumulateGOuter(int i, int j, int k, int p11, int n2, int n3) {
+    public void accumulateLeftDouble(int i, int j, int k, int p11, int n2, int n3) {
         leftScratch = (i > 0 ? leftFactors[i-1] : 1);
         double t4 = inside[i][j];
         double t7 = inside[j+1][k];
@@ -576,7 +576,7 @@ public class PartitionFunction2 implements PartitionModel {
                 t7;
     }
 
-    public void accumulateGOuterAlt(int i, int j, int k, int p11, int n2, int n3) {
+    public void accumulateLeftDoubleB(int i, int j, int k, int p11, int n2, int n3) {
         leftScratch = (i > 0 ? leftFactors[i-1] : 1);
         double t4 = inside[i][j];
         double t7 = inside[j+2][k-1];
@@ -594,7 +594,7 @@ public class PartitionFunction2 implements PartitionModel {
                 t7;
     }
 
-    public void accumulateGOuterBulge(int i, int j, int k, int p11, int n2, int n3) {
+    public void accumulateLeftDoubleC(int i, int j, int k, int p11, int n2, int n3) {
         leftScratch = (i > 1 ? leftFactors[i-2] : 1);
         double t4 = inside[i][j];
         double t7 = inside[j+2][k];
@@ -616,7 +616,7 @@ public class PartitionFunction2 implements PartitionModel {
      * Writes into outside rather than inside, combining the pairs (i,k) and (k+1,j) that meet at
      * k.
      */
-    public void accumulateDOuter(int i, int j, int k, int p10, int n2, int n3) {
+    public void accumulateFPair(int i, int j, int k, int p10, int n2, int n3) {
         double t5 = inside[i][k];
         double t7 = inside[k+1][j];
         if (constrained) {
@@ -632,7 +632,7 @@ public class PartitionFunction2 implements PartitionModel {
                 unpairedFactor;
     }
 
-    public void accumulateDOuterAlt(int i, int j, int k, int p10, int n2, int n3) {
+    public void accumulateFPairB(int i, int j, int k, int p10, int n2, int n3) {
         double t5 = inside[i+1][k];
         double t7 = inside[k+2][j];
         if (constrained) {
@@ -650,7 +650,7 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void accumulateDOuterBulge(int i, int j, int k, int p10, int n2, int n3) {
+    public void accumulateFPairC(int i, int j, int k, int p10, int n2, int n3) {
         double t5 = inside[i][k];
         double t7 = inside[k+2][j-1];
         if (constrained) {
@@ -668,13 +668,13 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void accumulateC (int i, int j) {
+    public void updateE (int i, int j) {
         // insideRight[i][j] is the entries at (i,j) plus pairFactor * insideRight[i+1][j], so row
         // i+1 must be final first. The last position adds 0.
         insideRight[i][j] += (i < len-1 ? insideRight[i+1][j] * pairFactor : 0);
     }
 
-    public void accumulateCLeft(int i, int j, int m) {
+    public void updateDRight(int i, int j, int m) {
         double t = inside[i][j];
         if (constrained) {
             if (constraints == null || constraints [i][j] != -1) {
@@ -686,7 +686,7 @@ public class PartitionFunction2 implements PartitionModel {
                 t * unpairedFactor;
     }
 
-    public void accumulateCPair(int i, int j, int m) {
+    public void updateDLeft(int i, int j, int m) {
         double t = inside[i][j-1];
         if (constrained) {
             if (constraints == null || constraints[i][j-1] != -1)
@@ -700,7 +700,7 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void accumulateCBulge(int i, int j, int m) {
+    public void updateDDown(int i, int j, int m) {
         double t = inside[i+1][j];
         if (constrained) {
             if (constraints == null || constraints[i+1][j] != -1)
@@ -714,7 +714,7 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void accumulateCBulgeAlt(int i, int j, int m) {
+    public void updateDDiag(int i, int j, int m) {
         double t = inside[i+1][j-1];
         if (constrained) {
             if (constraints == null || constraints[i+1][j-1] != -1)
@@ -730,28 +730,28 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void copyC (int i, int j) {
-        // copyC followed by accumulateBSum gives insideAlt[i][j] = insideRight[i][j] + pairFactor
+    public void addC (int i, int j) {
+        // addC followed by accumulateC gives insideAlt[i][j] = insideRight[i][j] + pairFactor
         // * insideAlt[i][j-1]. With pairFactor 0.5, insideAlt[i][j-1] = 2 and insideRight[i][j] =
         // 1, the result is 1 + 0.5*2 = 2.0.
         insideAlt[i][j] += insideRight[i][j];
     }
 
-    public void accumulateBSum (int i, int j) {
+    public void accumulateC (int i, int j) {
         // Column j-1 must be complete before column j.
         insideAlt[i][j] += (j>0 ? insideAlt[i][j-1] * pairFactor: 0);
     }
 
-    public void accumulateFSum(int i, int j) {
-        // Same recurrence as accumulateC, over outsideRight; copyD feeds outside[i][j] into it.
+    public void accumulateH(int i, int j) {
+        // Same recurrence as updateE, over outsideRight; addH feeds outside[i][j] into it.
         outsideRight[i][j] += (i<len-1 ? outsideRight[i+1][j] * pairFactor: 0);        
     }
 
-    public void copyD (int i, int j) {
+    public void addH (int i, int j) {
         outsideRight[i][j] += outside[i][j];
     }
 
-    public void accumulateFInside(int i, int j, int k) {
+    public void updateIOne(int i, int j, int k) {
         double t2 = inside[i][k];
         if (constrained) {
             if (constraints == null || constraints[i][k] != -1)
@@ -770,7 +770,7 @@ public class PartitionFunction2 implements PartitionModel {
                 unpairedFactor;
     }
 
-    public void accumulateFInsideAlt(int i, int j, int k) {
+    public void updateIDown(int i, int j, int k) {
         double t2 = inside[i+1][k];
         if (constrained) {
             if (constraints == null || constraints[i+1][k] != -1)
@@ -785,7 +785,7 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void accumulateFInsideBulge(int i, int j, int k) {
+    public void updateILeft(int i, int j, int k) {
         double t2 = inside[i][k-1];
         if (constrained) {
             if (constraints == null || constraints[i][k-1] != -1)
@@ -800,7 +800,7 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void accumulateFInsideOuter(int i, int j, int k) {
+    public void updateIDiag(int i, int j, int k) {
         double t2 = inside[i+1][k-1];
         if (constrained) {
             if (constraints == null || constraints[i+1][k-1] != -1)
@@ -815,13 +815,13 @@ public class PartitionFunction2 implements PartitionModel {
                 pairFactor;
     }
 
-    public void accumulateE (int i, int j) {
-        // Same prefix-along-j recurrence as accumulateBSum, applied to outsideAlt; copyE supplies
+    public void accumulateG (int i, int j) {
+        // Same prefix-along-j recurrence as accumulateC, applied to outsideAlt; addG supplies
         // outsideRight first.
         outsideAlt[i][j] += (j > 0 ? outsideAlt[i][j-1] * pairFactor : 0);
     }
 
-    public void copyE (int i, int j) {
+    public void addG (int i, int j) {
         outsideAlt[i][j] += outsideRight[i][j];
     }
 
@@ -872,7 +872,7 @@ public class PartitionFunction2 implements PartitionModel {
         return 1.0 - result;
     }
 
-    public DotPlotCalculator createDotPlot() {
+    public DotPlotCalculator computeDotPlot() {
         int[][] plot = new int[sequence.getLength()][sequence.getLength()];
         for (int i = 0; i < plot.length; i++) {
             // Only j >= i+3 is filled; entries below and near the diagonal stay 0.
@@ -881,7 +881,7 @@ public class PartitionFunction2 implements PartitionModel {
                 plot[i][j] = (int)(100 * pairProbability(i, j));
             }
         }
-        return new DotPlotResult(sequence.getName(), plot);
+        return new DotPlotScoreMatrix(sequence.getName(), plot);
     }
 
     public double[] getLeftFactors() {
@@ -896,7 +896,7 @@ public class PartitionFunction2 implements PartitionModel {
      * Must be set before any table method. Each code must be below alphabetSize, since codes index
      * canPair and the weight tables.
      */
-    public void setSequenceCodes(byte[] codes) {
+    public void setSequenceBytes(byte[] codes) {
         this.sequenceCodes = 
                 codes.clone ();
     }

@@ -27,6 +27,7 @@ import com.zalvevio.api.free.datatypes.bioinformatics.sequence.interval.Interval
 import com.zalvevio.api.free.datatypes.bioinformatics.sequence.region.Region;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -111,7 +112,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
         pairTypes = new byte[alphabet.size()][alphabet.size()];
         for (byte first = 0; first < pairTypes.length; first++) {
             for (byte second = 0; second < pairTypes.length; second++) {
-                pairTypes[first][second] = energyModel.getTerminalPenalty(first, second);
+                pairTypes[first][second] = energyModel.pairValue(first, second);
                 if (flag) {
                     break;
                 }
@@ -164,10 +165,10 @@ public class RnaFolder extends AbstractProgressMeasurable {
             if (partitionModel != null) {
                 // The partition model receives the residues and pair matrix before the tables are
                 // allocated and onFolded runs, so the hook sees them already set.
-                partitionModel.setResidues(residues);
+                partitionModel.setSequenceBytes(residues);
                 if (!flag) {
                     if (pairMatrix != null) {
-                        partitionModel.setPairMatrix(pairMatrix);
+                        partitionModel.setConstraints(pairMatrix);
                     }
                     // allocateTables sizes everything from length and reads tableOption, so both
                     // must be final before folding.
@@ -264,10 +265,10 @@ public class RnaFolder extends AbstractProgressMeasurable {
         RnaFolder folder = this;
         if (!flag) {
             if (partitionModel != null) {
-                partitionModel.setResidues(residues);
+                partitionModel.setSequenceBytes(residues);
                 if (!flag) {
                     if (pairMatrix != null) {
-                        partitionModel.setPairMatrix(pairMatrix);
+                        partitionModel.setConstraints(pairMatrix);
                     }
                     allocateTables();
                     onFolded();
@@ -348,7 +349,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
             // A pair counts as closing when its stored energy is exactly the inner pair's energy
             // plus the stacking energy. The bounds only guard the array ends.
             return pairEnergies.get(first, last) == pairEnergies.get(first + 1, last - 1)
-                    + energyModel.getStackingEnergy(residues[first], residues[first + 1], residues[last - 1], residues[last]);
+                    + energyModel.stackEnergy(residues[first], residues[first + 1], residues[last - 1], residues[last]);
         }
         return false;
     }
@@ -363,7 +364,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
         // This is the same test as isClosingPair, but it is bounded for callers that pass (last,
         // first) reversed. There, first+1 and last-1 step outward across the exterior part.
         if (last >= 1 && first <= length - 2) {
-            return pairEnergies.get(first, last) == energyModel.getStackingEnergy(residues[first], residues[first + 1],
+            return pairEnergies.get(first, last) == energyModel.stackEnergy(residues[first], residues[first + 1],
                     residues[last - 1], residues[last]) + pairEnergies.get(first + 1, last - 1);
         }
         return false;
@@ -433,8 +434,8 @@ public class RnaFolder extends AbstractProgressMeasurable {
      * @return the energy and split point, or null
      */
     protected final int[] computeBestSplit(int first, int last, int threshold) {
-        short shortValues[][] = multiLoopEnergies.shortValues;
-        int intValues[][] = multiLoopEnergies.intValues;
+        short shortValues[][] = multiLoopEnergies.shortRows;
+        int intValues[][] = multiLoopEnergies.intRows;
         boolean shortTable = false;
         int rowLength;
         if (shortValues == null) {
@@ -454,8 +455,8 @@ public class RnaFolder extends AbstractProgressMeasurable {
         // 32767 marks a region with no finite energy in both table forms. A best sum that stays at
         // or above it means no split exists, and null is returned.
         int best = 32767;
-        short shortValues[][] = multiLoopEnergies.shortValues;
-        int intValues[][] = multiLoopEnergies.intValues;
+        short shortValues[][] = multiLoopEnergies.shortRows;
+        int intValues[][] = multiLoopEnergies.intRows;
         // The left part always runs from first to at least first+4. The right part starts at
         // split+1 and ends at last.
         for (int split = first + 4; split < last - 3; split++) {
@@ -495,8 +496,8 @@ public class RnaFolder extends AbstractProgressMeasurable {
 
     private final int[] scanSplitShifted(int first, int last, int threshold, boolean shortTable) {
         int best = 32767;
-        short shortValues[][] = multiLoopEnergies.shortValues;
-        int intValues[][] = multiLoopEnergies.intValues;
+        short shortValues[][] = multiLoopEnergies.shortRows;
+        int intValues[][] = multiLoopEnergies.intRows;
         for (int split = first + 4; split < last - 3; split++) {
             // In the shifted form, the column is the offset from the row's start; for example,
             // region (3, 9) is read at [3][6].
@@ -547,8 +548,8 @@ public class RnaFolder extends AbstractProgressMeasurable {
         // was found, and in that case null is returned.
         int bestSplit = -1;
         int best = 32767;
-        short shortValues[][] = multiLoopEnergies.shortValues;
-        int intValues[][] = multiLoopEnergies.intValues;
+        short shortValues[][] = multiLoopEnergies.shortRows;
+        int intValues[][] = multiLoopEnergies.intRows;
         // splits between the start and the end of the sequence
         for (int split = first + 4; split < length - 1; split++) {
             int left = shortValues == null ? intValues[first][split] : shortValues[first][split];
@@ -627,8 +628,8 @@ public class RnaFolder extends AbstractProgressMeasurable {
      * @return the energy and split point, or null
      */
     protected final int[] computeSplitCandidate(int first, int last, int threshold) {
-        short shortValues[][] = multiLoopEnergies.shortValues;
-        int intValues[][] = multiLoopEnergies.intValues;
+        short shortValues[][] = multiLoopEnergies.shortRows;
+        int intValues[][] = multiLoopEnergies.intRows;
         boolean shortTable = false;
         int rowLength;
         if (shortValues == null) {
@@ -645,8 +646,8 @@ public class RnaFolder extends AbstractProgressMeasurable {
 
     private final int[] scanSplitDiag(int first, int last, int threshold, boolean shortTable) {
         int best = 32767;
-        short shortValues[][] = multiLoopEnergies.shortValues;
-        int intValues[][] = multiLoopEnergies.intValues;
+        short shortValues[][] = multiLoopEnergies.shortRows;
+        int intValues[][] = multiLoopEnergies.intRows;
         for (int split = first + 4; split < last - 4; split++) {
             int left = shortValues == null ? intValues[first][split] : shortValues[first][split];
             int right = shortValues == null ? intValues[split + 1][last] : shortValues[split + 1][last];
@@ -677,8 +678,8 @@ public class RnaFolder extends AbstractProgressMeasurable {
 
     private final int[] scanSplitShiftedDiag(int first, int last, int threshold, boolean shortTable) {
         int best = 32767;
-        short shortValues[][] = multiLoopEnergies.shortValues;
-        int intValues[][] = multiLoopEnergies.intValues;
+        short shortValues[][] = multiLoopEnergies.shortRows;
+        int intValues[][] = multiLoopEnergies.intRows;
         for (int split = first + 4; split < last - 4; split++) {
             int left = shortValues == null ? intValues[first][split - first] : shortValues[first][split - first];
             int right = shortValues == null ? intValues[split + 1][last - (split + 1)]
@@ -799,9 +800,9 @@ public class RnaFolder extends AbstractProgressMeasurable {
                 pairs[end] = start;
                 byte startResidue = residues[start];
                 byte endResidue = residues[end];
-                if (energyModel.getTerminalPenalty(startResidue, endResidue) > 0) {
+                if (energyModel.pairValue(startResidue, endResidue) > 0) {
                     elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                            energyModel.getTerminalPenalty(startResidue, endResidue), start, end));
+                            energyModel.pairValue(startResidue, endResidue), start, end));
                 }
                 tracePair(start, end, pairs);
                 // The dangle variants are checked in this order, and the first equal one wins
@@ -812,21 +813,21 @@ public class RnaFolder extends AbstractProgressMeasurable {
                 }
                 if (foldEnergies[position] == foldEnergiesFivePrimeDangle[position]) {
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(startResidue, endResidue, residues[start - 1], false), start - 1, start));
+                            energyModel.bulgeEnergy(startResidue, endResidue, residues[start - 1], false), start - 1, start));
                     traceStructure(start - 2, pairs);
                     return pairs;
                 }
                 if (foldEnergies[position] == foldEnergiesThreePrimeDangle[position]) {
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(endResidue, startResidue, residues[position], true), position, end));
+                            energyModel.bulgeEnergy(endResidue, startResidue, residues[position], true), position, end));
                     traceStructure(start - 1, pairs);
                     return pairs;
                 }
                 if (foldEnergies[position] == foldEnergiesBothDangles[position]) {
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(endResidue, startResidue, residues[position], true), position, end));
+                            energyModel.bulgeEnergy(endResidue, startResidue, residues[position], true), position, end));
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(startResidue, endResidue, residues[start - 1], false), start - 1, start));
+                            energyModel.bulgeEnergy(startResidue, endResidue, residues[start - 1], false), start - 1, start));
                     traceStructure(start - 2, pairs);
                     return pairs;
                 }
@@ -852,77 +853,77 @@ public class RnaFolder extends AbstractProgressMeasurable {
         // dangles, trailing nucleotide, leading nucleotide, cached split. The first exact match is
         // traced, so this order decides ties.
         if (energy == pairEnergies.get(first, last - 1)
-                + energyModel.getDanglingEnergy(residues[last - 1], residues[first], residues[last], true)
-                + energyModel.getMultiLoopPairPenalty() + energyModel.getTerminalPenalty(residues[first], residues[last - 1])) {
+                + energyModel.bulgeEnergy(residues[last - 1], residues[first], residues[last], true)
+                + energyModel.getOffset() + energyModel.pairValue(residues[first], residues[last - 1])) {
             pairs[first] = last - 1;
             pairs[last - 1] = first;
             tracePair(first, last - 1, pairs);
-            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first, last - 1));
-            byte penalty = energyModel.getTerminalPenalty(residues[first], residues[last - 1]);
+            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first, last - 1));
+            byte penalty = energyModel.pairValue(residues[first], residues[last - 1]);
             if (penalty > 0) {
                 elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                        energyModel.getTerminalPenalty(residues[first], residues[last - 1]), first, last - 1));
+                        energyModel.pairValue(residues[first], residues[last - 1]), first, last - 1));
             }
             elements.add(new DanglingNucleotideRnaStructureElement(
-                    energyModel.getDanglingEnergy(residues[last - 1], residues[first], residues[last], true), last, last - 1));
+                    energyModel.bulgeEnergy(residues[last - 1], residues[first], residues[last], true), last, last - 1));
             return;
         }
         if (energy == pairEnergies.get(first + 1, last)
-                + energyModel.getDanglingEnergy(residues[first + 1], residues[last], residues[first], false)
-                + energyModel.getMultiLoopPairPenalty() + energyModel.getTerminalPenalty(residues[first + 1], residues[last])) {
+                + energyModel.bulgeEnergy(residues[first + 1], residues[last], residues[first], false)
+                + energyModel.getOffset() + energyModel.pairValue(residues[first + 1], residues[last])) {
             pairs[first + 1] = last;
             pairs[last] = first + 1;
             tracePair(first + 1, last, pairs);
-            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first + 1, last));
-            byte penalty = energyModel.getTerminalPenalty(residues[first + 1], residues[last]);
+            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first + 1, last));
+            byte penalty = energyModel.pairValue(residues[first + 1], residues[last]);
             if (penalty > 0) {
                 elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                        energyModel.getTerminalPenalty(residues[first + 1], residues[last]), first + 1, last));
+                        energyModel.pairValue(residues[first + 1], residues[last]), first + 1, last));
             }
             elements.add(new DanglingNucleotideRnaStructureElement(
-                    energyModel.getDanglingEnergy(residues[first + 1], residues[last], residues[first], false), first, first + 1));
+                    energyModel.bulgeEnergy(residues[first + 1], residues[last], residues[first], false), first, first + 1));
             return;
         }
-        if (energy == pairEnergies.get(first, last) + energyModel.getMultiLoopPairPenalty()
-                + energyModel.getTerminalPenalty(residues[first], residues[last])) {
+        if (energy == pairEnergies.get(first, last) + energyModel.getOffset()
+                + energyModel.pairValue(residues[first], residues[last])) {
             pairs[first] = last;
             pairs[last] = first;
             tracePair(first, last, pairs);
-            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first, last));
-            byte penalty = energyModel.getTerminalPenalty(residues[first], residues[last]);
+            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first, last));
+            byte penalty = energyModel.pairValue(residues[first], residues[last]);
             if (penalty > 0) {
                 elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                        energyModel.getTerminalPenalty(residues[first], residues[last]), first, last));
+                        energyModel.pairValue(residues[first], residues[last]), first, last));
             }
             return;
         }
         if (energy == pairEnergies.get(first + 1, last - 1)
-                + energyModel.getDanglingEnergy(residues[last - 1], residues[first + 1], residues[last], true)
-                + energyModel.getDanglingEnergy(residues[first + 1], residues[last - 1], residues[first], false)
-                + energyModel.getMultiLoopPairPenalty() + energyModel.getTerminalPenalty(residues[first + 1], residues[last - 1])) {
+                + energyModel.bulgeEnergy(residues[last - 1], residues[first + 1], residues[last], true)
+                + energyModel.bulgeEnergy(residues[first + 1], residues[last - 1], residues[first], false)
+                + energyModel.getOffset() + energyModel.pairValue(residues[first + 1], residues[last - 1])) {
             pairs[first + 1] = last - 1;
             pairs[last - 1] = first + 1;
             tracePair(first + 1, last - 1, pairs);
-            byte penalty = energyModel.getTerminalPenalty(residues[first + 1], residues[last - 1]);
+            byte penalty = energyModel.pairValue(residues[first + 1], residues[last - 1]);
             if (penalty > 0) {
                 elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                        energyModel.getTerminalPenalty(residues[first + 1], residues[last - 1]), first + 1, last - 1));
+                        energyModel.pairValue(residues[first + 1], residues[last - 1]), first + 1, last - 1));
             }
-            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first + 1, last - 1));
+            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first + 1, last - 1));
             elements.add(new DanglingNucleotideRnaStructureElement(
-                    energyModel.getDanglingEnergy(residues[first + 1], residues[last - 1], residues[first], false), first, first + 1));
+                    energyModel.bulgeEnergy(residues[first + 1], residues[last - 1], residues[first], false), first, first + 1));
             elements.add(new DanglingNucleotideRnaStructureElement(
-                    energyModel.getDanglingEnergy(residues[last - 1], residues[first + 1], residues[last], true), last, last - 1));
+                    energyModel.bulgeEnergy(residues[last - 1], residues[first + 1], residues[last], true), last, last - 1));
             return;
         }
         if (energy == multiLoopEnergies.get(first, last - 1)) {
             traceMultiloop(first, last - 1, pairs);
-            elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getMultiLoopNucleotidePenalty(), last));
+            elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getCount(), last));
             return;
         }
         if (energy == multiLoopEnergies.get(first + 1, last)) {
             traceMultiloop(first + 1, last, pairs);
-            elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getMultiLoopNucleotidePenalty(), first));
+            elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getCount(), first));
             return;
         }
         // The split comes from splitCache, which the scan methods fill.
@@ -950,14 +951,14 @@ public class RnaFolder extends AbstractProgressMeasurable {
         // Stacking is tested only when both the inner pair and the stacking energy are finite, so
         // an infinite value never sums to a match.
         if (pairEnergies.get(first + 1, last - 1) < 32767
-                && energyModel.getStackingEnergy(residues[first], residues[first + 1], residues[last - 1], residues[last]) < 32767) {
+                && energyModel.stackEnergy(residues[first], residues[first + 1], residues[last - 1], residues[last]) < 32767) {
             if (energy == pairEnergies.get(first + 1, last - 1)
-                    + energyModel.getStackingEnergy(residues[first], residues[first + 1], residues[last - 1], residues[last])) {
+                    + energyModel.stackEnergy(residues[first], residues[first + 1], residues[last - 1], residues[last])) {
                 pairs[first + 1] = last - 1;
                 pairs[last - 1] = first + 1;
                 tracePair(first + 1, last - 1, pairs);
                 elements.add(new StackingRnaStructureElement(
-                        energyModel.getStackingEnergy(firstResidue, innerFirst, innerLast, lastResidue), first, last, first + 1, last - 1));
+                        energyModel.stackEnergy(firstResidue, innerFirst, innerLast, lastResidue), first, last, first + 1, last - 1));
                 return;
             }
         }
@@ -980,21 +981,21 @@ public class RnaFolder extends AbstractProgressMeasurable {
             traceMultiloop(start, mid, pairs);
             traceMultiloop(mid + 1, end, pairs);
             elements.add(multiLoop);
-            if (energyModel.getTerminalPenalty(firstResidue, lastResidue) > 0) {
+            if (energyModel.pairValue(firstResidue, lastResidue) > 0) {
                 elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                        energyModel.getTerminalPenalty(firstResidue, lastResidue), first, last));
+                        energyModel.pairValue(firstResidue, lastResidue), first, last));
             }
             // start == first+2 means first+1 lies between the closing pair and the first branch,
             // so it is recorded as a dangle. The same holds for end == last-2.
             if (start == first + 2) {
-                int danglingEnergy = energyModel.getDanglingEnergy(residues[first], residues[last], residues[first + 1], true);
+                int danglingEnergy = energyModel.bulgeEnergy(residues[first], residues[last], residues[first + 1], true);
                 elements.add(new DanglingNucleotideRnaStructureElement(danglingEnergy, first + 1, first));
             }
             if (end == last - 2) {
-                int danglingEnergy = energyModel.getDanglingEnergy(residues[last], residues[first], residues[last - 1], false);
+                int danglingEnergy = energyModel.bulgeEnergy(residues[last], residues[first], residues[last - 1], false);
                 elements.add(new DanglingNucleotideRnaStructureElement(danglingEnergy, last - 1, last));
             }
-            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first, last));
+            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first, last));
             return;
         }
         // Any pair not explained by stacking, an interior loop or a multi loop is recorded as a
@@ -1066,9 +1067,9 @@ public class RnaFolder extends AbstractProgressMeasurable {
                 traceExteriorPair(last, first, pairs);
                 return pairs;
             }
-            if (energyModel.getTerminalPenalty(residues[first], residues[last]) > 0) {
+            if (energyModel.pairValue(residues[first], residues[last]) > 0) {
                 elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                        energyModel.getTerminalPenalty(residues[first], residues[last]), first, last));
+                        energyModel.pairValue(residues[first], residues[last]), first, last));
             }
             return pairs;
         }
@@ -1096,12 +1097,12 @@ public class RnaFolder extends AbstractProgressMeasurable {
         // These bounds keep first+1 and last-1 inside the array when stepping outward.
         if (last > 0 && first < length - 1) {
             if (pairEnergies.get(first + 1, last - 1) < 32767
-                    && energyModel.getStackingEnergy(firstResidue, residues[first + 1], residues[last - 1], lastResidue) < 32767) {
+                    && energyModel.stackEnergy(firstResidue, residues[first + 1], residues[last - 1], lastResidue) < 32767) {
                 if (energy == pairEnergies.get(first + 1, last - 1)
-                        + energyModel.getStackingEnergy(firstResidue, residues[first + 1], residues[last - 1], lastResidue)) {
+                        + energyModel.stackEnergy(firstResidue, residues[first + 1], residues[last - 1], lastResidue)) {
                     traceExteriorPair(first + 1, last - 1, pairs);
                     elements.add(new StackingRnaStructureElement(
-                            energyModel.getStackingEnergy(firstResidue, residues[first + 1], residues[last - 1], lastResidue),
+                            energyModel.stackEnergy(firstResidue, residues[first + 1], residues[last - 1], lastResidue),
                             last - 1, first + 1, last, first));
                     return;
                 }
@@ -1121,19 +1122,19 @@ public class RnaFolder extends AbstractProgressMeasurable {
             traceExteriorMultiloop(start, mid, pairs);
             traceExteriorMultiloop(mid + 1, end, pairs);
             elements.add(multiLoop);
-            if (energyModel.getTerminalPenalty(firstResidue, lastResidue) > 0) {
+            if (energyModel.pairValue(firstResidue, lastResidue) > 0) {
                 elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                        energyModel.getTerminalPenalty(firstResidue, lastResidue), first, last));
+                        energyModel.pairValue(firstResidue, lastResidue), first, last));
             }
             if (start == first + 2) {
-                int danglingEnergy = energyModel.getDanglingEnergy(firstResidue, lastResidue, residues[first + 1], true);
+                int danglingEnergy = energyModel.bulgeEnergy(firstResidue, lastResidue, residues[first + 1], true);
                 elements.add(new DanglingNucleotideRnaStructureElement(danglingEnergy, first + 1, first));
             }
             if (end == last - 2) {
-                int danglingEnergy = energyModel.getDanglingEnergy(lastResidue, firstResidue, residues[last - 1], false);
+                int danglingEnergy = energyModel.bulgeEnergy(lastResidue, firstResidue, residues[last - 1], false);
                 elements.add(new DanglingNucleotideRnaStructureElement(danglingEnergy, last - 1, last));
             }
-            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first, last));
+            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first, last));
             return;
         }
         // The base findLoopSplit returns null, so reaching this step needs a subclass that
@@ -1149,44 +1150,44 @@ public class RnaFolder extends AbstractProgressMeasurable {
             if (start == first + 2) {
                 if (end == last - 2) {
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(residues[first], residues[last], residues[first + 1], true), first + 1, first));
+                            energyModel.bulgeEnergy(residues[first], residues[last], residues[first + 1], true), first + 1, first));
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(residues[last], residues[first], residues[last - 1], false), last - 1, last));
+                            energyModel.bulgeEnergy(residues[last], residues[first], residues[last - 1], false), last - 1, last));
                 }
             }
             if (start == first + 1) {
                 if (end == last - 2) {
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(residues[last], residues[first], residues[last - 1], false), last - 1, last));
+                            energyModel.bulgeEnergy(residues[last], residues[first], residues[last - 1], false), last - 1, last));
                 }
             }
             if (start == first + 2) {
                 if (end == last - 1) {
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(residues[first], residues[last], residues[first + 1], true), first + 1, first));
+                            energyModel.bulgeEnergy(residues[first], residues[last], residues[first + 1], true), first + 1, first));
                 }
             }
         }
         if (first >= length - 2 && last > 1) {
             if (first == length - 2) {
                 elements.add(new DanglingNucleotideRnaStructureElement(
-                        energyModel.getDanglingEnergy(residues[first], residues[last], residues[first + 1], true), first + 1, first));
+                        energyModel.bulgeEnergy(residues[first], residues[last], residues[first + 1], true), first + 1, first));
             }
             if (end == last - 2) {
                 elements.add(new DanglingNucleotideRnaStructureElement(
-                        energyModel.getDanglingEnergy(residues[last], residues[first], residues[last - 1], false), last - 1, last));
+                        energyModel.bulgeEnergy(residues[last], residues[first], residues[last - 1], false), last - 1, last));
             }
         }
         if (last <= 1) {
             if (last == 1) {
                 elements.add(new DanglingNucleotideRnaStructureElement(
-                        energyModel.getDanglingEnergy(residues[last], residues[first], residues[last - 1], false), last - 1, last));
+                        energyModel.bulgeEnergy(residues[last], residues[first], residues[last - 1], false), last - 1, last));
                 // end becomes -1, so traceStructure records nothing before position 0.
                 end = last - 2;
             }
             if (start == first + 2) {
                 elements.add(new DanglingNucleotideRnaStructureElement(
-                        energyModel.getDanglingEnergy(residues[first], residues[last], residues[first + 1], true), first + 1, first));
+                        energyModel.bulgeEnergy(residues[first], residues[last], residues[first + 1], true), first + 1, first));
             }
         }
         // traceExterior walks forward from start over the exterior tables, and traceStructure
@@ -1195,9 +1196,9 @@ public class RnaFolder extends AbstractProgressMeasurable {
         // pairFound is set first, so traceStructure applies its unpaired rule from the start.
         pairFound = true;
         traceStructure(end, pairs);
-        if (energyModel.getTerminalPenalty(firstResidue, lastResidue) > 0) {
+        if (energyModel.pairValue(firstResidue, lastResidue) > 0) {
             elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                    energyModel.getTerminalPenalty(firstResidue, lastResidue), first, last));
+                    energyModel.pairValue(firstResidue, lastResidue), first, last));
         }
     }
 
@@ -1234,9 +1235,9 @@ public class RnaFolder extends AbstractProgressMeasurable {
                 tracePair(start, end, pairs);
                 byte startResidue = residues[start];
                 byte endResidue = residues[end];
-                if (energyModel.getTerminalPenalty(startResidue, endResidue) > 0) {
+                if (energyModel.pairValue(startResidue, endResidue) > 0) {
                     elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                            energyModel.getTerminalPenalty(startResidue, endResidue), start, end));
+                            energyModel.pairValue(startResidue, endResidue), start, end));
                 }
                 if (exteriorEnergies[position] == exteriorEnergiesNoDangle[position]) {
                     traceExterior(end + 1, pairs);
@@ -1247,7 +1248,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
                     // end+2 and so finishes.
                     if (end + 1 < length) {
                         elements.add(new DanglingNucleotideRnaStructureElement(
-                                energyModel.getDanglingEnergy(endResidue, startResidue, residues[end + 1], true), end + 1, end));
+                                energyModel.bulgeEnergy(endResidue, startResidue, residues[end + 1], true), end + 1, end));
                     }
                     traceExterior(end + 2, pairs);
                     return;
@@ -1255,7 +1256,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
                 if (exteriorEnergies[position] == exteriorEnergiesFivePrimeDangle[position]) {
                     if (start > 0) {
                         elements.add(new DanglingNucleotideRnaStructureElement(
-                                energyModel.getDanglingEnergy(startResidue, endResidue, residues[start - 1], false), start - 1, start));
+                                energyModel.bulgeEnergy(startResidue, endResidue, residues[start - 1], false), start - 1, start));
                     }
                     traceExterior(end + 1, pairs);
                     return;
@@ -1267,11 +1268,11 @@ public class RnaFolder extends AbstractProgressMeasurable {
                 // traced.
                 if (start > position) {
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(startResidue, endResidue, residues[start - 1], false), start - 1, start));
+                            energyModel.bulgeEnergy(startResidue, endResidue, residues[start - 1], false), start - 1, start));
                 }
                 if (end + 1 < length) {
                     elements.add(new DanglingNucleotideRnaStructureElement(
-                            energyModel.getDanglingEnergy(endResidue, startResidue, residues[end + 1], true), end + 1, end));
+                            energyModel.bulgeEnergy(endResidue, startResidue, residues[end + 1], true), end + 1, end));
                 }
                 traceExterior(end + 2, pairs);
                 return;
@@ -1301,79 +1302,79 @@ public class RnaFolder extends AbstractProgressMeasurable {
         // The order here differs from traceMultiloop: plain pair first, then 3' dangle, 5' dangle
         // and both dangles. Equal-energy ties can therefore trace differently in the two methods.
         if (pairEnergies.get(first, last) < 32767) {
-            if (energy == pairEnergies.get(first, last) + energyModel.getMultiLoopPairPenalty()
-                    + energyModel.getTerminalPenalty(residues[first], residues[last])) {
+            if (energy == pairEnergies.get(first, last) + energyModel.getOffset()
+                    + energyModel.pairValue(residues[first], residues[last])) {
                 traceExteriorPair(first, last, pairs);
-                elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first, last));
-                byte penalty = energyModel.getTerminalPenalty(residues[first], residues[last]);
+                elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first, last));
+                byte penalty = energyModel.pairValue(residues[first], residues[last]);
                 if (penalty > 0) {
                     elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                            energyModel.getTerminalPenalty(residues[first], residues[last]), first, last));
+                            energyModel.pairValue(residues[first], residues[last]), first, last));
                 }
                 return;
             }
         }
         if (last > 0 && pairEnergies.get(first, last - 1) < 32767
-                && energyModel.getDanglingEnergy(residues[last - 1], residues[first], residues[last], true) < 32767) {
+                && energyModel.bulgeEnergy(residues[last - 1], residues[first], residues[last], true) < 32767) {
             if (energy == pairEnergies.get(first, last - 1)
-                    + energyModel.getDanglingEnergy(residues[last - 1], residues[first], residues[last], true)
-                    + energyModel.getMultiLoopPairPenalty() + energyModel.getTerminalPenalty(residues[first], residues[last - 1])) {
+                    + energyModel.bulgeEnergy(residues[last - 1], residues[first], residues[last], true)
+                    + energyModel.getOffset() + energyModel.pairValue(residues[first], residues[last - 1])) {
                 traceExteriorPair(first, last - 1, pairs);
-                elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first, last - 1));
-                byte penalty = energyModel.getTerminalPenalty(residues[first], residues[last - 1]);
+                elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first, last - 1));
+                byte penalty = energyModel.pairValue(residues[first], residues[last - 1]);
                 if (penalty > 0) {
                     elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                            energyModel.getTerminalPenalty(residues[first], residues[last - 1]), first, last - 1));
+                            energyModel.pairValue(residues[first], residues[last - 1]), first, last - 1));
                 }
                 elements.add(new DanglingNucleotideRnaStructureElement(
-                        energyModel.getDanglingEnergy(residues[last - 1], residues[first], residues[last], true), last, last - 1));
+                        energyModel.bulgeEnergy(residues[last - 1], residues[first], residues[last], true), last, last - 1));
                 return;
             }
         }
         if (first < length - 1 && pairEnergies.get(first + 1, last) < 32767
-                && energyModel.getDanglingEnergy(residues[first + 1], residues[last], residues[first], false) < 32767) {
+                && energyModel.bulgeEnergy(residues[first + 1], residues[last], residues[first], false) < 32767) {
             if (energy == pairEnergies.get(first + 1, last)
-                    + energyModel.getDanglingEnergy(residues[first + 1], residues[last], residues[first], false)
-                    + energyModel.getMultiLoopPairPenalty() + energyModel.getTerminalPenalty(residues[first + 1], residues[last])) {
+                    + energyModel.bulgeEnergy(residues[first + 1], residues[last], residues[first], false)
+                    + energyModel.getOffset() + energyModel.pairValue(residues[first + 1], residues[last])) {
                 traceExteriorPair(first + 1, last, pairs);
-                elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first + 1, last));
-                byte penalty = energyModel.getTerminalPenalty(residues[first + 1], residues[last]);
+                elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first + 1, last));
+                byte penalty = energyModel.pairValue(residues[first + 1], residues[last]);
                 if (penalty > 0) {
                     elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                            energyModel.getTerminalPenalty(residues[first + 1], residues[last]), first + 1, last));
+                            energyModel.pairValue(residues[first + 1], residues[last]), first + 1, last));
                 }
                 elements.add(new DanglingNucleotideRnaStructureElement(
-                        energyModel.getDanglingEnergy(residues[first + 1], residues[last], residues[first], false), first, first + 1));
+                        energyModel.bulgeEnergy(residues[first + 1], residues[last], residues[first], false), first, first + 1));
                 return;
             }
         }
         if (pairEnergies.get(first + 1, last - 1) < 32767) {
             if (energy == pairEnergies.get(first + 1, last - 1)
-                    + energyModel.getDanglingEnergy(residues[last - 1], residues[first + 1], residues[last], true)
-                    + energyModel.getDanglingEnergy(residues[first + 1], residues[last - 1], residues[first], false)
-                    + energyModel.getMultiLoopPairPenalty() + energyModel.getTerminalPenalty(residues[first + 1], residues[last - 1])) {
+                    + energyModel.bulgeEnergy(residues[last - 1], residues[first + 1], residues[last], true)
+                    + energyModel.bulgeEnergy(residues[first + 1], residues[last - 1], residues[first], false)
+                    + energyModel.getOffset() + energyModel.pairValue(residues[first + 1], residues[last - 1])) {
                 traceExteriorPair(first + 1, last - 1, pairs);
-                byte penalty = energyModel.getTerminalPenalty(residues[first + 1], residues[last - 1]);
+                byte penalty = energyModel.pairValue(residues[first + 1], residues[last - 1]);
                 if (penalty > 0) {
                     elements.add(new TerminalNonGCBasePairRnaStructureElement(
-                            energyModel.getTerminalPenalty(residues[first + 1], residues[last - 1]), first + 1, last - 1));
+                            energyModel.pairValue(residues[first + 1], residues[last - 1]), first + 1, last - 1));
                 }
-                elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getMultiLoopPairPenalty(), first + 1, last - 1));
+                elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), first + 1, last - 1));
                 elements.add(new DanglingNucleotideRnaStructureElement(
-                        energyModel.getDanglingEnergy(residues[first + 1], residues[last - 1], residues[first], false), first, first + 1));
+                        energyModel.bulgeEnergy(residues[first + 1], residues[last - 1], residues[first], false), first, first + 1));
                 elements.add(new DanglingNucleotideRnaStructureElement(
-                        energyModel.getDanglingEnergy(residues[last - 1], residues[first + 1], residues[last], true), last, last - 1));
+                        energyModel.bulgeEnergy(residues[last - 1], residues[first + 1], residues[last], true), last, last - 1));
                 return;
             }
         }
         if (energy == multiLoopEnergies.get(first, last - 1)) {
             traceExteriorMultiloop(first, last - 1, pairs);
-            elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getMultiLoopNucleotidePenalty(), last));
+            elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getCount(), last));
             return;
         }
         if (energy == multiLoopEnergies.get(first + 1, last)) {
             traceExteriorMultiloop(first + 1, last, pairs);
-            elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getMultiLoopNucleotidePenalty(), first));
+            elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getCount(), first));
             return;
         }
         // A threshold of 32767 caches any split found.
@@ -1415,10 +1416,10 @@ public class RnaFolder extends AbstractProgressMeasurable {
             return structure;
         }
         if (partitionModel instanceof PartitionFunction) {
-            // With divide(divisor, 4), the 4 is the rounding mode (half up), and the dividend's
-            // scale is kept. new BigDecimal(double) holds the exact binary value.
+            // The quotient is rounded to DECIMAL128 precision. new BigDecimal(double) holds the
+            // exact binary value.
             structure.setProbability(new BigDecimal(Math.pow(boltzmannFactor, structure.getEnergy() / 10.0))
-                    .divide(((PartitionFunction) partitionModel).getLeftFactors()[length - 1], 4).doubleValue());
+                    .divide(((PartitionFunction) partitionModel).getLeftFactors()[length - 1], MathContext.DECIMAL128).doubleValue());
         }
         return structure;
     }
@@ -1481,7 +1482,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
             entry.add(pairs.clone());
             entry.add(structureElements);
             tracedEntries.add(entry);
-            RnaStructure structure = new RnaStructure(RnaStructure.formatEnergy(candidate[0]), (int[]) entry.get(1),
+            RnaStructure structure = new RnaStructure(RnaStructure.formatEnergy(candidate[0] / 10D), (int[]) entry.get(1),
                     (List) entry.get(2), date, count);
             if (partitionModel != null) {
                 boltzmannFactor = Math.exp(-6.95 * NumericTools.pow10(-21) / (BOLTZMANN * 310.15));
@@ -1490,7 +1491,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
                             / ((PartitionFunction2) partitionModel).getLeftFactors()[length - 1]);
                 } else if (partitionModel instanceof PartitionFunction) {
                     structure.setProbability(new BigDecimal(Math.pow(boltzmannFactor, structure.getEnergy() / 10.0))
-                            .divide(((PartitionFunction) partitionModel).getLeftFactors()[length - 1], 4).doubleValue());
+                            .divide(((PartitionFunction) partitionModel).getLeftFactors()[length - 1], MathContext.DECIMAL128).doubleValue());
                 }
             }
             structures.add(structure);
@@ -1526,11 +1527,11 @@ public class RnaFolder extends AbstractProgressMeasurable {
             // partition model.
             if (element instanceof BasePairRnaStructureElement) {
                 BasePairRnaStructureElement basePair = (BasePairRnaStructureElement) element;
-                basePair.setProbability(partitionModel.getPairProbability(basePair.getStartPosition(), basePair.getEndPosition()));
+                basePair.setProbability(partitionModel.pairProbability(basePair.getStartPosition(), basePair.getEndPosition()));
             }
             if (element instanceof AbstractUnpairedNucleotideRnaStructureElement) {
                 AbstractUnpairedNucleotideRnaStructureElement unpaired = (AbstractUnpairedNucleotideRnaStructureElement) element;
-                unpaired.setProbability(partitionModel.getUnpairedProbability(unpaired.getPosition()));
+                unpaired.setProbability(partitionModel.unpairedProbability(unpaired.getPosition()));
             }
         }
     }
@@ -1565,7 +1566,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
      */
     public short[][] getPairEnergyMatrix() {
         // This is null when the table stores ints instead of shorts.
-        return pairEnergies.shortValues;
+        return pairEnergies.shortRows;
     }
 
     /**
@@ -1574,7 +1575,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
      * @return a short[][]
      */
     public short[][] getMultiLoopEnergyMatrix() {
-        return multiLoopEnergies.shortValues;
+        return multiLoopEnergies.shortRows;
     }
 
     /**
@@ -1619,7 +1620,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
      * @param flag the flag
      */
     public void setModelFlag(boolean flag) {
-        energyModel.setModelFlag(flag);
+        energyModel.setFlag(flag);
     }
 
     /**
@@ -1637,7 +1638,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
                 return;
             model = partitionModel;
         }
-        model.setAllowIsolatedPairs(flag);
+        model.setConstrained(flag);
     }
 
     /**

@@ -10,7 +10,7 @@ public class TableCache {
 		if (!BuildFlags.skipLoading) {
 			if (table == null) {
 				try {
-					table = TableReader.readTable(dirPath);
+					table = TableLoader.loadTable(dirPath);
 				} catch (IOException e) {
 					e.printStackTrace();
 					System.exit(1);

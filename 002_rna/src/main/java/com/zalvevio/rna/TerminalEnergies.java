@@ -28,7 +28,7 @@ public class TerminalEnergies {
      * @return Energy
      */
     public int energy(byte k, byte l, byte i, byte j) {
-        return source.terminalEnergy(k, l, i, j);
+        return source.getStackedEnergy(k, l, i, j);
     }
 
     /**
@@ -46,6 +46,6 @@ public class TerminalEnergies {
      * @return Energy of end pair
      */
     public int energyFull(byte k, byte l, byte i, byte j, byte i1, byte j1) {
-        return source.terminalEnergyFull(k, l, i, j, i1, j1);
+        return source.getCompositeEnergy(k, l, i, j, i1, j1);
     }
 }

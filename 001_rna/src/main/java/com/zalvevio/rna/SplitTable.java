@@ -2,14 +2,14 @@ package com.zalvevio.rna;
 
 import java.util.Arrays;
 
-public final class HybridScoreMatrix implements ScoreMatrix3 {
+public final class SplitTable implements ScoreMatrix3 {
 
   public short[][] shortRows;
   public int[][] intRows;
   public boolean triangular;
   private int size;
 
-  public HybridScoreMatrix(int i, boolean flag) {
+  public SplitTable(int i, boolean flag) {
     triangular = flag;
     size = i;
     shortRows = new short[i][];

@@ -1,6 +1,6 @@
 package com.zalvevio.rna;
 
-public class Interval2 {
+public class TraceStep {
    private int start;
    private int end;
 
@@ -12,7 +12,7 @@ public class Interval2 {
       return this.start;
    }
 
-   public Interval2(int start, int end) {
+   public TraceStep(int start, int end) {
       this.start = start;
       this.end = end;
    }

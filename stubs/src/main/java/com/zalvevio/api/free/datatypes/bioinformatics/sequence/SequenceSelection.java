@@ -1,0 +1,53 @@
+// Stand-in for the workbench's API: the selected region of a sequence and its active position. Every change
+// is told to the sequence's listeners with a SequenceSelectionChangedEvent.
+package com.zalvevio.api.free.datatypes.bioinformatics.sequence;
+
+import com.zalvevio.api.free.datatypes.bioinformatics.sequence.event.SequenceSelectionChangedEvent;
+import com.zalvevio.api.free.datatypes.bioinformatics.sequence.region.Region;
+import com.zalvevio.api.free.datatypes.bioinformatics.sequence.ui.RenderPosition;
+
+public class SequenceSelection {
+    private final Sequence sequence;
+    private Region region;
+    private RenderPosition activePosition;
+
+    SequenceSelection(Sequence sequence) {
+        this.sequence = sequence;
+    }
+
+    /** The selected region, or null when nothing is selected. */
+    public Region getRegion() {
+        return region;
+    }
+
+    public void setRegion(Region region) {
+        this.region = region;
+        changed();
+    }
+
+    /** Selects the region (null clears) and puts the active position at its end. */
+    public void setRegionAndActivePosition(Region region) {
+        this.region = region;
+        activePosition = region == null ? null : new RenderPosition(region.getLastPos().getMax(), RenderPosition.DIRECTION_FORWARD);
+        changed();
+    }
+
+    public void addRegion(Region added) {
+        region = region == null ? added : region.getUnion(added);
+        changed();
+    }
+
+    public void clear() {
+        region = null;
+        changed();
+    }
+
+    public void setActivePosition(RenderPosition position) {
+        activePosition = position;
+        changed();
+    }
+
+    private void changed() {
+        sequence.fireEvent(new SequenceSelectionChangedEvent(sequence));
+    }
+}
