@@ -221,7 +221,7 @@ public final class CircularLoopLayout extends AbstractTransformedPlane implement
         final double paddedGap2 = gap2 + spacing + padding;
         final double paddedGap1 = gap1 - spacing - padding;
         final double paddedMidPoint = angles[index];
-        return AngleRange.fromBounds(paddedMidPoint, paddedGap2, paddedGap1);
+        return AngleRange.of(paddedMidPoint, paddedGap2, paddedGap1);
     }
     private final class ArcAdjuster {
         private final int index;
@@ -242,7 +242,7 @@ public final class CircularLoopLayout extends AbstractTransformedPlane implement
             }
             final Point2D beforePoint = PlaneLayoutTools.getOffsetPoint(center, radius, angleBefore, null);
             final Point2D afterPoint = PlaneLayoutTools.getOffsetPoint(center, radius, angleAfter, null);
-            final int elements = loop.getSegments().get(index).getLength() + 1;
+            final int elements = loop.getElements().get(index).getLength() + 1;
             final double dist = beforePoint.distance(afterPoint);
             final double midAngle = (angleBefore + angleAfter) / 2d;
             final double radius = PlaneLayoutTools.approximateRadius(elements, dist);
@@ -258,7 +258,7 @@ public final class CircularLoopLayout extends AbstractTransformedPlane implement
             final boolean decreasingTheta = largeArc && !highPoint;
             final Point2D point = PlaneLayoutTools.getIsoscelesVertex(beforePoint, afterPoint, midAngle - (highPoint ? 0d : Math.PI), radius);
             final double startingAngle = decreasingTheta ? midAngle - (2d * Math.PI - theta) / 2d : midAngle - theta / 2d;
-            final double arcAngle = theta / (loop.getSegments().get(index).getLength() + 1);
+            final double arcAngle = theta / (loop.getElements().get(index).getLength() + 1);
             final double actualAngle = decreasingTheta ? -arcAngle : arcAngle;
             CircularLoopLayout.this.providers[index].setChild(createArcProvider(index, point, radius, startingAngle, actualAngle));
         }

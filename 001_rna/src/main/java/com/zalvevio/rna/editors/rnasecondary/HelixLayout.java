@@ -26,12 +26,12 @@ public final class HelixLayout extends AbstractTransformedPlane implements LoopE
 		this.helix = helix;
 		helix.setRenderer(this);
 		this.startAngle = angle;
-		final Point2D realStart = PlaneLayoutTools.getOffsetPoint(startPoint, helix.getStartResidue() - 1, angle, null);
+		final Point2D realStart = PlaneLayoutTools.getOffsetPoint(startPoint, helix.getLength() - 1, angle, null);
 		final Point2D startOne = PlaneLayoutTools.getOffsetPoint(startPoint, diameter / 2d, angle - Math.PI / 2d, null);
 		final Point2D startTwo = PlaneLayoutTools.getOffsetPoint(realStart, diameter / 2d, angle + Math.PI / 2d, null);
 		// Calculate step length for positions
-		this.stepX = helix.getStartResidue() > 1 ? (realStart.getX() - startPoint.getX()) / (helix.getStartResidue() - 1) : Math.cos(angle);
-		this.stepY = helix.getStartResidue() > 1 ? (realStart.getY() - startPoint.getY()) / (helix.getStartResidue() - 1) : Math.sin(angle);
+		this.stepX = helix.getLength() > 1 ? (realStart.getX() - startPoint.getX()) / (helix.getLength() - 1) : Math.cos(angle);
+		this.stepY = helix.getLength() > 1 ? (realStart.getY() - startPoint.getY()) / (helix.getLength() - 1) : Math.sin(angle);
 		// Forward strand
 		this.firstStrand = new LinePlanePositionProvider(helix.getFirstStrand().getStart(), true, helix.getFirstStrand().getEnd() - 1, true, startOne, stepX, stepY, 1);
 		// Reverse strand

@@ -11,7 +11,7 @@ extends AbstractTransformedPlane
 implements AnchorSource
 {	
 	private final Point2D center;          // centre of the arcs the strands are placed on
-	private final RnaTreeModel owner;         // reference to rnatree model
+	private final SecondaryCompositeElement owner;         // reference to rnatree model
 	private final double[] angles;  
 	private final double step;         // angular step between successive residues
 	private final double width;        // angular width, halved for the offset angle
@@ -20,7 +20,7 @@ implements AnchorSource
 	private static final String label = "".intern();
 	
 	public HelixPlane(
-			RnaTreeModel     a_node,
+			SecondaryCompositeElement a_node,
 			Point2D          a_center,
 			double []        a_angularOffsets,
 			double           a_angularStep,
@@ -29,7 +29,7 @@ implements AnchorSource
 		
 		owner = a_node;
 		center = a_center;
-		a_node.attach(this);						// listens for events from node
+		a_node.setRenderer(this);						// listens for events from node
 		
 		// find the rotations for each strand
 		angles = a_angularOffsets;
@@ -38,11 +38,11 @@ implements AnchorSource
 		width = a_width;
 		
 		leftProvider = new ArcPlanePositionProvider(
-				a_node.getDisplay().getStart(), true, 
-				a_node.getDisplay().getEnd()  , false, center, a_radius, angles[0], a_angularStep);
+				a_node.getFirstChild().getStart(), true, 
+				a_node.getFirstChild().getEnd()  , false, center, a_radius, angles[0], a_angularStep);
 		rightProvider = new ArcPlanePositionProvider(
-				a_node.getInner().getStart(), false, 
-				a_node.getInner().getEnd()-1,  true, 
+				a_node.getSecondChild().getStart(), false, 
+				a_node.getSecondChild().getEnd()-1,  true, 
 				center, a_radius, angles[1], a_angularStep);
 		applyTransforms(leftProvider);
 		applyTransforms(rightProvider);
@@ -67,7 +67,7 @@ implements AnchorSource
 		return transformAngle(angles[strand] + step * (1 + pos));
 	}
 
-	public boolean hitTest(double x, double y)
+	public boolean containsPoint(double x, double y)
 	{
 		return false;
 	}

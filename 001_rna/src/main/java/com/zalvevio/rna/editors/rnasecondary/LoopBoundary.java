@@ -10,4 +10,9 @@ public interface LoopBoundary {
     void setStartSegment(LoopBounds segment);
     void setEndSegment(LoopBounds segment);
     LoopBoundary getNext();
+    /** The segment before the current one. */
+    LoopBounds getStart();
+    LoopBounds getCurrent();
+    void advance();
+    boolean hasCurrent();
 }

@@ -66,8 +66,8 @@ public final class NumberingLabels
   
   public void drawLabels(Graphics2D g, Font font, int from, double scale, LayoutElement element, int strand)
   {
-    int start = ((Segment)element.getNode().getSegments().get(strand)).getStart();
-    int end = ((Segment)element.getNode().getSegments().get(strand)).getEnd();
+    int start = ((LoopBounds)element.getNode().getElements().get(strand)).getStart();
+    int end = ((LoopBounds)element.getNode().getElements().get(strand)).getEnd();
 
     for (
       int pos = nextLabelPosition(from, start, scale);
@@ -81,7 +81,7 @@ public final class NumberingLabels
 
   public void drawLabel(Graphics2D g, Font font, int from, double scale, LayoutElement element, int strand, int offset)
   {
-    final int pos = ((Segment)element.getNode().getSegments().get(strand)).getStart() + offset;
+    final int pos = ((LoopBounds)element.getNode().getElements().get(strand)).getStart() + offset;
     if (!isLabelledPosition(from, pos, scale))
       return;
     drawLabelAt(g, font, from, scale, element, strand, offset, pos);

@@ -26,7 +26,7 @@ public interface RnaEditorModel
 
   public abstract LoopBoundary getSelected();
 
-  public abstract RnaTreeModel getLayout();
+  public abstract SecondaryCompositeElement getLayout();
 
   public abstract List getPairs();
 

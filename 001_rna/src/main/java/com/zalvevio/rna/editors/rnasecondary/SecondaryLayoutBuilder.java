@@ -41,17 +41,17 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
      */
     List orderNodes(RnaEditorModel model) {
         StructureNode root = model.getLayout();
-        for (Iterator it = model.getPairs().iterator(); it.hasNext(); ) {
+        for (Iterator it = model.getLoops().iterator(); it.hasNext(); ) {
             SecondaryBranch next = (SecondaryBranch)it.next();
             if (degreeComparator.compare(root, next) < 0) {
                 root = next;
             }
         }
-        Set visited = new LinkedHashSet(1 + model.getPairs().size());
+        Set visited = new LinkedHashSet(1 + model.getLoops().size());
         visited.add(root);
         SortedCollection toVisit = new TreeSortedCollection(degreeComparator);
         while (true) {
-            for (Iterator it = root.getBonds().iterator(); it.hasNext(); ) {
+            for (Iterator it = root.getLeaves().iterator(); it.hasNext(); ) {
                 Flags bond = (Flags)it.next();
                 StructureNode child = (StructureNode) bond.getOther(root);
                 if (!visited.contains(child)) {
@@ -92,13 +92,13 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
                     Point2D offset = PlaneLayoutTools.getOffsetPoint(ring.center, ring.radius - ring.offset, angle, null);
                     placeEdge(planes, edges, rings, offset, angle, parent, endIndex, node);
                 } else {
-                    placeStem(planes, edges, rings, new Point2D.Double(), 0.0, (StemNode)parentNode, true);
+                    placeStem(planes, edges, rings, new Point2D.Double(), 0.0, (SecondaryCompositeElement)parentNode, true);
                 }
             }
             for (int i = 0, size = rings.size(); i < size; i++) {
                 CircularNodeLayout ring = (CircularNodeLayout) rings.get(i);
                 AngularNode fixed = ring.toFixed();
-                fixed.refresh();
+                fixed.onInit();
                 rings.set(i, fixed);
             }
             layout = new LayoutGroup(graph, passThroughKeyA, planes, edges, rings);
@@ -109,7 +109,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
     private void placeEdge(List planes, List edges, List rings, Point2D center, double angle, Flags parent, int index, StructureNode node) {
         Point2D offset = center;
         double localAngle = angle;
-        if (node != parent.getFirstNode()) {
+        if (node != parent.getInnerLoop()) {
             offset = PlaneLayoutTools.getOffsetPoint(center, parent.getLength() - 1, angle, null);
             localAngle = localAngle - Math.PI;
         }
@@ -121,7 +121,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
             Point2D offsetPoint = PlaneLayoutTools.getOffsetPoint(center, parent.getLength(), angle, null);
             placeRing(planes, edges, rings, offsetPoint, offsetAngle, slot, index);
         } else {
-            StemNode stemNode = (StemNode) node;
+            SecondaryCompositeElement stemNode = (SecondaryCompositeElement) node;
             double offsetAngle = angle;
             Point2D offsetPoint = PlaneLayoutTools.getOffsetPoint(center, parent.getLength(), angle, null);
             placeStem(planes, edges, rings, offsetPoint, offsetAngle, stemNode, false);
@@ -145,7 +145,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
         rings.add(panel);
     }
 
-    private void placeStem(List planes, List edges, List rings, Point2D offsetPoint, double angle, StemNode stemNode, boolean inverted) {
+    private void placeStem(List planes, List edges, List rings, Point2D offsetPoint, double angle, SecondaryCompositeElement stemNode, boolean inverted) {
         int siblings = stemNode.getChildren().size();
         int C = siblings + 1;
 
@@ -161,10 +161,10 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
         double[] interval = new double[C];
         if (inverted) {
             interval[0] = angle - Math.PI + subStem / 2.0;
-            interval[1] = interval[0] + subStem + ( stemNode.getSegment().getCount() + 1) * stepStem;
+            interval[1] = interval[0] + subStem + ( stemNode.getFirstChild().getLength() + 1) * stepStem;
         } else {
             interval[1] = angle - Math.PI + subStem / 2.0;
-            interval[0] = interval[1] - subStem - (stemNode.getSegment().getCount() + 1) * stepStem;
+            interval[0] = interval[1] - subStem - (stemNode.getFirstChild().getLength() + 1) * stepStem;
         }
 
         Point2D pt = PlaneLayoutTools.getOffsetPoint(offsetPoint, targetStemInternal - offsetStem - 1.0, angle, null);
@@ -174,11 +174,11 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
             // continue the layout along the stem's own parent bond
             LoopBoundary exit = graph.getRoot();
             double nextAngle = angle - Math.PI;
-            Flags edge = stemNode.getParentBond();
-            exit.setEndSegment(stemNode.getSegment());
-            nextAngle +=  stepStem + (circumStem + exit.getStartSegment().getCount()) / targetStemInternal;
+            Flags edge = stemNode.getLeaf();
+            exit.setEndSegment(stemNode.getFirstChild());
+            nextAngle +=  stepStem + (circumStem + exit.getEndSegment().getLength()) / targetStemInternal;
             Point2D pos = PlaneLayoutTools.getOffsetPoint(pt, targetStemInternal - offsetStem, nextAngle, null);
-            placeEdge(planes, edges, rings, pos, nextAngle, edge, 0, edge.getFirstNode());
+            placeEdge(planes, edges, rings, pos, nextAngle, edge, 0, edge.getInnerLoop());
         }
     }
 
@@ -202,7 +202,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
 
         public CircularNodeLayout(SecondaryBranch node, Point2D center, double anchorAngle, int anchorIndex, double spacing, double gap, double offset, double radius) {
             this.node = node;
-            node.accept(this);
+            node.setRenderer(this);
             this.center = center;
             this.angles = new double[node.getElements().size()];
             Arrays.fill(angles, Double.NaN);
@@ -284,10 +284,10 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
         }
 
         private double lowerBound(int slotNumber, double angleLimit) {
-            Flags bond = (Flags)node.getBonds().get(slotNumber);
+            Flags bond = (Flags)node.getLeaves().get(slotNumber);
             StructureNode next = bond.getOther(node);
-            if (next instanceof StemNode) {
-                Point2D pathEnd = ((AnchorSource)next.getRenderer()).getOuterPoint(false);
+            if (next instanceof SecondaryCompositeElement) {
+                Point2D pathEnd = ((AnchorSource)next.getRenderer()).getCenterPoint(false);
                 double lowerLimit = PlaneLayoutTools.getAngle(center, pathEnd);
                 lowerLimit = (lowerLimit > angleLimit) ? lowerLimit - 2 * Math.PI : lowerLimit;
                 return Math.min(angleLimit, lowerLimit);
@@ -315,10 +315,10 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
         }
 
         private double upperBound(int slotNumber, double angleLimit) {
-            Flags bond = (Flags)node.getBonds().get(slotNumber);
+            Flags bond = (Flags)node.getLeaves().get(slotNumber);
             StructureNode next = bond.getOther(node);
-            if (next instanceof StemNode) {
-                Point2D pathEnd = ((AnchorSource)next.getRenderer()).getOuterPoint(false);
+            if (next instanceof SecondaryCompositeElement) {
+                Point2D pathEnd = ((AnchorSource)next.getRenderer()).getCenterPoint(false);
                 double upperLimit = PlaneLayoutTools.getAngle(center, pathEnd);
                 upperLimit = (upperLimit < angleLimit) ? upperLimit + 2 * Math.PI : upperLimit;
                 return Math.max(angleLimit, upperLimit);
@@ -354,19 +354,19 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
             return new CircularLoopLayout(node, center, angles, spacing, gap, radius);
         }
 
-        public void attachTo(PivotRotation site, StructureNode node) {
+        public void onUpdate(PivotRotation site, StructureNode node) {
             throw new UnsupportedOperationException();
         }
 
-        public void refresh() {
+        public void onInit() {
             throw new UnsupportedOperationException();
         }
 
-        public void transform(AffineTransform transition) {
+        public void setOuterTransform(AffineTransform transition) {
             throw new UnsupportedOperationException();
         }
 
-        public void applyTransform(AffineTransform transform) {
+        public void setTransform(AffineTransform transform) {
             throw new UnsupportedOperationException();
         }
 
@@ -374,7 +374,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
             throw new UnsupportedOperationException();
         }
 
-        public Point2D getPoint(boolean visual) {
+        public Point2D getCenter(boolean visual) {
             throw new UnsupportedOperationException();
         }
 
@@ -382,11 +382,11 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
             return node;
         }
 
-        public AngleRange getNodeSlot(int slotNumber) {
+        public AngleRange getSegmentAt(int slotNumber) {
             throw new UnsupportedOperationException();
         }
 
-        public double getRadius() {
+        public double getRadius2() {
             throw new UnsupportedOperationException();
         }
 
@@ -394,7 +394,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
             throw new UnsupportedOperationException();
         }
 
-        public double getSpan(int leaves, int elements) {
+        public double getAngleAt(int leaves, int elements) {
             throw new UnsupportedOperationException();
         }
 
@@ -402,15 +402,15 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
             throw new UnsupportedOperationException();
         }
 
-        public void detach(PivotRotation site) {
+        public void setPendingTransform(PivotRotation site) {
             throw new UnsupportedOperationException();
         }
 
-        public void update() {
+        public void onDetach() {
             throw new UnsupportedOperationException();
         }
 
-        public void clearAngles() {
+        public void commitPendingTransform() {
             throw new UnsupportedOperationException();
         }
 
@@ -436,7 +436,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
                 passThroughKeyA = passThrough(constString);
                 break;
             }
-            do {
+            while (i < length) {
                 buffer[i] ^= switch (i % 5) {
                     case 0 -> 0x7c;
                     case 1 -> 0x6b;
@@ -445,7 +445,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
                     default -> 0x7b;
                 };
                 i++;
-            } while (i < length);
+            }
             decoded = true;
         }
 
@@ -460,7 +460,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
                 passThroughKeyB = passThrough(constString);
                 break;
             }
-            do {
+            while (i < length) {
                 buffer[i] ^= switch (i % 5) {
                     case 0 -> 0x7c;
                     case 1 -> 0x6b;
@@ -469,7 +469,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
                     default -> 0x7b;
                 };
                 i++;
-            } while (i < length);
+            }
             decoded = true;
         }
 
@@ -484,7 +484,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
                 passThroughKeyC = passThrough(constString);
                 break;
             }
-            do {
+            while (i < length) {
                 buffer[i] ^= switch (i % 5) {
                     case 0 -> 0x7c;
                     case 1 -> 0x6b;
@@ -493,7 +493,7 @@ public final class SecondaryLayoutBuilder implements LayoutSource {
                     default -> 0x7b;
                 };
                 i++;
-            } while (i < length);
+            }
             decoded = true;
         }
 

@@ -9,25 +9,27 @@ import java.util.List;
  */
 public interface StructureNode {
 	
-	public List<LoopBounds> getSegments();
+	public List<LoopBounds> getElements();
 
 	public StructureNode getParent();
 
 	public List<StructureNode> getChildren();
 
-	public List<StructureNode> getPathTo(StructureNode descendant);
+	public List<StructureNode> replaceChildWithParent(StructureNode descendant);
 
 	public List<StructureNode> getLeaves();
 
-	public void addListener(NodeAction actions);
+	public void accept(NodeAction actions);
 
-	public void addObserver(ElementVisitor visitor);
+	public void visitElements(ElementVisitor visitor);
 
 	public int getStartResidue();
 
 	public int getEndResidue();
 
 	public int getResidueCount();
+
+	public int getLength();
 
 	public Region getRegion();
 

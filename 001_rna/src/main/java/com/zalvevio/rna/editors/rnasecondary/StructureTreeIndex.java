@@ -7,27 +7,27 @@ import java.util.List;
 final class StructureTreeIndex
 {
 	private final List loops, nodes;
-	private final RnaTreeModel tree;
+	private final SecondaryCompositeElement tree;
 
 	StructureTreeIndex(RnaEditorModel a_model)
 	{
 		final LoopBoundary my_root = a_model.getRoot();
 		
-		tree = new RnaTreeModel(my_root);
+		tree = new SecondaryCompositeElement(my_root);
 		
 		final List
 		my_nodes = new ArrayList(),
 		my_loops = new ArrayList();
-		collectNode(my_nodes, my_loops, tree.getRootNode());
+		collectNode(my_nodes, my_loops, tree.getLeaf());
 		nodes = Collections.unmodifiableList(my_nodes);
 		loops = Collections.unmodifiableList(my_loops);
 	}
 	
-	private void collectNode(List a_nodeList, List a_loopList, StemNode a_node)
+	private void collectNode(List a_nodeList, List a_loopList, Flags a_node)
 	{
 		a_nodeList.add(a_node);
-		if (a_node.getBranch() != null)
-			collectLoop(a_nodeList, a_loopList, a_node.getBranch());
+		if (a_node.getInnerLoop() != null)
+			collectLoop(a_nodeList, a_loopList, a_node.getInnerLoop());
 	}
 	
 	private void collectLoop(List a_nodeList, List a_loopList, SecondaryBranch a_loop)
@@ -35,12 +35,12 @@ final class StructureTreeIndex
 	    a_loopList.add(a_loop);
 	    for (int n = 0; n < a_loop.getChildren().size(); ++n)
 	    {
-	    	final StemNode node = (StemNode)a_loop.getChildren().get(n);
+	    	final Flags node = (Flags)a_loop.getChildren().get(n);
 	    	collectNode(a_nodeList, a_loopList, node);
 	    }
 	}
 
-	RnaTreeModel getTree()
+	SecondaryCompositeElement getTree()
 	{
 		return tree;
 	}

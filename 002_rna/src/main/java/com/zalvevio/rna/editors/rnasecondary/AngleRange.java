@@ -3,7 +3,7 @@ package com.zalvevio.rna.editors.rnasecondary;
 public class AngleRange {
 
     public static final AngleRange EMPTY;
-    public static final AngleRange FULL = new AngleRange(0 - 2*Math.PI, 2*Math.PI) {
+    public static final AngleRange FULL = new AngleRange(0 - Math.PI, Math.PI) {
 
         @Override
         public double wrap(double a) { return a; }

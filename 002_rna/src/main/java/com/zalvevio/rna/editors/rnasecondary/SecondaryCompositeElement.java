@@ -9,9 +9,9 @@ import java.util.List;
  */
 public final class SecondaryCompositeElement extends LayoutCounters
 {
-    private final List<HelixSegment> children;
+    private final List<LoopBounds> children;
 
-    private final RnaStrand leaf;
+    private final Flags leaf;
     private final int size;
 
     private static final String[] strings = { decode(""), decode(""), decode("") };
@@ -19,17 +19,17 @@ public final class SecondaryCompositeElement extends LayoutCounters
     /**
      * Reads the two segments and the enclosed strand from the given source.
      */
-    public SecondaryCompositeElement( BuildFlags flags)
+    public SecondaryCompositeElement( LoopBoundary flags)
     {
 
-        List<HelixSegment> list = new ArrayList<HelixSegment>(2);
+        List<LoopBounds> list = new ArrayList<LoopBounds>(2);
 
-        list.add(flags.current());
-        int size = flags.current().getLength();
+        list.add(flags.getCurrent());
+        int size = flags.getCurrent().getLength();
         flags.advance();
-        this.leaf=new RnaStrand(this,flags);
-        list.add( flags.current());
-        size+=flags.current().getLength();
+        this.leaf=new Flags(this,flags);
+        list.add( flags.getCurrent());
+        size+=flags.getCurrent().getLength();
         flags.advance();
 
         children = Collections.unmodifiableList(list);
@@ -37,27 +37,27 @@ public final class SecondaryCompositeElement extends LayoutCounters
 
     }
 
-    public int getSize()
+    public int getLength()
     {
         return size;
     }
 
-    public List<HelixSegment> getChildren()
+    public List<LoopBounds> getElements()
     {
         return children;
     }
 
-    public HelixSegment getFirstChild()
+    public LoopBounds getFirstChild()
     {
         return children.get(0);
     }
 
-    public HelixSegment getSecondChild()
+    public LoopBounds getSecondChild()
     {
         return children.get(1);
     }
 
-    public RnaStrand getLeaf()
+    public Flags getLeaf()
     {
         return leaf;
     }
@@ -67,31 +67,31 @@ public final class SecondaryCompositeElement extends LayoutCounters
         return null;
     }
 
-    public List<StructureNode> getElements()
+    public List<StructureNode> getChildren()
     {
         return Collections.singletonList((StructureNode)leaf);
     }
 
 
-    public void accept( ElementVisitor visitor )
+    public void accept( NodeAction visitor )
     {
-        visitor.visit(this);
+        visitor.accept(this);
         leaf.accept(visitor);
 
     }
 
 
-    public void acceptIndexed( IndexedElementVisitor visitor )
+    public void visitElements( ElementVisitor visitor )
     {
         visitor.visit(this,0,getFirstChild());
-        leaf.acceptIndexed(visitor);
+        leaf.visitElements(visitor);
         visitor.visit(this,1,getSecondChild());
     }
 
 
-    public List<StructureNode> getOtherChildren( StructureNode child )
+    public List<StructureNode> replaceChildWithParent( StructureNode child )
     {
-        if(RnaStrand.guard==0 && child==null) return Collections.singletonList((StructureNode)leaf);
+        if(Flags.counter==0 && child==null) return Collections.singletonList((StructureNode)leaf);
         if(child==leaf) return Collections.emptyList();
 
         throw new IllegalArgumentException(strings[2]+child);
@@ -101,14 +101,14 @@ public final class SecondaryCompositeElement extends LayoutCounters
     @Override
     public String toString()
     {
-        return strings[0]+getSize()+strings[1]+leaf+"";
+        return strings[0]+getLength()+strings[1]+leaf+"";
     }
 
     private static String decode( String s )
     {
         char[] chars = s.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             char key;
             switch (index % 5) {
                 case 0: key = 79; break;
@@ -119,7 +119,7 @@ public final class SecondaryCompositeElement extends LayoutCounters
             }
             chars[index] ^= key;
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }
