@@ -187,7 +187,7 @@ public final class RnaStructureTableEditor extends AbstractEditor implements Clc
 			static {
 				char[] chars = "".toCharArray();
 				int index = 0;
-				do {
+				while (index < chars.length) {
 					char key;
 					switch (index % 5) {
 						case 0: key = 39; break;
@@ -198,7 +198,7 @@ public final class RnaStructureTableEditor extends AbstractEditor implements Clc
 					}
 					chars[index] ^= key;
 					index++;
-				} while (index < chars.length);
+				}
 				PREFIX = new String(chars).intern();
 			}
 
@@ -225,7 +225,7 @@ public final class RnaStructureTableEditor extends AbstractEditor implements Clc
 			}
 			private void showPopup(MouseEvent event) {
 				int rowIndex0 = table.rowAtPoint(event.getPoint());
-				int rowIndex1 = table.rowAtPoint(event.getPoint());
+				int rowIndex1 = table.columnAtPoint(event.getPoint());
 				if(guard==0 && rowIndex0 < 0) return;
                                 if(rowIndex1>=0){
 				ActionGroup group = controller.createActionGroup(rowIndex0, rowIndex1);
@@ -254,8 +254,8 @@ public final class RnaStructureTableEditor extends AbstractEditor implements Clc
 
 		JPanel modelView = new JPanel();
 		modelView.setLayout(new BorderLayout());
-		modelView.add(searchPanel, strings[4]);
-		modelView.add(splitPane, strings[5]);
+		modelView.add(searchPanel, BorderLayout.NORTH);
+		modelView.add(splitPane, BorderLayout.CENTER);
 
 		splitPane.addComponentListener(new ComponentAdapter() {
                         @Override
@@ -378,7 +378,8 @@ public final class RnaStructureTableEditor extends AbstractEditor implements Clc
 	private static char[] toCharArray2(String s) {
 		char[] p = s.toCharArray();
 		if(p.length < 2) {
-			while(p.length == 0) {
+			if(p.length == 0) {
+				return p;
 			}
 			p[0] ^= 98;
 		}
@@ -387,7 +388,7 @@ public final class RnaStructureTableEditor extends AbstractEditor implements Clc
 
 	private static String decode(char[] p) {
                 int index=0;
-		do {
+		while(index < p.length) {
                     char key;
 		    switch(index % 5) {
                         case 0: key=20; break;
@@ -398,7 +399,7 @@ public final class RnaStructureTableEditor extends AbstractEditor implements Clc
 			}
 		p[index] ^= key;
 		index++;
-		} while(index < p.length);
+		}
 		return new String(p).intern();
 	}
 

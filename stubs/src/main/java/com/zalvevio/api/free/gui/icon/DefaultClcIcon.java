@@ -1,0 +1,11 @@
+// Stand-in for the workbench's API: an icon named by its resource.
+package com.zalvevio.api.free.gui.icon;
+
+public class DefaultClcIcon implements ClcIcon {
+
+    private final String name;
+
+    public DefaultClcIcon(String name) {
+        this.name = name;
+    }
+}
