@@ -4,6 +4,7 @@ import com.zalvevio.api.base.util.ArrayTools;
 import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.RnaStructure;
 import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.annotation.RnaStructureAnnotation;
 import com.zalvevio.api.clc.plugins.editors.graphics.sequence.info.AbstractPositionalEvaluator;
+import com.zalvevio.rna.editors.rnasecondary.DebugFlags;
 
 final class RnaAnnotationEvaluator extends AbstractPositionalEvaluator<RnaStructure> {
 

@@ -2,6 +2,7 @@ package com.zalvevio.rna;
 
 import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.RnaStructure;
 import com.zalvevio.api.clc.plugins.editors.graphics.sequence.info.AbstractPositionalEvaluator;
+import com.zalvevio.rna.editors.rnasecondary.DebugFlags;
 
 final class RnaProbabilityEvaluator extends AbstractPositionalEvaluator<RnaStructure> {
 

@@ -17,7 +17,7 @@ public class RnaPluginInitializer extends PluginInitializer {
 		// the string constants are stored XOR-encoded with a five-value key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -37,12 +37,12 @@ public class RnaPluginInitializer extends PluginInitializer {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			++index;
-		} while (index < chars.length);
+		}
 		classKey = new String(chars).intern();
 
 		chars = "".toCharArray();
 		index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -62,7 +62,7 @@ public class RnaPluginInitializer extends PluginInitializer {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			++index;
-		} while (index < chars.length);
+		}
 		PLUGIN_GROUP = new String(chars).intern();
 	}
 

@@ -170,7 +170,7 @@ public class RnaStructureInfoProvider extends AbstractInfoProvider implements Gr
 		this.fgPairedGradient = new ColorGradientModel(gradients, labels[27], labels[26]);
 		this.fgPairedGradient.addListener(listener);
 
-		this.pairedColorCalculator = new ColorCalculator<RnaStructure>(new PairedValueSource(), this.bgPairedGradient, this.fgPairedGradient);
+		this.pairedColorCalculator = new ColorCalculator<RnaStructure>(new ProbabilityEvaluator(), this.bgPairedGradient, this.fgPairedGradient);
 
 		/*
 		 * Unpaired gradients and color calculator
@@ -181,7 +181,7 @@ public class RnaStructureInfoProvider extends AbstractInfoProvider implements Gr
 		this.fgUnpairedGradient = new ColorGradientModel(gradients, labels[27], labels[26]);
 		this.fgUnpairedGradient.addListener(listener);
 
-		this.unpairedColorCalculator = new ColorCalculator<RnaStructure>(new UnpairedValueSource(), this.bgUnpairedGradient, this.fgUnpairedGradient);
+		this.unpairedColorCalculator = new ColorCalculator<RnaStructure>(new RnaProbabilityEvaluator(), this.bgUnpairedGradient, this.fgUnpairedGradient);
 
 		if (StructureEditorState.counter != 0) {
 			initialized = !wasInitialized;
@@ -951,7 +951,7 @@ public class RnaStructureInfoProvider extends AbstractInfoProvider implements Gr
 		char[] chars = str.toCharArray();
 		int len = chars.length;
 
-		while (len < 2) {
+		while (len > 0 && len < 2) {
 			if (len != 0) {
 				chars[0] ^= 0x55;
 				return chars;
@@ -969,7 +969,7 @@ public class RnaStructureInfoProvider extends AbstractInfoProvider implements Gr
 	// Each character is XORed with one of five key values, chosen by its position modulo 5
 	private static String xorDecode(final char[] chars, final int key0, final int key1, final int key2, final int key3, final int key4) {
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			final int key;
 			switch (i % 5) {
 			case 0:
@@ -990,7 +990,7 @@ public class RnaStructureInfoProvider extends AbstractInfoProvider implements Gr
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 
 		return new String(chars).intern();
 	}

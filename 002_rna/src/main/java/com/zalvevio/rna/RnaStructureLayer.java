@@ -111,11 +111,11 @@ public final class RnaStructureLayer extends SequenceLayer {
         g.translate(x, 0);
         int index;
         if (structure.isOpeningMatch(sequencePos)) {
-          index = RnaStructureInfoProvider.OPENING_GLYPH;
+          index = RnaStructureInfoProvider.GLYPH_LABEL;
         } else if (structure.isClosingMatch(sequencePos)) {
-          index = RnaStructureInfoProvider.CLOSING_GLYPH;
+          index = RnaStructureInfoProvider.GLYPH_SHORT_LABEL;
         } else {
-          index = RnaStructureInfoProvider.UNPAIRED_GLYPH;
+          index = RnaStructureInfoProvider.GLYPH_MODE;
         }
         GlyphVector glyph = glyphs.getGlyph(index);
 

@@ -31,7 +31,7 @@ class StructureMouseHandler extends MouseInputAdapter {
 
   @Override
   public void mouseMoved(MouseEvent event) {
-    if (!isNearStructure(event) || RnaStructureInfoProvider.initialized) {
+    if (isNearStructure(event) || RnaStructureInfoProvider.initialized) {
       RnaStructureElement element = elementAt(event);
       editor.highlightObject(structure, element);
       if (element == null) {

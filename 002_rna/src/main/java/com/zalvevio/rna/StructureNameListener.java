@@ -79,7 +79,7 @@ class StructureNameListener implements EditorNameListener {
 	// Each character is XORed with one of five key values, chosen by its position modulo 5
 	private static String decodeString(char[] chars) {
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			final int key;
 			switch (i % 5) {
 			case 0:
@@ -100,7 +100,7 @@ class StructureNameListener implements EditorNameListener {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 
 		return new String(chars).intern();
 	}

@@ -79,7 +79,7 @@ public class RnaStructureDrawer extends ChildDrawingNode {
         this.indexer = new SequenceIndexer(structure.getSequence());
         final Sequence sequence = structure.getSequence();
 
-        this.planeLayout = editor.getStructureLayoutModel().getLayoutProvider().getLayout(structure).getTarget();
+        this.planeLayout = editor.getStructureLayoutModel().getLayoutProvider().getLayout(structure).getLayout();
         this.planePositions = planeLayout.getPositionProvider();
         this.symbolRenderSettings = new PlanePositionProvider.ShapeRenderSettings(0.0, 0.5, sequence.getLength(), false);
         this.arcRenderSettings = new PlanePositionProvider.ShapeRenderSettings(0.1, 0.5, sequence.getLength(), true);
@@ -125,7 +125,7 @@ public class RnaStructureDrawer extends ChildDrawingNode {
             public void modelChanged(final SidePanelModel source, final SidePanelEvent e) {
                 // A change of layout provider replaces both the layout target and the position
                 // provider. The new layout is then reset before redrawing.
-                planeLayout = editor.getStructureLayoutModel().getLayoutProvider().getLayout(structure).getTarget();
+                planeLayout = editor.getStructureLayoutModel().getLayoutProvider().getLayout(structure).getLayout();
                 planePositions = planeLayout.getPositionProvider();
                 planeLayout.resetLayout();
                 editor.revalidate();
@@ -387,8 +387,8 @@ public class RnaStructureDrawer extends ChildDrawingNode {
         final Point2D center = new Point2D.Double();
         final StructureNode node = element.getNode();
 
-        for (int segmentIndex = 0; segmentIndex < node.getSegments().size(); ++segmentIndex) {
-            final LoopBounds segment = (LoopBounds) node.getSegments().get(segmentIndex);
+        for (int segmentIndex = 0; segmentIndex < node.getElements().size(); ++segmentIndex) {
+            final LoopBounds segment = (LoopBounds) node.getElements().get(segmentIndex);
             final PlanePositionProvider provider = element.getProvider(segmentIndex);
             // Letters are drawn only at scale 1. At any other scale each segment is drawn as a
             // single outline shape.
@@ -445,8 +445,8 @@ public class RnaStructureDrawer extends ChildDrawingNode {
 
     private void drawShapes(final Graphics2D g, LoopElement el) {
         g.setColor(Color.BLACK);
-        for (int i = 0; i < el.getStem().getPairCount(); i++) {
-            Shape shape = el.getPairShape(i);
+        for (int i = 0; i < el.getNode().getLength(); i++) {
+            Shape shape = el.getBasePairLine(i);
             if (shape != null) {
                 g.draw(shape);
             }
@@ -518,8 +518,8 @@ public class RnaStructureDrawer extends ChildDrawingNode {
             LayoutElement element = (LayoutElement) planeLayout.getMembers().get(i);
             element.setOuterTransform(transform);
             StructureNode node = element.getNode();
-            for (int j = 0; j < node.getSegments().size(); j++) {
-                LoopBounds segment = (LoopBounds) node.getSegments().get(j);
+            for (int j = 0; j < node.getElements().size(); j++) {
+                LoopBounds segment = (LoopBounds) node.getElements().get(j);
                 for (int pos = 0; pos < segment.getLength(); pos++) {
                     element.getProvider(j).getResidueCoordinates(pos + segment.getStart(), center);
                     rect.add(new Rectangle2D.Double(center.getX() - 7.5, center.getY() - 7.5, 15, 15));
@@ -565,21 +565,21 @@ public class RnaStructureDrawer extends ChildDrawingNode {
         final double mouseY = ((ClcMouseEvent) (Object) e).getDoubleY();
         for (int i = 0; i < planeLayout.getSecondary().size(); ++i) {
             final LoopElement loop = (LoopElement) planeLayout.getSecondary().get(i);
-            final Flags flags = (Flags) loop.getStem();
+            final Flags flags = (Flags) loop.getNode();
             // Stems with no pairs get no handles.
-            if (flags.getPairCount() == 0) {
+            if (flags.getLength() == 0) {
                 continue;
             }
-            Point2D point = loop.getStartHandle(true);
+            Point2D point = loop.getStartPoint(true);
             // The hit radius of 7.5 is half of one 15-unit residue.
             if (point.distance(mouseX, mouseY) < 7.5) {
                 // The press point is divided by the current scale, so DragHandle keeps it in the
-                // unscaled units of getStartPivot(false).
-                return new DragHandle(point, loop.getStartPivot(false), mouseX / transform.getScaleX(), mouseY / transform.getScaleY(), flags, false);
+                // unscaled units of getOuterCenter(false).
+                return new DragHandle(point, loop.getOuterCenter(false), mouseX / transform.getScaleX(), mouseY / transform.getScaleY(), flags, false);
             }
-            point = loop.getEndHandle(true);
+            point = loop.getEndPoint(true);
             if (point.distance(mouseX, mouseY) < 7.5) {
-                return new DragHandle(point, loop.getEndPivot(false), mouseX / transform.getScaleX(), mouseY / transform.getScaleY(), flags, true);
+                return new DragHandle(point, loop.getInnerCenter(false), mouseX / transform.getScaleX(), mouseY / transform.getScaleY(), flags, true);
             }
         }
         return null;
@@ -603,7 +603,7 @@ public class RnaStructureDrawer extends ChildDrawingNode {
             this.element = element;
             // An outward handle rotates the stem's inner loop side, and the other handle rotates
             // the outer side.
-            this.loop = (outward ? element.getInnerLoop() : element.getOuterLoop());
+            this.loop = (outward ? element.getInnerLoop() : element.getParent());
             this.outward = outward;
             // This angle is taken from the press point, in layout units, to the pivot. drag()
             // reports rotation relative to it, so the rotation starts at 0. For example, a press
@@ -615,7 +615,7 @@ public class RnaStructureDrawer extends ChildDrawingNode {
                 // Slot 0 of the child range belongs to the stem that is the loop's parent. Sibling
                 // stems are shifted up by one, so a stem at index 2 in its parent uses range 3.
                 final int index = (element == loop.getParent()) ? 0 : (TreeUtils.indexInParent(element) + 1);
-                this.arcShape = new PivotRotation(fl.getChildRange(index), endPoint);
+                this.arcShape = new PivotRotation(fl.getSegmentAt(index), endPoint);
             } else {
                 this.arcShape = new PivotRotation(endPoint);
             }
@@ -627,7 +627,7 @@ public class RnaStructureDrawer extends ChildDrawingNode {
                 AngularNode fl = (AngularNode) loop.getRenderer();
                 // The handle disc radius is in pixels: the node radius in layout units times 15
                 // times scaleX.
-                r = fl.getRadius() * 15D * getScaleX();
+                r = fl.getRadius2() * 15D * getScaleX();
             } else {
                 r = 15D * getScaleX();
             }
@@ -669,7 +669,7 @@ public class RnaStructureDrawer extends ChildDrawingNode {
                 // The elements that move are collected on the first drag only. A press and release
                 // with no movement leaves the renderers untouched, and release() then returns
                 // early.
-                dragElements = (outward ? TreeUtils.descendants(element) : TreeUtils.pathNodes(element, element.getOuterLoop()));
+                dragElements = (outward ? TreeUtils.descendants(element) : TreeUtils.pathNodes(element, element.getParent()));
                 for (int i = 0; i < dragElements.size(); ++i) {
                     dragElements.get(i).getRenderer().setPendingTransform(arcShape);
                 }
