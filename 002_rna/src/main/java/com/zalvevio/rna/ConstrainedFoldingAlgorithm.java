@@ -1,7 +1,15 @@
 package com.zalvevio.rna;
 
-public class ConstrainedFoldingAlgorithm
-        extends FoldingAlgorithm {
+import com.zalvevio.api.free.datatypes.bioinformatics.sequence.Sequence;
+
+public abstract class ConstrainedFoldingAlgorithm
+        extends CoaxialStackingFolder {
+    public ConstrainedFoldingAlgorithm(EnergyModel energyModel, Sequence sequence) {
+        super(energyModel, sequence);
+    }
+
+    protected abstract int[] computeBestPairConstrained(int i, int j, int threshold);
+
     @Override
     protected void onConstraints() throws InterruptedException {
         // Sum of j * (j + 1) for j from 3 to length - 1, the same total that passedTime builds up,
@@ -13,7 +21,7 @@ public class ConstrainedFoldingAlgorithm
         byte[] buffer1A = new byte[4];
         for (int j = 3; j < this.length; j++) {
             passedTime += j * (j + 1);
-            if (FoldingSwitch.active) {
+            if (RnaFolder.flowFlag) {
                 this.progressMeasurer.setProgress(passedTime / totalTime);
             } else if (this.progressMeasurer != null) {
                 this.progressMeasurer.setProgress(passedTime / totalTime);
@@ -30,7 +38,7 @@ public class ConstrainedFoldingAlgorithm
                 int z4 = 32767;
                 int allowHairpin = this.pairEnergies.get(i + 1, j - 1);
                 boolean allowPair = canFormPair(i, j) && this.pairMatrix[i][j] != -1;
-                if (allowPair && this.allowIsolatedPairs) {
+                if (allowPair && this.isolatedPairs) {
                     // the pair needs a stacking partner inside or outside
                     boolean bStackOrHairpin = canFormPair(i + 1, j - 1) && j - 1 - (i + 1) - 1 >= 3;
                     if (!bStackOrHairpin) {
@@ -38,7 +46,7 @@ public class ConstrainedFoldingAlgorithm
                     }
                 }
                 // With allowUnpairedLoop set, pairs with j - i above maxEnergy are excluded.
-                if (allowPair && this.allowUnpairedLoop && j - i > this.maxEnergy) {
+                if (allowPair && this.energyLimited && j - i > this.maxEnergy) {
                     allowPair = false;
                 }
                 if (allowPair) {
@@ -53,7 +61,7 @@ public class ConstrainedFoldingAlgorithm
                             buffer1[b] = this.residues[i + b];
                             // Any enclosed position with a pairing constraint rules the hairpin
                             // out; buffer1 is then left partly filled but is not used.
-                            if (this.pairPartner[i + b] > 0) {
+                            if (this.constraintPairs[i + b] >= 0) {
                                 unpaired = 1;
                                 break;
                             }
@@ -70,8 +78,8 @@ public class ConstrainedFoldingAlgorithm
                             }
                             int z = this.energyModel.hairpinEnergy(i, j, buffer1, buffer2);
                             if (z < 32767) {
-                                if (!this.allowIsolatedPairs || canFormPair(i - 1, j + 1)) {
-                                    this.matrixUpdater.onHairpin(i, j, z);
+                                if (!this.isolatedPairs || canFormPair(i - 1, j + 1)) {
+                                    this.partitionModel.addSingleTerm(i, j, z);
                                 }
                             }
                             // z2 takes the hairpin energy even when onHairpin was skipped by the
@@ -87,13 +95,13 @@ public class ConstrainedFoldingAlgorithm
                     buffer1A[3] = this.residues[j];
                     int bestStacked = this.energyModel.stackEnergy(buffer1A[0], buffer1A[1], buffer1A[2], buffer1A[3]);
                     if (bestStacked < 32767) {
-                        this.matrixUpdater.onStack(i, j, bestStacked);
+                        this.partitionModel.addLeftTerm(i, j, bestStacked);
                         if (allowHairpin < 32767)
                             z2 = Math.min(allowHairpin + bestStacked, z2);
                     }
                     // The current z2 is passed in, and the result is still combined by minimum.
-                    z2 = Math.min(computeMultiLoop(i, j, z2), z2);
                     z2 = Math.min(computeBoundedMultiLoop(i, j, z2), z2);
+                    z2 = Math.min(computeBoundedInteriorLoop(i, j, z2), z2);
                     // pairEnergies(i, j) is written only when the pair is allowed.
                     this.pairEnergies.set(i, j, z2);
                 }
@@ -103,73 +111,73 @@ public class ConstrainedFoldingAlgorithm
                 if (rightFree) {
                     // An unpaired j adds no cost here, while an unpaired i below adds
                     // unpairedPenalty.
-                    if (this.innerEnergies.get(i, j - 1) < 32767)
-                        z3 = this.innerEnergies.get(i, j - 1);
-                    this.matrixUpdater.onRightDangle(i, j, this.energyModel.terminalPenalty(this.residues[i], this.residues[j - 1]));
+                    if (this.multiLoopEnergies.get(i, j - 1) < 32767)
+                        z3 = this.multiLoopEnergies.get(i, j - 1);
+                    this.partitionModel.updateDLeft(i, j, this.energyModel.pairValue(this.residues[i], this.residues[j - 1]));
                     if (this.pairEnergies.get(i, j - 1) < 32767) {
-                        if (!this.allowIsolatedPairs || isClosingPair(i, j - 1))
-                            z3 = Math.min(z3, this.pairEnergies.get(i, j - 1) + this.energyModel.terminalPenalty(this.residues[i], this.residues[j - 1]) + this.energyModel.danglingEnergy(this.residues[j - 1], this.residues[i], this.residues[j], true) + this.energyModel.branchPenalty());
+                        if (!this.isolatedPairs || isClosingPair(i, j - 1))
+                            z3 = Math.min(z3, this.pairEnergies.get(i, j - 1) + this.energyModel.pairValue(this.residues[i], this.residues[j - 1]) + this.energyModel.bulgeEnergy(this.residues[j - 1], this.residues[i], this.residues[j], true) + this.energyModel.getOffset());
                     }
                 }
                 // i unpaired, dangling on a pair (i + 1, j)
                 if (leftFree) {
-                    if (this.innerEnergies.get(i + 1, j) < 32767)
-                        z3 = Math.min(this.energyModel.unpairedPenalty() + this.innerEnergies.get(i + 1, j), z3);
-                    this.matrixUpdater.onLeftDangle(i, j, this.energyModel.terminalPenalty(this.residues[i + 1], this.residues[j]));
+                    if (this.multiLoopEnergies.get(i + 1, j) < 32767)
+                        z3 = Math.min(this.energyModel.getCount() + this.multiLoopEnergies.get(i + 1, j), z3);
+                    this.partitionModel.updateDDown(i, j, this.energyModel.pairValue(this.residues[i + 1], this.residues[j]));
                     if (this.pairEnergies.get(i + 1, j) < 32767) {
-                        if (!this.allowIsolatedPairs || isClosingPair(i + 1, j))
-                            z3 = Math.min(z3, this.pairEnergies.get(i + 1, j) + this.energyModel.terminalPenalty(this.residues[i + 1], this.residues[j]) + this.energyModel.danglingEnergy(this.residues[i + 1], this.residues[j], this.residues[i], false) + this.energyModel.branchPenalty());
+                        if (!this.isolatedPairs || isClosingPair(i + 1, j))
+                            z3 = Math.min(z3, this.pairEnergies.get(i + 1, j) + this.energyModel.pairValue(this.residues[i + 1], this.residues[j]) + this.energyModel.bulgeEnergy(this.residues[i + 1], this.residues[j], this.residues[i], false) + this.energyModel.getOffset());
                     }
                 }
                 // both ends unpaired, dangling on a pair (i + 1, j - 1)
                 if (leftFree && rightFree) {
-                    this.matrixUpdater.onBothDangles(i, j, this.energyModel.terminalPenalty(this.residues[i + 1], this.residues[j - 1]));
+                    this.partitionModel.updateDDiag(i, j, this.energyModel.pairValue(this.residues[i + 1], this.residues[j - 1]));
                     if (allowHairpin < 32767) {
-                        if (!this.allowIsolatedPairs || isClosingPair(i + 1, j - 1))
-                            z3 = Math.min(z3, allowHairpin + this.energyModel.terminalPenalty(this.residues[i + 1], this.residues[j - 1]) + this.energyModel.danglingEnergy(this.residues[i + 1], this.residues[j - 1], this.residues[i], false) + this.energyModel.danglingEnergy(this.residues[j - 1], this.residues[i + 1], this.residues[j], true) + this.energyModel.branchPenalty());
+                        if (!this.isolatedPairs || isClosingPair(i + 1, j - 1))
+                            z3 = Math.min(z3, allowHairpin + this.energyModel.pairValue(this.residues[i + 1], this.residues[j - 1]) + this.energyModel.bulgeEnergy(this.residues[i + 1], this.residues[j - 1], this.residues[i], false) + this.energyModel.bulgeEnergy(this.residues[j - 1], this.residues[i + 1], this.residues[j], true) + this.energyModel.getOffset());
                     }
                 }
-                this.matrixUpdater.onTerminalPair(i, j, this.energyModel.terminalPenalty(this.residues[i], this.residues[j]));
+                this.partitionModel.updateDRight(i, j, this.energyModel.pairValue(this.residues[i], this.residues[j]));
                 if (z2 < 32767) {
-                    if (!this.allowIsolatedPairs || isClosingPair(i, j))
-                        z3 = Math.min(z3, this.energyModel.branchPenalty() + z2 + this.energyModel.terminalPenalty(this.residues[i], this.residues[j]));
+                    if (!this.isolatedPairs || isClosingPair(i, j))
+                        z3 = Math.min(z3, this.energyModel.getOffset() + z2 + this.energyModel.pairValue(this.residues[i], this.residues[j]));
                 }
                 if (leftFree)
-                    this.matrixUpdater.extendLeft(i, j);
+                    this.partitionModel.updateE(i, j);
                 if (rightFree)
-                    this.matrixUpdater.extendRight(i, j);
-                this.matrixUpdater.combine(i, j);
-                int[] newTraceback = computeBestPairConstrained(i, j, this.traceTable[i][j][0]);
+                    this.partitionModel.accumulateC(i, j);
+                this.partitionModel.addC(i, j);
+                // A non-null interval traceback sets both entries; the coaxial split tried after
+                // the neighbours below may still lower the energy.
+                int[] newTraceback = findSplit(i, j, z3);
                 if (newTraceback != null) {
-                    if (newTraceback[0] < this.traceTable[i][j][0])
-                        this.traceTable[i][j][0] = newTraceback[0];
-                }
-                // A non-null interval traceback replaces both entries outright instead of being
-                // compared by minimum with the value set just above.
-                newTraceback = tracebackInterval(i, j, z3);
-                if (newTraceback != null) {
-                    this.traceTable[i][j][0] = newTraceback[0];
-                    this.traceTable[i][j][1] = newTraceback[1];
+                    this.positionStates[i][j][0] = newTraceback[0];
+                    this.positionStates[i][j][1] = newTraceback[1];
                 }
                 // Taking the minimum over both intervals one position shorter makes the first
                 // entry the best value over every subinterval of (i, j).
-                if (this.traceTable[i + 1][j][0] < this.traceTable[i][j][0])
-                    this.traceTable[i][j][0] = this.traceTable[i + 1][j][0];
-                if (this.traceTable[i][j - 1][0] < this.traceTable[i][j][0])
-                    this.traceTable[i][j][0] = this.traceTable[i][j - 1][0];
-                this.innerEnergies.set(i, j, Math.min(z3, this.traceTable[i][j][0]));
+                if (this.positionStates[i + 1][j][0] < this.positionStates[i][j][0])
+                    this.positionStates[i][j][0] = this.positionStates[i + 1][j][0];
+                if (this.positionStates[i][j - 1][0] < this.positionStates[i][j][0])
+                    this.positionStates[i][j][0] = this.positionStates[i][j - 1][0];
+                newTraceback = computeBestPairConstrained(i, j, this.positionStates[i][j][0]);
+                if (newTraceback != null) {
+                    if (newTraceback[0] < this.positionStates[i][j][0])
+                        this.positionStates[i][j][0] = newTraceback[0];
+                }
+                this.multiLoopEnergies.set(i, j, Math.min(z3, this.positionStates[i][j][0]));
                 if (leftFree)
-                    this.matrixUpdater.finishLeft(i, j);
-                this.matrixUpdater.finishInterval(i, j);
+                    this.partitionModel.accumulateH(i, j);
+                this.partitionModel.addH(i, j);
                 if (rightFree)
-                    this.matrixUpdater.finishRight(i, j);
-                this.matrixUpdater.finishCell(i, j);
-                if (this.matrixUpdater instanceof PartitionFunction) {
-                    ((PartitionFunction) this.matrixUpdater).syncIDouble(i, j);
+                    this.partitionModel.accumulateG(i, j);
+                this.partitionModel.addG(i, j);
+                if (this.partitionModel instanceof PartitionFunction) {
+                    ((PartitionFunction) this.partitionModel).syncIDouble(i, j);
                 }
             }
             // Runs only after every i for column j is finished.
-            onPosition(j);
+            fillColumnPaired(j);
         }
     }
 }
