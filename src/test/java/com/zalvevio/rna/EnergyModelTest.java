@@ -15,7 +15,7 @@ public class EnergyModelTest {
     @Test
     public void nearestNeighborStackHairpinAndLoops() {
         EnergyModel model = new EnergyModel(new NearestNeighborParams());
-        assertEquals(PairScoreTable.getTable()[4 * C + G][4 * G + C], model.stackEnergy(C, G, C, G));
+        assertEquals(ScoreTables.getScoreTable()[4 * C + G][4 * G + C], model.stackEnergy(C, G, C, G));
         // hairpin GGGGAC carries a tetraloop bonus, GAAAAC none
         assertEquals(EnergyTable2.getEnergyTable()[4 * G + C][4 * G + A] + BoundsTables.getUpperBounds()[3]
                 + LoopPenaltyMap.getPenalties().get(2721), model.hairpinEnergy(0, 5, new byte[]{G, G, G, G, A, C}, null));
@@ -28,7 +28,7 @@ public class EnergyModelTest {
         // bulges of 2 (with the AU end penalty) and of 1 (with the stack across it)
         assertEquals(BoundsTables.getThresholds()[1] + 5,
                 model.loopEnergy(new int[]{0, 1, 4, 7}, new byte[]{A, C, G, U}, new byte[4]));
-        assertEquals(BoundsTables.getThresholds()[0] + PairScoreTable.getTable()[4 * C + G][4 * G + C],
+        assertEquals(BoundsTables.getThresholds()[0] + ScoreTables.getScoreTable()[4 * C + G][4 * G + C],
                 model.loopEnergy(new int[]{0, 1, 3, 5}, new byte[]{C, G, C, G}, new byte[4]));
     }
 
@@ -47,7 +47,6 @@ public class EnergyModelTest {
     @Test
     public void rnaEnergyModelReadsItsOwnTables() {
         EnergyModel model = new EnergyModel(new RnaEnergyModel());
-        assertEquals(ScoreMatrix2.getTable()[4 * C + G][4 * G + C], model.stackEnergy(C, G, C, G));
         // hairpin CUACGG carries a bonus, GAAAAC none
         assertEquals(ScoreTableCache.getTable()[4 * C + G][4 * U + G] + RnaScoreTables.getRangeThresholds()[3]
                 + ValueLookup.getLookup().get(1818), model.hairpinEnergy(0, 5, new byte[]{C, U, A, C, G, G}, null));

@@ -22,7 +22,7 @@ public class EnergyLookup
 			byte rightDown)
 	{
 		// Each pair is encoded as 4 * first + second
-		return model.getStackEnergy((byte)(4*leftUp+rightDown), (byte)(4*leftDown+rightUp));
+		return model.getTerminalEnergy((byte)(4*leftUp+rightDown), (byte)(4*leftDown+rightUp));
 	}
 
 	public byte getPairValue(byte left, byte right)

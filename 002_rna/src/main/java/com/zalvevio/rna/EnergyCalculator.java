@@ -13,7 +13,7 @@ public class EnergyCalculator {
     private boolean flag;
 
     public int pairEnergy(final byte first, final byte second) {
-        return this.params.getStackEnergy(first, second);
+        return this.params.getTerminalEnergy(first, second);
     }
 
     /**
@@ -56,7 +56,7 @@ public class EnergyCalculator {
         }
         // A single unpaired base also adds the stacking energy of the two flanking pairs.
         if (loopSize == 1) {
-            return this.bulgeEnergies[0] + this.params.getStackEnergy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]));
+            return this.bulgeEnergies[0] + this.params.getTerminalEnergy((byte)(pairBases[0] * 4 + pairBases[3]), (byte)(pairBases[1] * 4 + pairBases[2]));
         }
         // Only 1x1, 2x1, 1x2 and 2x2 loops reach this check.
         if (leftSize != 0 && rightSize != 0) {
