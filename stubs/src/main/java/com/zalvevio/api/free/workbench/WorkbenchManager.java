@@ -45,6 +45,7 @@ public class WorkbenchManager {
             JFrame frame = new JFrame(editor.getName());
             frame.getContentPane().add(editor);
             frame.pack();
+            frame.setSize(Math.max(frame.getWidth(), 800), Math.max(frame.getHeight(), 500));
             frame.setLocationRelativeTo(mainFrame);
             frame.setVisible(true);
         }

@@ -16,7 +16,8 @@ public class MultiLoopMinimumRnaStructureElement extends RnaStructureElement {
 
     public MultiLoopMinimumRnaStructureElement(int closingEnergy, int startPosition, int endPosition, int startMultiloopPoint,
                                                int midMultiloopPoint, int endMultiloopPoint, int minimumFreeEnergy) {
-        super("Multi loop", closingEnergy, new Region(startPosition, endPosition + 1));
+        // a loop found from outside the pair (start, end) has start after end
+        super("Multi loop", closingEnergy, new Region(Math.min(startPosition, endPosition), Math.max(startPosition, endPosition) + 1));
         this.startPosition = startPosition;
         this.endPosition = endPosition;
         this.startMultiloopPoint = startMultiloopPoint;
