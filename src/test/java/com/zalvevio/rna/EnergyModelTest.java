@@ -17,9 +17,9 @@ public class EnergyModelTest {
         EnergyModel model = new EnergyModel(new NearestNeighborParams());
         assertEquals(ScoreTables.getScoreTable()[4 * C + G][4 * G + C], model.stackEnergy(C, G, C, G));
         // hairpin GGGGAC carries a tetraloop bonus, GAAAAC none
-        assertEquals(EnergyTable2.getEnergyTable()[4 * G + C][4 * G + A] + BoundsTables.getUpperBounds()[3]
+        assertEquals(PairScoreTable.getTable()[4 * G + C][4 * G + A] + BoundsTables.getUpperBounds()[3]
                 + LoopPenaltyMap.getPenalties().get(2721), model.hairpinEnergy(0, 5, new byte[]{G, G, G, G, A, C}, null));
-        assertEquals(EnergyTable2.getEnergyTable()[4 * G + C][4 * A + A] + BoundsTables.getUpperBounds()[3],
+        assertEquals(PairScoreTable.getTable()[4 * G + C][4 * A + A] + BoundsTables.getUpperBounds()[3],
                 model.hairpinEnergy(0, 5, new byte[]{G, A, A, A, A, C}, null));
         // 2x3 interior loop: initiation, two mismatches and the asymmetry min(5*1,30)
         assertEquals(BoundsTables.getLowerBounds()[4] + EnergyTable.getTable()[4 * C + G][4 * G + A]
@@ -48,9 +48,9 @@ public class EnergyModelTest {
     public void rnaEnergyModelReadsItsOwnTables() {
         EnergyModel model = new EnergyModel(new RnaEnergyModel());
         // hairpin CUACGG carries a bonus, GAAAAC none
-        assertEquals(ScoreTableCache.getTable()[4 * C + G][4 * U + G] + RnaScoreTables.getRangeThresholds()[3]
+        assertEquals(ScoreMatrix2.getTable()[4 * C + G][4 * U + G] + RnaScoreTables.getRangeThresholds()[3]
                 + ValueLookup.getLookup().get(1818), model.hairpinEnergy(0, 5, new byte[]{C, U, A, C, G, G}, null));
-        assertEquals(ScoreTableCache.getTable()[4 * G + C][4 * A + A] + RnaScoreTables.getRangeThresholds()[3],
+        assertEquals(ScoreMatrix2.getTable()[4 * G + C][4 * A + A] + RnaScoreTables.getRangeThresholds()[3],
                 model.hairpinEnergy(0, 5, new byte[]{G, A, A, A, A, C}, null));
         assertEquals(RnaScoreTables.getLengthThresholds()[4] + AlignmentCosts.getCosts()[4 * C + G][4 * G + A]
                 + AlignmentCosts.getCosts()[4 * C + G][4 * A + A] + 5,

@@ -34,7 +34,7 @@ public class CostCalculator {
 	 * @return The total cost.
 	 */
 	public int totalCost(int i, int j, byte[] seq1, byte seq2[]) {
-		// Kept only for spans of 3 or less; a longer span replaces it with the dangling energy
+		// Kept only for spans of 3 or less; a longer span replaces it with the terminal mismatch energy
 		// rather than adding to it.
 		int ct = model.getPairType(seq1[0], seq1[seq1.length - 1]);
 		// Positions strictly between i and j, e.g. i=2, j=7 gives 4.
@@ -46,7 +46,7 @@ public class CostCalculator {
 		if (lentemp > 3) {
 			// Pair codes are first*4+last, e.g. 2 and 3 give 11; seq1 needs at least two elements
 			// here.
-			ct = model.getDanglingEnergy((byte) (seq1[0] * 4
+			ct = model.getStackEnergy((byte) (seq1[0] * 4
 					+ seq1[seq1.length - 1]),
 					(byte) (seq1[1] * 4 + seq1[seq1.length - 2]));
 		}
