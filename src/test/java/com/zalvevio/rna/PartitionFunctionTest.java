@@ -33,14 +33,17 @@ class PartitionFunctionTest {
 
     @Test
     void pairAndUnpairedProbabilitiesOfEachPositionSumToOne() throws Exception {
-        PartitionModel model = fold(HAIRPIN, null).getPartitionModel();
-        for (int i = 0; i < HAIRPIN.length(); i++) {
-            double paired = 0;
-            for (int j = 0; j < HAIRPIN.length(); j++) {
-                paired += model.pairProbability(i, j);
+        // the second sequence has G-U pairs and 2x2 interior loops
+        for (String residues : new String[] {HAIRPIN, "GGUGGCAAAAGCUCCC"}) {
+            PartitionModel model = fold(residues, null).getPartitionModel();
+            for (int i = 0; i < residues.length(); i++) {
+                double paired = 0;
+                for (int j = 0; j < residues.length(); j++) {
+                    paired += model.pairProbability(i, j);
+                }
+                assertTrue(paired >= 0 && paired <= 1 + 1e-9);
+                assertEquals(1.0, paired + model.unpairedProbability(i), 1e-9);
             }
-            assertTrue(paired >= 0 && paired <= 1 + 1e-9);
-            assertEquals(1.0, paired + model.unpairedProbability(i), 1e-9);
         }
     }
 
