@@ -10,6 +10,7 @@ import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.RnaS
 import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.RnaStructureElement;
 import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.RnaStructures;
 import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.elements.BasePairRnaStructureElement;
+import com.zalvevio.api.clc.editors.graphics.sequence.PositionProvider;
 import com.zalvevio.api.clc.graphics.framework.ClcMouseEvent;
 import com.zalvevio.api.clc.plugins.editors.graphics.sequence.AbstractLinearSequenceTypeEditor;
 import com.zalvevio.api.clc.plugins.editors.graphics.sequence.info.InfoProvider;
@@ -79,7 +80,8 @@ class RnaStructureTrackTest {
     }
 
     private Track[] tracks() {
-        return provider.createTracks(view.getPositionProvider(), view.getPositionProvider(), view, (s, p) -> p, s -> sequence, 0);
+        PositionProvider positions = new PositionProvider(sequence.getLength(), 10);
+        return provider.createTracks(positions, positions, view, (s, p) -> p, s -> sequence, 0);
     }
 
     /** The n-th component of the type in the side panel, depth first. */

@@ -8,8 +8,10 @@ import com.zalvevio.api.clc.datatypes.bioinformatics.structure.rnasecondary.RnaS
 import com.zalvevio.api.clc.editors.graphics.sequence.secondary.PlanePositionProvider;
 import com.zalvevio.api.clc.graphics.modes.MouseMode;
 import com.zalvevio.api.clc.plugins.editors.graphics.sequence.info.SequenceColorInfoProvider;
+import com.zalvevio.api.free.datatypes.ClcObject;
 import com.zalvevio.api.free.datatypes.bioinformatics.sequence.NucleotideSequence;
 import com.zalvevio.api.free.datatypes.bioinformatics.sequence.index.SequenceIndexer;
+import com.zalvevio.api.free.editors.framework.AbstractEditor;
 import com.zalvevio.api.free.workbench.WorkbenchManager;
 import com.zalvevio.rna.EnergyModel;
 import com.zalvevio.rna.MinimumFreeEnergyFolder;
@@ -26,7 +28,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,7 +37,14 @@ class RnaSecondaryStructureEditorTest {
     /** Folds into an outer helix around a multiloop with two hairpins, at 7..18 and 21..32. */
     private static final String SEQUENCE = "GGGCGAAGCGCGAAAGCGCAACCGCUUCGGCGGAACGCCCA";
 
-    private final WorkbenchManager manager = new WorkbenchManager(null);
+    private AbstractEditor opened;
+    private final WorkbenchManager manager = new WorkbenchManager(null) {
+        @Override
+        public AbstractEditor openEditor(String editorClassName, ClcObject[] objects) {
+            opened = super.openEditor(editorClassName, objects);
+            return opened;
+        }
+    };
     private NucleotideSequence sequence;
     private RnaStructure structure;
 
@@ -61,8 +69,7 @@ class RnaSecondaryStructureEditorTest {
         action.setWorkbenchManager(manager);
         action.setTarget(null, sequence, structure);
         action.actionPerformed(null);
-        List opened = manager.getOpenedEditors();
-        RnaSecondaryStructureEditor editor = (RnaSecondaryStructureEditor) opened.get(opened.size() - 1);
+        RnaSecondaryStructureEditor editor = (RnaSecondaryStructureEditor) opened;
         editor.getModelView();
         paint(canvas(editor));
         return editor;

@@ -6,10 +6,6 @@ package com.zalvevio.rna.editors.rnasecondary;
  */
 final class AngleMath
 {
-    private AngleMath()
-    {
-    }
-
     /** The stored angle of the slot of the helix that enters the loop in the given direction. */
     static double toStoredStart(double angle, double width)
     {

@@ -6,10 +6,6 @@ import java.util.List;
 /** Walks of the structure tree. */
 final class TreeUtils
 {
-    private TreeUtils()
-    {
-    }
-
     /** The index of the node among the children of its parent. */
     static int indexInParent(final StructureNode node)
     {

@@ -20,9 +20,6 @@ import java.util.Locale;
  */
 final class ColWriter {
 
-   private ColWriter() {
-   }
-
    /**
     * Writes an entry per structure and flushes the writer, since the caller closes the stream below it.
     */

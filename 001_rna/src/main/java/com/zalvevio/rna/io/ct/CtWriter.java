@@ -18,9 +18,6 @@ import java.util.Locale;
  */
 final class CtWriter {
 
-   private CtWriter() {
-   }
-
    static void writeStructure(Sequence sequence, RnaStructures structures, BufferedOutputStream out) throws IOException {
       StringBuilder text = new StringBuilder();
       for(int s = 0; s < structures.getStructureCount(); ++s) {

@@ -11,7 +11,6 @@ public abstract class AbstractRnaStructureAction extends ClcAction implements Rn
 
     private static final long serialVersionUID = 1L;
     protected WorkbenchManager workbenchManager;
-    protected Object editor;
     protected Sequence sequence;
     protected RnaStructure structure;
 
@@ -24,13 +23,11 @@ public abstract class AbstractRnaStructureAction extends ClcAction implements Rn
     }
 
     public void setTarget(Editor editor, Sequence sequence, RnaStructure structure) {
-        this.editor = editor;
         this.sequence = sequence;
         this.structure = structure;
     }
 
     public void setContext(SequenceTypeEditor editor, Sequence sequence, RnaStructure structure) {
-        this.editor = editor;
         this.sequence = sequence;
         this.structure = structure;
     }

@@ -8,9 +8,6 @@ import javax.swing.ImageIcon;
 
 public final class IconLoader {
 
-    private IconLoader() {
-    }
-
     public static Icon loadIcon(String name) {
         URL url = name == null || name.isEmpty() ? null : IconLoader.class.getClassLoader().getResource(name);
         return url == null ? null : new ImageIcon(url);

@@ -9,15 +9,5 @@ import java.io.IOException;
 import java.util.Map;
 
 public abstract class ExportPlugin {
-    public abstract boolean canExport(Class[] objectTypes);
-
-    public abstract ClcFileFilter createFileFilter();
-
     public abstract boolean doExport(ClcObject[] objects, BufferedOutputStream out, Map optionValues) throws IOException, PersistenceException;
-
-    public abstract double getVersion();
-
-    public abstract String getName();
-
-    public abstract String getClassKey();
 }

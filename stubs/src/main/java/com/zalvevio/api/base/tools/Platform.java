@@ -7,9 +7,6 @@ import java.util.Locale;
 public final class Platform {
     private static final boolean MAC = System.getProperty("os.name", "").toLowerCase(Locale.ROOT).startsWith("mac");
 
-    private Platform() {
-    }
-
     /** Whether the key that adds to a selection is held: Command on a Mac, Control elsewhere. */
     public static boolean isControlOrCommandDown(InputEvent event) {
         return MAC ? event.isMetaDown() : event.isControlDown();

@@ -2,9 +2,6 @@
 package com.zalvevio.api.base.util;
 
 public final class ArrayTools {
-    private ArrayTools() {
-    }
-
     public static double min(double[] values) {
         double min = Double.POSITIVE_INFINITY;
         for (double value : values) {

@@ -12,9 +12,6 @@ import javax.swing.table.TableModel;
 
 public final class TableUtil {
 
-    private TableUtil() {
-    }
-
     /** Table rows as text, the cells separated by a separator and the rows by line breaks. */
     public static class SeparatedValuesTransferable implements Transferable {
 

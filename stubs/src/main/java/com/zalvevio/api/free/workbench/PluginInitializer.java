@@ -2,10 +2,4 @@
 package com.zalvevio.api.free.workbench;
 
 public abstract class PluginInitializer {
-
-    public abstract void init(WorkbenchManager manager);
-
-    public abstract double getVersion();
-
-    public abstract String getClassKey();
 }

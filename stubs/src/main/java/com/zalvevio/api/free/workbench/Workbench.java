@@ -56,9 +56,6 @@ public final class Workbench {
             + "       dotplot IN.fa [--parameters NearestNeighborParams|RnaEnergyModel]\n"
             + "       show IN.fa [fold options] [--view sequence|table|2d]";
 
-    private Workbench() {
-    }
-
     public static void main(String[] args) throws Exception {
         if (args.length < 2 || args.length % 2 != 0 || !(args[0].equals("fold") || args[0].equals("dotplot") || args[0].equals("show"))) {
             System.err.println(USAGE);

@@ -1,12 +1,9 @@
-// Stand-in for the workbench's API: the workbench as seen by a plug-in (main frame, actions, opened editors).
+// Stand-in for the workbench's API: the workbench as seen by a plug-in (main frame, actions, opening editors).
 package com.zalvevio.api.free.workbench;
 
 import com.zalvevio.api.free.actions.framework.ActionManager;
 import com.zalvevio.api.free.datatypes.ClcObject;
 import com.zalvevio.api.free.editors.framework.AbstractEditor;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -15,7 +12,6 @@ public class WorkbenchManager {
 
     private final MainFrame mainFrame;
     private final ActionManager actionManager = new ActionManager();
-    private final List<AbstractEditor> openedEditors = new ArrayList<AbstractEditor>();
 
     /** @param mainFrame the main window, or null when there is no screen */
     public WorkbenchManager(MainFrame mainFrame) {
@@ -39,7 +35,6 @@ public class WorkbenchManager {
             throw new IllegalArgumentException(editorClassName, e);
         }
         editor.initEditorInstance(this, objects, null);
-        openedEditors.add(editor);
         if (mainFrame != null) {
             editor.getModelView();
             JFrame frame = new JFrame(editor.getName());
@@ -50,10 +45,6 @@ public class WorkbenchManager {
             frame.setVisible(true);
         }
         return editor;
-    }
-
-    public List<AbstractEditor> getOpenedEditors() {
-        return openedEditors;
     }
 
     /** Asks the user for a text; null when cancelled. */

@@ -2,9 +2,6 @@
 package com.zalvevio.api.base.math.misc;
 
 public final class NumericTools {
-    private NumericTools() {
-    }
-
     public static double pow10(int exponent) {
         return Math.pow(10, exponent);
     }

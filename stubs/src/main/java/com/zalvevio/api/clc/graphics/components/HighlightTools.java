@@ -8,9 +8,6 @@ import java.awt.geom.Rectangle2D;
 public final class HighlightTools {
     public static final Color HIGHLIGHT_COLOR = new Color(255, 200, 0, 128);
 
-    private HighlightTools() {
-    }
-
     /** Fills the rectangle with the highlight colour. */
     public static void highlight(Graphics2D g, Rectangle2D rectangle) {
         g.setColor(HIGHLIGHT_COLOR);

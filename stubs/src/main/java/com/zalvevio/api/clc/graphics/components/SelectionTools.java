@@ -8,9 +8,6 @@ public final class SelectionTools {
     private static final Color FOCUSED = new Color(50, 100, 255, 100);
     private static final Color UNFOCUSED = new Color(150, 150, 150, 100);
 
-    private SelectionTools() {
-    }
-
     /** The selection colour of the component's view: stronger when the view is focused. */
     public static Color getSelectionColor(Component view, boolean focused) {
         return focused ? FOCUSED : UNFOCUSED;

@@ -1,8 +1,7 @@
-// Stand-in for the workbench's API: a node of a drawing. It draws itself at a horizontal scale and hears the
-// mouse events its canvas passes on.
+// Stand-in for the workbench's API: a node of a drawing. It keeps a horizontal scale and hears the mouse
+// events its canvas passes on.
 package com.zalvevio.api.clc.graphics.framework;
 
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +23,6 @@ public abstract class ChildDrawingNode {
     public void addMouseInputListener(MouseInputListener listener) {
         mouseInputListeners.add(listener);
     }
-
-    /** Draws the visible part of the node, given in drawing coordinates. */
-    protected abstract DrawingResult internalDraw(Graphics2D g, boolean record, DrawingLayer layer, double visibleX, double visibleY,
-            double width, double height);
 
     /** Passes a mouse event, with the pointer in drawing coordinates, to the listeners. */
     public void processMouseEvent(ClcMouseEvent e) {

@@ -3,9 +3,6 @@ package com.zalvevio.api.free.gui.icon;
 
 public class DefaultClcIcon implements ClcIcon {
 
-    private final String name;
-
     public DefaultClcIcon(String name) {
-        this.name = name;
     }
 }

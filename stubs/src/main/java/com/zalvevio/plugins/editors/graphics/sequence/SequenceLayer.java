@@ -17,7 +17,6 @@ public abstract class SequenceLayer {
     public PositionProvider positionProvider;
     protected PositionProvider basePositionProvider;
     protected double scaleX = 1;
-    protected double scaleY = 1;
     private float top;
     private float bottom;
     private final List<MouseInputListener> mouseInputListeners = new ArrayList<MouseInputListener>();
@@ -34,7 +33,6 @@ public abstract class SequenceLayer {
     /** Sets the scale; the layer then sets its top and bottom for it. */
     public void setScale(double scaleX, double scaleY) {
         this.scaleX = scaleX;
-        this.scaleY = scaleY;
     }
 
     public float getTop() {

@@ -83,18 +83,6 @@ public class ColorGradientModel {
         return gradients[selected].getColor(t);
     }
 
-    public void fireChangeStarting() {
-        for (GradientModelListener listener : new ArrayList<GradientModelListener>(listeners)) {
-            listener.changeStarting();
-        }
-    }
-
-    public void fireChangeEnding() {
-        for (GradientModelListener listener : new ArrayList<GradientModelListener>(listeners)) {
-            listener.changeEnding();
-        }
-    }
-
     private void fireLimitChanged() {
         for (GradientModelListener listener : new ArrayList<GradientModelListener>(listeners)) {
             listener.limitChanged();

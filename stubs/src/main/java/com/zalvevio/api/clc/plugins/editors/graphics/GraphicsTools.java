@@ -7,9 +7,6 @@ import java.awt.font.GlyphVector;
 import java.awt.geom.Rectangle2D;
 
 public final class GraphicsTools {
-    private GraphicsTools() {
-    }
-
     /** The glyphs of the texts in the font, each with the offsets that centre it on a point. */
     public static GeneralGlyphInfo getGlyphInfo(Font font, FontRenderContext frc, String[] texts) {
         GlyphVector[] glyphs = new GlyphVector[texts.length];

@@ -8,9 +8,6 @@ public final class ClipBoardSupport {
     public static final String PASTE = "paste";
     public static final String DELETE = "delete";
 
-    private ClipBoardSupport() {
-    }
-
     /** Whether the operation is one of those allowed. */
     public static boolean getCanDoOperation(boolean copy, boolean cut, boolean paste, boolean delete, String operation) {
         return (copy && COPY.equals(operation)) || (cut && CUT.equals(operation))

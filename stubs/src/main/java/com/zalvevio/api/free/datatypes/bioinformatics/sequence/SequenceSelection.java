@@ -1,4 +1,4 @@
-// Stand-in for the workbench's API: the selected region of a sequence and its active position. Every change
+// Stand-in for the workbench's API: the selected region of a sequence. Every change
 // is told to the sequence's listeners with a SequenceSelectionChangedEvent.
 package com.zalvevio.api.free.datatypes.bioinformatics.sequence;
 
@@ -9,7 +9,6 @@ import com.zalvevio.api.free.datatypes.bioinformatics.sequence.ui.RenderPosition
 public class SequenceSelection {
     private final Sequence sequence;
     private Region region;
-    private RenderPosition activePosition;
 
     SequenceSelection(Sequence sequence) {
         this.sequence = sequence;
@@ -25,10 +24,9 @@ public class SequenceSelection {
         changed();
     }
 
-    /** Selects the region (null clears) and puts the active position at its end. */
+    /** Selects the region (null clears). */
     public void setRegionAndActivePosition(Region region) {
         this.region = region;
-        activePosition = region == null ? null : new RenderPosition(region.getLastPos().getMax(), RenderPosition.DIRECTION_FORWARD);
         changed();
     }
 
@@ -43,7 +41,6 @@ public class SequenceSelection {
     }
 
     public void setActivePosition(RenderPosition position) {
-        activePosition = position;
         changed();
     }
 

@@ -1,8 +1,5 @@
-// Stand-in for the workbench's API: hears of changes to a side-panel model.
+// Stand-in for the workbench's API: a listener to a side-panel model (nothing in the build changes one).
 package com.zalvevio.api.free.editors.framework.sidepanel;
 
-import com.zalvevio.api.free.editors.framework.sidepanel.event.SidePanelEvent;
-
 public interface SidePanelListener {
-    void modelChanged(SidePanelModel model, SidePanelEvent event);
 }

@@ -13,9 +13,4 @@ public class TextLayoutModel extends SidePanelModel {
     public Font getFont() {
         return font;
     }
-
-    public void setFont(Font font) {
-        this.font = font;
-        fireModelChanged();
-    }
 }

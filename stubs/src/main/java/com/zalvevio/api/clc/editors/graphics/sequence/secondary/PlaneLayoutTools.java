@@ -5,9 +5,6 @@ package com.zalvevio.api.clc.editors.graphics.sequence.secondary;
 import java.awt.geom.Point2D;
 
 public final class PlaneLayoutTools {
-    private PlaneLayoutTools() {
-    }
-
     /** The point at the distance from the origin in the direction of the angle. */
     public static Point2D getOffsetPoint(Point2D origin, double distance, double angle, Point2D out) {
         return getMovedPoint(origin, distance * Math.cos(angle), distance * Math.sin(angle), out);

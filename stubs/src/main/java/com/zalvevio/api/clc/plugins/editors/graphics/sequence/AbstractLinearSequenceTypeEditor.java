@@ -33,7 +33,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -98,7 +97,6 @@ public abstract class AbstractLinearSequenceTypeEditor extends JComponent implem
             provider.addInfoProviderListener(listener);
             providers.add(provider);
         }
-        textLayoutModel.addSidePanelListener((model, event) -> repaint(), false);
         sequence.addListener(event -> {
             if (event instanceof SequenceSelectionChangedEvent) {
                 repaint();
@@ -117,16 +115,8 @@ public abstract class AbstractLinearSequenceTypeEditor extends JComponent implem
         return manager;
     }
 
-    public Sequence getSequence() {
-        return sequence;
-    }
-
     public MouseMode getMouseMode() {
         return mouseMode;
-    }
-
-    public void setMouseMode(MouseMode mouseMode) {
-        this.mouseMode = mouseMode;
     }
 
     public JScrollPane getScrollPane() {
@@ -137,32 +127,10 @@ public abstract class AbstractLinearSequenceTypeEditor extends JComponent implem
         return textLayoutModel;
     }
 
-    public List<InfoProvider> getInfoProviders() {
-        return providers;
-    }
-
-    /** The tracks shown, top to bottom. */
-    public List<StructureTrackProvider.Track> getTracks() {
-        return tracks;
-    }
-
-    /** The y of each track's baseline, top to bottom. */
-    public float[] getBaselines() {
-        return baselines;
-    }
-
-    public int getNameWidth() {
-        return NAME_WIDTH;
-    }
-
     /** Shows each residue this many pixels wide; from a letter's width on, the tracks are drawn at base zoom. */
     public void setPositionWidth(double width) {
         positionProvider = width >= BASE_WIDTH ? basePositionProvider : new PositionProvider(sequence.getLength(), width);
         layoutTracks();
-    }
-
-    public PositionProvider getPositionProvider() {
-        return positionProvider;
     }
 
     public void highlightObject(Object source, Object object) {
@@ -212,21 +180,6 @@ public abstract class AbstractLinearSequenceTypeEditor extends JComponent implem
         }
         panel.add(Box.createVerticalGlue());
         return panel;
-    }
-
-    /** Each provider's settings by its id, for loadSettings. */
-    public HashMap saveSettings() {
-        HashMap settings = new HashMap();
-        for (InfoProvider provider : providers) {
-            settings.put(provider.getId(), provider.saveModel());
-        }
-        return settings;
-    }
-
-    public void loadSettings(HashMap settings) {
-        for (InfoProvider provider : providers) {
-            provider.loadModel((HashMap) settings.get(provider.getId()));
-        }
     }
 
     /** Asks the providers for their tracks again and stacks them under the residues. */

@@ -4,9 +4,6 @@ package com.zalvevio.api.free.datatypes.bioinformatics.sequence.alphabet;
 import java.util.Arrays;
 
 public final class AlphabetTools {
-    private AlphabetTools() {
-    }
-
     /**
      * The share of each symbol of the alphabet in a residue: 1.0 at the residue's own symbol, or an equal
      * share of every symbol for a residue that is none of them.

@@ -4,7 +4,4 @@ package com.zalvevio.api.free.datatypes.bioinformatics.sequence.feature;
 public final class FeatureTypes {
     /** Residues in such a feature must not pair. */
     public static final String PROHIBIT_BASETOPAIR = "prohibit_basetopair";
-
-    private FeatureTypes() {
-    }
 }

@@ -5,9 +5,6 @@ package com.zalvevio.api.free.datatypes.bioinformatics.sequence.region;
 import com.zalvevio.api.free.datatypes.bioinformatics.sequence.index.BasicIndexer;
 
 public final class RegionTools {
-    private RegionTools() {
-    }
-
     /** The sequence position of the residue at the alignment position, or of the next residue in a gap. */
     public static int convertFromAlignmentCoordinates(int alignmentPosition, BasicIndexer indexer) {
         int position = indexer.getSequencePosition(alignmentPosition);

@@ -12,9 +12,6 @@ public final class RnaStructureAnnotationTools {
     /** The 2D layout of a structure was changed. */
     public static final String STRUCTURE_LAYOUT = "rna-structure-layout";
 
-    private RnaStructureAnnotationTools() {
-    }
-
     public static boolean isStructuresChangedEvent(AnnotationChangedEvent event) {
         return STRUCTURES.equals(event.getAnnotationType());
     }

@@ -1,4 +1,4 @@
-// Stand-in for the workbench's API: a position between residues together with the direction it faces.
+// Stand-in for the workbench's API: a position between residues (the direction it faces is given, not kept).
 package com.zalvevio.api.free.datatypes.bioinformatics.sequence.ui;
 
 public class RenderPosition {
@@ -10,10 +10,8 @@ public class RenderPosition {
     public static final RenderPositionDirection DIRECTION_BACKWARD = RenderPositionDirection.BACKWARD;
 
     public final int position;
-    private final RenderPositionDirection direction;
 
     public RenderPosition(int position, RenderPositionDirection direction) {
         this.position = position;
-        this.direction = direction;
     }
 }

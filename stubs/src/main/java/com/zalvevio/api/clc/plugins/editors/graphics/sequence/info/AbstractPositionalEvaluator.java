@@ -10,7 +10,4 @@ public abstract class AbstractPositionalEvaluator<T> {
 
     /** The value at the position, NaN where there is none. */
     public abstract float getValue(T object, int position, int index);
-
-    /** As getValue, with 0 where there is none. */
-    public abstract float getValueNoNan(T object, int position, int index);
 }

@@ -15,9 +15,6 @@ public final class InfoProviderConstants {
     /** From white to each hue, from each hue to white, two-colour runs, the rainbow both ways, grey both ways. */
     public static final ColorGradient[] GRADIENTS = createGradients();
 
-    private InfoProviderConstants() {
-    }
-
     private static ColorGradient[] createGradients() {
         List<ColorGradient> gradients = new ArrayList<ColorGradient>();
         for (Color hue : HUES) {

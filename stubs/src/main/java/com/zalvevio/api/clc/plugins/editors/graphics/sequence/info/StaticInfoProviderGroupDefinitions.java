@@ -6,7 +6,4 @@ public final class StaticInfoProviderGroupDefinitions {
     public static final InfoProviderGroup NUCLEOTIDE_INFO = new InfoProviderGroup();
     /** Providers for the residues of any view. */
     public static final InfoProviderGroup RESIDUE_INFO = new InfoProviderGroup();
-
-    private StaticInfoProviderGroupDefinitions() {
-    }
 }

@@ -7,13 +7,4 @@ public class SequenceInfoAdapter implements SequenceInfoListener {
 
     public void fgColorProviderChanged(int fgIndex, int numGraphs) {
     }
-
-    public void lineColorProviderChanged(int lineIndex, int numGraphs) {
-    }
-
-    public void showGraphChanged(int index, boolean show) {
-    }
-
-    public void graphChanged() {
-    }
 }

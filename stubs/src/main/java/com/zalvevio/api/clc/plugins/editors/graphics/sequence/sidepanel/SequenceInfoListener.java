@@ -5,10 +5,4 @@ public interface SequenceInfoListener {
     void bgColorProviderChanged(int bgIndex, int numGraphs);
 
     void fgColorProviderChanged(int fgIndex, int numGraphs);
-
-    void lineColorProviderChanged(int lineIndex, int numGraphs);
-
-    void showGraphChanged(int index, boolean show);
-
-    void graphChanged();
 }
