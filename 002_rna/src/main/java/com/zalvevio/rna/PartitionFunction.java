@@ -191,10 +191,11 @@ public class PartitionFunction implements PartitionModel {
       if(!Double.isInfinite(pairWeight = this.zMatrixDouble[iPlus1][jMinus1]) && !Double.isNaN(pairWeight)) {
          pairWeight = this.constrained?this.stackWeights[this.sequenceBytes[iPlus1] + this.alphabetSize * this.sequenceBytes[jMinus1]][this.sequenceBytes[iPlus1 + 1] + this.alphabetSize * this.sequenceBytes[jMinus1 - 1]] * this.zMatrixDouble[iPlus1 + 1][jMinus1 - 1]:pairWeight;
          // A sum that would overflow the double goes straight into zMatrix in BigDecimal instead.
-         if(Double.isInfinite(this.pendingDouble + this.loopWeightTable[energy + 49] * pairWeight)) {
-            this.zMatrix[i][j] = this.zMatrix[i][j].add(new BigDecimal(this.loopWeightTable[energy + 49]).multiply(new BigDecimal(pairWeight), this.mathContext), this.mathContext);
+         double loopWeight = this.loopWeightTable[energy + 49];
+         if(Double.isInfinite(this.pendingDouble + loopWeight * pairWeight)) {
+            this.zMatrix[i][j] = this.zMatrix[i][j].add(new BigDecimal(loopWeight).multiply(new BigDecimal(pairWeight), this.mathContext), this.mathContext);
          } else {
-            this.pendingDouble += this.loopWeightTable[energy + 49] * pairWeight;
+            this.pendingDouble += loopWeight * pairWeight;
          }
       } else {
          BigDecimal pairFactorBig = this.zMatrix[iPlus1][jMinus1];

@@ -6,29 +6,18 @@ import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
-import javax.swing.table.AbstractTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableModel;
 
-public class TableSorter extends AbstractTableModel {
+public class TableSorter extends MappedTableModel {
 
     private static final long serialVersionUID = 1L;
-    private final TableModel model;
     private int sortColumn = -1;
     private boolean descending;
-    private Integer[] viewToModel = new Integer[0];
 
     public TableSorter(TableModel model) {
-        this.model = model;
-        model.addTableModelListener(new TableModelListener() {
-
-            public void tableChanged(TableModelEvent e) {
-                sort();
-            }
-        });
-        sort();
+        super(model);
+        update();
     }
 
     /** A click on a header sorts by its column; a second click reverses the order. */
@@ -44,18 +33,18 @@ public class TableSorter extends AbstractTableModel {
                 column = header.getColumnModel().getColumn(column).getModelIndex();
                 descending = column == sortColumn && !descending;
                 sortColumn = column;
-                sort();
+                update();
             }
         });
     }
 
-    private void sort() {
-        Integer[] rows = new Integer[model.getRowCount()];
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = Integer.valueOf(i);
+    void update() {
+        Integer[] sorted = new Integer[model.getRowCount()];
+        for (int i = 0; i < sorted.length; i++) {
+            sorted[i] = Integer.valueOf(i);
         }
         if (sortColumn >= 0) {
-            Arrays.sort(rows, new Comparator<Integer>() {
+            Arrays.sort(sorted, new Comparator<Integer>() {
 
                 public int compare(Integer a, Integer b) {
                     int result = compareValues(model.getValueAt(a.intValue(), sortColumn), model.getValueAt(b.intValue(), sortColumn));
@@ -63,7 +52,10 @@ public class TableSorter extends AbstractTableModel {
                 }
             });
         }
-        viewToModel = rows;
+        rows = new int[sorted.length];
+        for (int i = 0; i < sorted.length; i++) {
+            rows[i] = sorted[i].intValue();
+        }
         fireTableDataChanged();
     }
 
@@ -75,42 +67,5 @@ public class TableSorter extends AbstractTableModel {
             return ((Comparable) a).compareTo(b);
         }
         return a.toString().compareTo(b.toString());
-    }
-
-    /** The model row shown in the given row, -1 for -1. */
-    public int modelIndex(int viewIndex) {
-        return viewIndex < 0 ? -1 : viewToModel[viewIndex].intValue();
-    }
-
-    /** The row showing the given model row, -1 for -1. */
-    public int viewIndex(int modelIndex) {
-        for (int i = 0; i < viewToModel.length; i++) {
-            if (viewToModel[i].intValue() == modelIndex) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    public int getRowCount() {
-        return viewToModel.length;
-    }
-
-    public int getColumnCount() {
-        return model.getColumnCount();
-    }
-
-    @Override
-    public String getColumnName(int column) {
-        return model.getColumnName(column);
-    }
-
-    @Override
-    public Class<?> getColumnClass(int column) {
-        return model.getColumnClass(column);
-    }
-
-    public Object getValueAt(int row, int column) {
-        return model.getValueAt(viewToModel[row].intValue(), column);
     }
 }
