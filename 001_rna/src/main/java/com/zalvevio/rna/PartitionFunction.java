@@ -272,8 +272,11 @@ public class PartitionFunction implements DotPlotCanvas {
 
             // A finite factor times a finite val can still overflow, so an infinite product is
             // rebuilt as an exact BigDecimal product and is not added as a double.
-            if(Double.isInfinite(expWeight))
-                addExact(new BigDecimal(boltzmannTable[weightingFactor + 49]).multiply(new BigDecimal(val)));
+            if(Double.isInfinite(expWeight) || Double.isNaN(expWeight))
+                addExact(new BigDecimal(boltzmannTable[weightingFactor + 49]).multiply(useConstraints?
+                        new BigDecimal(pairWeightOuter[sequenceCodes[segRow]+alphabetSize*sequenceCodes[segCol]][sequenceCodes[segRow+1]+alphabetSize*sequenceCodes[segCol-1]])
+                                .multiply(inside[segRow + 1][segCol - 1],mathContext)
+                        : new BigDecimal(val),mathContext));
             else
                 addApprox(expWeight);
         }
@@ -1341,7 +1344,7 @@ public class PartitionFunction implements DotPlotCanvas {
 
         double pairFactor=canPair[sequenceCodes[i]][sequenceCodes[k-1]]? 1.0:pairScale;
         double total=extDouble[i][j]+pairFactor*gammaScale*betaScale
-                *pairWeightLeft[sequenceCodes[k-1]+4*sequenceCodes[i]][sequenceCodes[k]]*val
+                *pairWeightLeft[sequenceCodes[k-1]+alphabetSize*sequenceCodes[i]][sequenceCodes[k]]*val
                 *(extDouble[k+1][j]+outsideDouble[k+1][j]);
 
         if(!Double.isInfinite(total) && !Double.isNaN(total)) {
@@ -1361,7 +1364,7 @@ public class PartitionFunction implements DotPlotCanvas {
 
         extBigAlt[i][j]=extBigAlt[i][j]
                 .add(pairFactorBig.multiply(new BigDecimal(gammaScale*betaScale
-                                *pairWeightLeft[sequenceCodes[k-1]+4*sequenceCodes[i]][sequenceCodes[k]])
+                                *pairWeightLeft[sequenceCodes[k-1]+alphabetSize*sequenceCodes[i]][sequenceCodes[k]])
                         .multiply(insVal,mathContext)
                         .multiply(extBigAlt[k+1][j].add(outsideBig[k+1][j]),mathContext),mathContext),mathContext);
     }
@@ -1375,8 +1378,8 @@ public class PartitionFunction implements DotPlotCanvas {
 
         double pairFactor=canPair[sequenceCodes[i+1]][sequenceCodes[k-1]]? 1.0:pairScale;
         double total=extDouble[i][j]+pairFactor*gammaScale*betaScale
-                *pairWeightLeft[sequenceCodes[k-1]+4*sequenceCodes[i+1]][sequenceCodes[k]]
-                *pairWeightRight[sequenceCodes[i+1]+4*sequenceCodes[k-1]][sequenceCodes[i]]*val
+                *pairWeightLeft[sequenceCodes[k-1]+alphabetSize*sequenceCodes[i+1]][sequenceCodes[k]]
+                *pairWeightRight[sequenceCodes[i+1]+alphabetSize*sequenceCodes[k-1]][sequenceCodes[i]]*val
                 *(extDouble[k+1][j]+outsideDouble[k+1][j]);
 
         if(!Double.isInfinite(total) && !Double.isNaN(total)) {
@@ -1396,8 +1399,8 @@ public class PartitionFunction implements DotPlotCanvas {
 
         extBigAlt[i][j]=extBigAlt[i][j]
                 .add(pairFactorBig.multiply(new BigDecimal(gammaScale*betaScale
-                                *pairWeightLeft[sequenceCodes[k-1]+4*sequenceCodes[i+1]][sequenceCodes[k]]
-                                *pairWeightRight[sequenceCodes[i+1]+4*sequenceCodes[k-1]][sequenceCodes[i]])
+                                *pairWeightLeft[sequenceCodes[k-1]+alphabetSize*sequenceCodes[i+1]][sequenceCodes[k]]
+                                *pairWeightRight[sequenceCodes[i+1]+alphabetSize*sequenceCodes[k-1]][sequenceCodes[i]])
                         .multiply(insVal)
                         .multiply(extBigAlt[k+1][j].add(outsideBig[k+1][j],mathContext),mathContext),mathContext),mathContext);
     }
@@ -1418,8 +1421,9 @@ public class PartitionFunction implements DotPlotCanvas {
 
     /**
      * Result is inside[i][j] * inside[j][i] divided by rowFactors[last], so both triangles of
-     * inside must be complete and rowFactors[last] must be nonzero. With the two-argument divide,
-     * the quotient keeps the scale of the dividend. Both paths give the same value whichever
+     * inside must be complete and rowFactors[last] must be nonzero. On the constrained paths the
+     * two-argument divide keeps the scale of the dividend; the unconstrained path divides to
+     * mathContext. Both paths give the same value whichever
      * argument is larger.
      */
     public double getPairProbability(final int i, final int j) {
@@ -1450,7 +1454,7 @@ public class PartitionFunction implements DotPlotCanvas {
             return innerPair.multiply(inside[hi][lo]).divide(rowFactors[sequence.getLength()-1],4).doubleValue();
         }
 
-        return inside[i][j].multiply(inside[j][i],mathContext).divide(rowFactors[sequence.getLength()-1],4).doubleValue();
+        return inside[i][j].multiply(inside[j][i],mathContext).divide(rowFactors[sequence.getLength()-1],mathContext).doubleValue();
     }
 
     public double getUnpairedProbability(final int i) {
