@@ -35,6 +35,8 @@ public class CoaxialStackingFolder extends LoopAwareRnaFolder {
 			if (!isolatedPairs || isClosingPair(i, length - 1)) {
 				exteriorEnergiesNoDangle[i] += pairTypes[iRes][residues[length - 1]];
 				exteriorTraceSteps[i] = new TraceStep(i, length - 1);
+			} else {
+				exteriorEnergiesNoDangle[i] = Short.MAX_VALUE;
 			}
 		}
 		exteriorEnergies[i] = exteriorEnergiesNoDangle[i];
