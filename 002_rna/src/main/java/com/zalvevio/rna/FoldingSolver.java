@@ -1203,10 +1203,10 @@ public class FoldingSolver extends ConstrainedFoldingAlgorithm {
 			int leftPenalty = foldEnergies[k] < 0 ? foldEnergies[k] : 0;
 			if (leftPenalty == 32767) { leftPenalty = 0; }
 
-			// k is skipped when a position in (k, j] has a partner outside [k, j]
+			// k is skipped when a position in (k, j] has a partner outside (k, j]
 			boolean noCrossing = true;
 			for (int l = k + 1; l <= j; ++l) {
-				if (constraintPairs[l] > -1 && (constraintPairs[l] > j || constraintPairs[l] < k)) {
+				if (constraintPairs[l] > -1 && (constraintPairs[l] > j || constraintPairs[l] <= k)) {
 					noCrossing = false;
 					break;
 				}
@@ -1619,13 +1619,13 @@ public class FoldingSolver extends ConstrainedFoldingAlgorithm {
     /**
      * Same search as computeBestPair, except that each dangle form is only considered where
      * unpairedFlags lets both of its unpaired positions stay unpaired. Cached results are read
-     * through getPairTrace.
+     * through getGapTrace.
      */
     protected int[] computeBestPairConstrained(int i, int j, int bestScore0) {
         if(RnaFolder.flowFlag) {
             return this.getPairTrace(i, j);
         } else if(this.cells[i*this.length + j] != null) {
-            return this.getPairTrace(i, j);
+            return this.getGapTrace(i, j);
         } else {
             int index = -1;
             int pk = -1;
