@@ -165,7 +165,7 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 						if (hairpinFound) {
 							splitEnergies = Math.min(splitEnergies,
 									pairEnergies.get(i + 1, j - 1)
-									+ pairTypes[residues[i + 1]][residues[j - 1]]
+									+ pairTypes[residues[j - 1]][residues[i + 1]]
 								  + energyModel.bulgeEnergy(residues[j - 1], residues[i + 1], residues[j], true)
 								  + energyModel.bulgeEnergy(residues[i + 1], residues[j - 1], residues[i], false)
 								  + branchPenalty);
@@ -181,6 +181,8 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 				if (split != null) {
 					loopStates[i % 3][j][0] = split[0];
 					loopStates[i % 3][j][1] = split[1];
+				} else {
+					loopStates[i % 3][j][0] = loopStates[i % 3][j][1] = 32767;
 				}
 
 				// The stored split energy is folded in, so multiLoopEnergies(i, j) is never above
@@ -613,6 +615,8 @@ public class LoopAwareRnaFolder extends MinimumFreeEnergyFolder2 {
 			if (!isolatedPairs || isClosingPair(i, length - 1)) {
 				exteriorEnergiesNoDangle[i] = exteriorEnergiesNoDangle[i] + pairTypes[_5_Prime][residues[length - 1]];
 				exteriorTraceSteps[i] = new TraceStep(i, length - 1);
+			} else {
+				exteriorEnergiesNoDangle[i] = 32767;
 			}
 		}
 		exteriorEnergies[i] = exteriorEnergiesNoDangle[i];
