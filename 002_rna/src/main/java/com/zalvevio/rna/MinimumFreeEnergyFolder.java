@@ -266,6 +266,8 @@ public class MinimumFreeEnergyFolder extends MinimumFreeEnergyFolding {
         	if(!isolatedPairs || isClosingPair(p, length - 1)){
         		exteriorEnergiesNoDangle[p] += energyModel.pairValue(residues[p], residues[length - 1]);
         		exteriorTraceSteps[p] = new TraceStep(p, length - 1);
+        	} else {
+        		exteriorEnergiesNoDangle[p] = 32767;
         	}
         }
         exteriorEnergies[p] = exteriorEnergiesNoDangle[p];
