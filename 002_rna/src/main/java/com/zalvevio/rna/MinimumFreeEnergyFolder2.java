@@ -794,6 +794,8 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
         if (temp != null) {
           positionStates[i][j % 3][0] = temp[0];
           positionStates[i][j % 3][1] = temp[1];
+        } else {
+          positionStates[i][j % 3][0] = 32767;
         }
         multiLoopEnergies.set(i, j, Math.min(eMulti, positionStates[i][j % 3][0]));
 
@@ -1037,11 +1039,11 @@ public class MinimumFreeEnergyFolder2 extends RnaFolder {
 
       // skip k if a constrained pair from (k, i] leaves that range
       boolean crossing = false;
-      // A forced partner outside [k, i] for any base in (k, i] would cross the exterior split at
-      // k. For example, constraintPairs[5] = 2 with k = 3 and i = 8 excludes k = 3, but a partner
-      // equal to k is allowed. The check costs O(i) for each k.
+      // A forced partner outside (k, i] for any base in (k, i] would cross the exterior split at
+      // k. For example, constraintPairs[5] = 2 with k = 3 and i = 8 excludes k = 3, and a partner
+      // equal to k is excluded as well. The check costs O(i) for each k.
       for (int n = k + 1; n <= i; n++) {
-        if (constraintPairs[n] > -1 && (constraintPairs[n] > i || constraintPairs[n] < k)) {
+        if (constraintPairs[n] > -1 && (constraintPairs[n] > i || constraintPairs[n] <= k)) {
           crossing = true;
           break;
         }
