@@ -599,7 +599,7 @@ public class MinimumFreeEnergyFolding extends RnaFolder
             boolean crossesConstraint = false;
             for (int k = split + 1; k <= end; k++) {
                 final int partner = this.constraintPairs[k];
-                if (partner > -1 && (partner > end || partner < split)) {
+                if (partner > -1 && (partner > end || partner <= split)) {
                     crossesConstraint = true;
                     break;
                 }
