@@ -915,6 +915,7 @@ public class PartitionFunction implements PartitionModel {
          interiorAddTerm = interiorAddTerm.add(additionalInterior, this.mathContext);
          interiorAddTerm = this.zExteriorCumulative[i][j].add(interiorAddTerm, this.mathContext);
          this.zExteriorCumulative[i][j] = interiorAddTerm;
+         this.zExteriorDouble[i][j] = this.zExteriorCumulative[i][j].doubleValue();
       }
 
    }
@@ -937,6 +938,7 @@ public class PartitionFunction implements PartitionModel {
 
          BigDecimal additionalInterior = (this.canPair[this.sequenceBytes[i + 1]][this.sequenceBytes[k]]?new BigDecimal(1):this.terminalFactor).multiply(new BigDecimal(this.unpairedFactor * this.multiloopFactor * this.interiorWeights[this.sequenceBytes[i + 1] + this.alphabetSize * this.sequenceBytes[k]][this.sequenceBytes[i]]), this.mathContext).multiply(pairEnergyAXP1ZP1KBig, this.mathContext).multiply(this.zExteriorCumulative[k + 1][j].add(this.zPaired[k + 1][j], this.mathContext), this.mathContext);
          this.zExteriorCumulative[i][j] = this.zExteriorCumulative[i][j].add(additionalInterior, this.mathContext);
+         this.zExteriorDouble[i][j] = this.zExteriorCumulative[i][j].doubleValue();
       }
 
    }
@@ -947,7 +949,7 @@ public class PartitionFunction implements PartitionModel {
          pairEnergyAXZIK1KM2 = i < this.length - 1 && k > 1?this.stackWeights[this.sequenceBytes[i] + this.alphabetSize * this.sequenceBytes[k - 1]][this.sequenceBytes[i + 1] + this.alphabetSize * this.sequenceBytes[k - 2]] * this.zMatrixDouble[i + 1][k - 2]:0.0D;
       }
 
-      double addTerm = this.zExteriorDouble[i][j] + (this.canPair[this.sequenceBytes[i]][this.sequenceBytes[k - 1]]?1.0D:this.terminalFactorDouble) * this.unpairedFactor * this.multiloopFactor * this.bulgeWeights[this.sequenceBytes[k - 1] + 4 * this.sequenceBytes[i]][this.sequenceBytes[k]] * pairEnergyAXZIK1KM2 * (this.zExteriorDouble[k + 1][j] + this.zPairedDouble[k + 1][j]);
+      double addTerm = this.zExteriorDouble[i][j] + (this.canPair[this.sequenceBytes[i]][this.sequenceBytes[k - 1]]?1.0D:this.terminalFactorDouble) * this.unpairedFactor * this.multiloopFactor * this.bulgeWeights[this.sequenceBytes[k - 1] + this.alphabetSize * this.sequenceBytes[i]][this.sequenceBytes[k]] * pairEnergyAXZIK1KM2 * (this.zExteriorDouble[k + 1][j] + this.zPairedDouble[k + 1][j]);
       if(!Double.isInfinite(addTerm) && !Double.isNaN(addTerm)) {
          this.zExteriorCumulative[i][j] = BigDecimal.valueOf(addTerm);
          this.zExteriorDouble[i][j] = addTerm;
@@ -957,8 +959,9 @@ public class PartitionFunction implements PartitionModel {
             pairEnergyAXZIK1KM2Big = i < this.length - 1 && k > 1?(new BigDecimal(this.stackWeights[this.sequenceBytes[i] + this.alphabetSize * this.sequenceBytes[k - 1]][this.sequenceBytes[i + 1] + this.alphabetSize * this.sequenceBytes[k - 2]])).multiply(this.zMatrix[i + 1][k - 2], this.mathContext):new BigDecimal(0);
          }
 
-         BigDecimal additionalInterior = (this.canPair[this.sequenceBytes[i]][this.sequenceBytes[k - 1]]?new BigDecimal(1):this.terminalFactor).multiply((new BigDecimal(this.unpairedFactor * this.multiloopFactor * this.bulgeWeights[this.sequenceBytes[k - 1] + 4 * this.sequenceBytes[i]][this.sequenceBytes[k]])).multiply(pairEnergyAXZIK1KM2Big, this.mathContext).multiply(this.zExteriorCumulative[k + 1][j].add(this.zPaired[k + 1][j]), this.mathContext), this.mathContext);
+         BigDecimal additionalInterior = (this.canPair[this.sequenceBytes[i]][this.sequenceBytes[k - 1]]?new BigDecimal(1):this.terminalFactor).multiply((new BigDecimal(this.unpairedFactor * this.multiloopFactor * this.bulgeWeights[this.sequenceBytes[k - 1] + this.alphabetSize * this.sequenceBytes[i]][this.sequenceBytes[k]])).multiply(pairEnergyAXZIK1KM2Big, this.mathContext).multiply(this.zExteriorCumulative[k + 1][j].add(this.zPaired[k + 1][j]), this.mathContext), this.mathContext);
          this.zExteriorCumulative[i][j] = this.zExteriorCumulative[i][j].add(additionalInterior, this.mathContext);
+         this.zExteriorDouble[i][j] = this.zExteriorCumulative[i][j].doubleValue();
       }
 
    }
@@ -969,7 +972,7 @@ public class PartitionFunction implements PartitionModel {
          pairEnergyAXP1ZP1KM1 = i < this.length - 2 && k > 1?this.stackWeights[this.sequenceBytes[i + 1] + this.alphabetSize * this.sequenceBytes[k - 1]][this.sequenceBytes[i + 2] + this.alphabetSize * this.sequenceBytes[k - 2]] * this.zMatrixDouble[i + 2][k - 2]:0.0D;
       }
 
-      double addTerm = this.zExteriorDouble[i][j] + (this.canPair[this.sequenceBytes[i + 1]][this.sequenceBytes[k - 1]]?1.0D:this.terminalFactorDouble) * this.unpairedFactor * this.multiloopFactor * this.bulgeWeights[this.sequenceBytes[k - 1] + 4 * this.sequenceBytes[i + 1]][this.sequenceBytes[k]] * this.interiorWeights[this.sequenceBytes[i + 1] + 4 * this.sequenceBytes[k - 1]][this.sequenceBytes[i]] * pairEnergyAXP1ZP1KM1 * (this.zExteriorDouble[k + 1][j] + this.zPairedDouble[k + 1][j]);
+      double addTerm = this.zExteriorDouble[i][j] + (this.canPair[this.sequenceBytes[i + 1]][this.sequenceBytes[k - 1]]?1.0D:this.terminalFactorDouble) * this.unpairedFactor * this.multiloopFactor * this.bulgeWeights[this.sequenceBytes[k - 1] + this.alphabetSize * this.sequenceBytes[i + 1]][this.sequenceBytes[k]] * this.interiorWeights[this.sequenceBytes[i + 1] + this.alphabetSize * this.sequenceBytes[k - 1]][this.sequenceBytes[i]] * pairEnergyAXP1ZP1KM1 * (this.zExteriorDouble[k + 1][j] + this.zPairedDouble[k + 1][j]);
       if(!Double.isInfinite(addTerm) && !Double.isNaN(addTerm)) {
          this.zExteriorCumulative[i][j] = BigDecimal.valueOf(addTerm);
          this.zExteriorDouble[i][j] = addTerm;
@@ -979,8 +982,9 @@ public class PartitionFunction implements PartitionModel {
             pairEnergyAXP1ZP1KM1Big = i < this.length - 2 && k > 1?(new BigDecimal(this.stackWeights[this.sequenceBytes[i + 1] + this.alphabetSize * this.sequenceBytes[k - 1]][this.sequenceBytes[i + 2] + this.alphabetSize * this.sequenceBytes[k - 2]])).multiply(this.zMatrix[i + 2][k - 2], this.mathContext):new BigDecimal(0);
          }
 
-         BigDecimal additionalInterior = (this.canPair[this.sequenceBytes[i + 1]][this.sequenceBytes[k - 1]]?new BigDecimal(1):this.terminalFactor).multiply((new BigDecimal(this.unpairedFactor * this.multiloopFactor * this.bulgeWeights[this.sequenceBytes[k - 1] + 4 * this.sequenceBytes[i + 1]][this.sequenceBytes[k]] * this.interiorWeights[this.sequenceBytes[i + 1] + 4 * this.sequenceBytes[k - 1]][this.sequenceBytes[i]])).multiply(pairEnergyAXP1ZP1KM1Big).multiply(this.zExteriorCumulative[k + 1][j].add(this.zPaired[k + 1][j], this.mathContext), this.mathContext), this.mathContext);
+         BigDecimal additionalInterior = (this.canPair[this.sequenceBytes[i + 1]][this.sequenceBytes[k - 1]]?new BigDecimal(1):this.terminalFactor).multiply((new BigDecimal(this.unpairedFactor * this.multiloopFactor * this.bulgeWeights[this.sequenceBytes[k - 1] + this.alphabetSize * this.sequenceBytes[i + 1]][this.sequenceBytes[k]] * this.interiorWeights[this.sequenceBytes[i + 1] + this.alphabetSize * this.sequenceBytes[k - 1]][this.sequenceBytes[i]])).multiply(pairEnergyAXP1ZP1KM1Big).multiply(this.zExteriorCumulative[k + 1][j].add(this.zPaired[k + 1][j], this.mathContext), this.mathContext), this.mathContext);
          this.zExteriorCumulative[i][j] = this.zExteriorCumulative[i][j].add(additionalInterior, this.mathContext);
+         this.zExteriorDouble[i][j] = this.zExteriorCumulative[i][j].doubleValue();
       }
 
    }
