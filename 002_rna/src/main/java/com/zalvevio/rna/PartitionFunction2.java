@@ -791,9 +791,9 @@ public class PartitionFunction2 implements PartitionModel {
             if (constraints == null || constraints[i][k-1] != -1)
                 t2 = i<len-1 && k-1>0 ?     pairWeights[sequenceCodes[i]+alphabetSize*sequenceCodes[k-1]][sequenceCodes[i+1]+alphabetSize*sequenceCodes[k-2]] * inside[i+1][k-2] : 0;
         }
-        // The leftWeights row index uses a fixed stride of 4
+        // The leftWeights row index uses a stride of alphabetSize
         outsideRight[i][j] += (canPair[sequenceCodes[i]][sequenceCodes[k-1]] ? 1 : multiloopFactor)  *
-                leftWeights[sequenceCodes[k-1]+4*sequenceCodes[i]][sequenceCodes[k]] *
+                leftWeights[sequenceCodes[k-1]+alphabetSize*sequenceCodes[i]][sequenceCodes[k]] *
                 t2 *
                 (outsideRight[k+1][j] + insideRight[k+1][j]) *
                 unpairedFactor *
@@ -807,9 +807,9 @@ public class PartitionFunction2 implements PartitionModel {
                 t2 = i<len-2 && k-1>0 ? pairWeights[sequenceCodes[i+1]+alphabetSize*sequenceCodes[k-1]][sequenceCodes[i+2]+alphabetSize*sequenceCodes[k-2]] * inside[i+2][k-2] : 0;
         }
         outsideRight[i][j] += (canPair[sequenceCodes[i+1]][sequenceCodes[k-1]] ? 1 : multiloopFactor)  *
-                leftWeights[sequenceCodes[k-1]+4*sequenceCodes[i+1]][sequenceCodes[k]] *
+                leftWeights[sequenceCodes[k-1]+alphabetSize*sequenceCodes[i+1]][sequenceCodes[k]] *
                 t2 *
-                rightWeights[sequenceCodes[i+1]+4*sequenceCodes[k-1]][sequenceCodes[i]] *
+                rightWeights[sequenceCodes[i+1]+alphabetSize*sequenceCodes[k-1]][sequenceCodes[i]] *
                 (outsideRight[k+1][j] + insideRight[k+1][j]) *
                 unpairedFactor *
                 pairFactor;
