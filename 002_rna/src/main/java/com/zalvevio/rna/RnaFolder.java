@@ -1348,7 +1348,7 @@ public class RnaFolder extends AbstractProgressMeasurable {
                 return;
             }
         }
-        if (pairEnergies.get(first + 1, last - 1) < 32767) {
+        if (last > 0 && first < length - 1 && pairEnergies.get(first + 1, last - 1) < 32767) {
             if (energy == pairEnergies.get(first + 1, last - 1)
                     + energyModel.bulgeEnergy(residues[last - 1], residues[first + 1], residues[last], true)
                     + energyModel.bulgeEnergy(residues[first + 1], residues[last - 1], residues[first], false)
@@ -1393,6 +1393,8 @@ public class RnaFolder extends AbstractProgressMeasurable {
     public RnaStructure getStructure() {
         int pairs[] = new int[length];
         Arrays.fill(pairs, -1);
+        elements.clear();
+        pairFound = false;
         // In pairs, -1 means unpaired and any other value is the partner's index.
         int traced[] = traceStructure(length - 1, pairs);
         // The copy matters because later traces reuse and clear elements.
