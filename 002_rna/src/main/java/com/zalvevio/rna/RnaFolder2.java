@@ -1047,7 +1047,7 @@ public class RnaFolder2 extends MinimumFreeEnergyFolder {
 		foldEnergies[index] = foldEnergiesNoDangle[index];
 
 		// Pair (1, index) with residue 0 dangling
-		if (pairEnergies.get(1, index) < 32767) {
+		if (pairEnergies.get(1, index) < 32767 && freePositions[0]) {
 			if (!isolatedPairs || isClosingPair(1, index)) {
 				// Residue 0 dangles on the pair (1, index), so its dangle term is added to the
 				// pair and penalty energies.
@@ -1114,13 +1114,13 @@ public class RnaFolder2 extends MinimumFreeEnergyFolder {
 			if (prefix == 32767)
 				prefix = 0;
 
-			// Skip l if a constrained pair partner in (l, index] lies outside [l, index]
+			// Skip l if a constrained pair partner in (l, index] lies outside (l, index]
 			boolean hasPairPartner = false;
-			// Scans residues l+1..index; a constrained partner outside [l, index] would cross the
+			// Scans residues l+1..index; a constrained partner outside (l, index] would cross the
 			// new pair, so this split point is rejected.
 			int ix = l+1;
 			while (!hasPairPartner && ix <= index) {
-				hasPairPartner = (constraintPairs[ix] > -1) && (constraintPairs[ix] > index || constraintPairs[ix] < l);
+				hasPairPartner = (constraintPairs[ix] > -1) && (constraintPairs[ix] > index || constraintPairs[ix] <= l);
 				ix++;
 			}
 			if (hasPairPartner)
@@ -1328,6 +1328,8 @@ public class RnaFolder2 extends MinimumFreeEnergyFolder {
             if (!isolatedPairs || isClosingPair(idx, length - 1)) {
                 exteriorEnergiesNoDangle[idx] += pairTypes[idxResidue][residues[length - 1]];
                 exteriorTraceSteps[idx] = new TraceStep(idx, length - 1);
+            } else {
+                exteriorEnergiesNoDangle[idx] = 32767;
             }
         }
         exteriorEnergies[idx] = exteriorEnergiesNoDangle[idx];
@@ -1647,10 +1649,10 @@ public class RnaFolder2 extends MinimumFreeEnergyFolder {
    * returned either way.
    */
   private int[] findBestSplitMasked(final int start, final int end, final int outerBestTotal) {
-    // A filled cell short-circuits the scan; this method reads it through getOuterEntry, whereas
-    // findBestSplit uses getInnerEntry.
+    // A filled cell short-circuits the scan; this method reads it through getInnerEntry, as
+    // findBestSplit does.
     if(cells[start * length + end] != null) {
-      return getOuterEntry(start, end);
+      return getInnerEntry(start, end);
     }
     // bulged splits are only taken where the skipped residues are flagged as unpaired
     {int bestTot = Short.MAX_VALUE, bestI = -1, bestJ = -1, bestK = -1, bestL = -1, bestGapStart = -1, bestGapEnd = -1, bestToTerm = 0;
@@ -1796,7 +1798,7 @@ public class RnaFolder2 extends MinimumFreeEnergyFolder {
 
   /**
    * Runs the same search as findBestSplitMasked, except that gapped layouts are allowed whatever
-   * unpairedFlags says and a cached cell is read through getInnerEntry.
+   * unpairedFlags says; a cached cell is read through getInnerEntry.
    */
   private int[] findBestSplit(final int start, final int end, final int outerBestTotal) {
     if(cells[start * length + end] != null) {
