@@ -41,16 +41,19 @@ class CoaxialFoldingTest {
 
     @Test
     void forcedPairIsKeptByBothCoaxialFolders() throws Exception {
-        for (RnaFolder folder : new RnaFolder[] {new RnaFolder2(model(), sequence()), new FoldingSolver(model(), sequence())}) {
-            int[][] matrix = new int[TWO_HAIRPINS.length()][TWO_HAIRPINS.length()];
-            for (int[] row : matrix) {
-                Arrays.fill(row, -32768);
+        // Unconstrained, position 2 stays unpaired; 7-11 closes a loop right after a prefix that
+        // may end at 7.
+        for (int[] forced : new int[][] {{2, 6}, {7, 11}}) {
+            for (RnaFolder folder : new RnaFolder[] {new RnaFolder2(model(), sequence()), new FoldingSolver(model(), sequence())}) {
+                int[][] matrix = new int[TWO_HAIRPINS.length()][TWO_HAIRPINS.length()];
+                for (int[] row : matrix) {
+                    Arrays.fill(row, -32768);
+                }
+                matrix[forced[0]][forced[1]] = 1;
+                folder.setPairMatrix(matrix);
+                folder.fold();
+                assertEquals(forced[1], folder.getStructure().getMatch(forced[0]));
             }
-            // Unconstrained, position 2 stays unpaired.
-            matrix[2][6] = 1;
-            folder.setPairMatrix(matrix);
-            folder.fold();
-            assertEquals(6, folder.getStructure().getMatch(2));
         }
     }
 

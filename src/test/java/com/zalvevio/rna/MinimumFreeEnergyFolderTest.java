@@ -92,6 +92,8 @@ public class MinimumFreeEnergyFolderTest {
         assertEquals(4, structures.getStructureCount());
         assertEquals(best.getEnergy(), structures.getStructure(0).getEnergy());
         assertArrayEquals(pairs(best), pairs(structures.getStructure(0)));
+        // the best structure traced again after them holds no element twice
+        assertEquals(best.getTree().getNodeCount(), folder.getStructure().getTree().getNodeCount());
         for (int index = 1; index < structures.getStructureCount(); index++) {
             assertTrue(structures.getStructure(index - 1).getEnergy() <= structures.getStructure(index).getEnergy());
             for (int other = 0; other < index; other++) {
@@ -125,6 +127,20 @@ public class MinimumFreeEnergyFolderTest {
         pairs = fold(residues, forced);
         assertEquals(10, pairs[0]);
         assertEquals(9, pairs[1]);
+
+        // 7-11 closes a loop right after a prefix that may end at 7, in both constrained fills
+        residues = "GGGAAACCCGGGAAACCC";
+        forced = new int[residues.length()][residues.length()];
+        for (int[] row : forced) {
+            Arrays.fill(row, -32768);
+        }
+        forced[7][11] = 1;
+        assertEquals(11, fold(residues, forced)[7]);
+        LoopAwareRnaFolder loopAware = new LoopAwareRnaFolder(new EnergyModel(new NearestNeighborParams()),
+                new NucleotideSequence("s", residues));
+        loopAware.setPairMatrix(forced);
+        loopAware.fold();
+        assertEquals(11, loopAware.getStructure().getMatch(7));
     }
 
     @Test
