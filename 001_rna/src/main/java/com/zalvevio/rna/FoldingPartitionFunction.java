@@ -659,7 +659,7 @@ public class FoldingPartitionFunction implements DotPlotCanvas {
                     ] * this.forward[row + 1][center - 2] : 0;
         }
         outerMatrix[row][offset] += (this.canPair[this.sequenceCodes[row]][this.sequenceCodes[center - 1]] ? 1.0 : this.multiloopFactor)
-                * pairStackEnergies[this.sequenceCodes[center - 1] + 4 * this.sequenceCodes[row]][this.sequenceCodes[center]]
+                * pairStackEnergies[this.sequenceCodes[center - 1] + this.alphabetSize * this.sequenceCodes[row]][this.sequenceCodes[center]]
                 * calc * (outerMatrix[center + 1][offset] + outerBackward[center + 1][offset]) * this.factorB * this.factorC;
     }
 
@@ -671,8 +671,8 @@ public class FoldingPartitionFunction implements DotPlotCanvas {
                     ] * this.forward[row + 2][center - 2] : 0;
         }
         outerMatrix[row][offset] += (this.canPair[this.sequenceCodes[row + 1]][this.sequenceCodes[center - 1]] ? 1.0 : this.multiloopFactor)
-                * pairStackEnergies[this.sequenceCodes[center - 1] + 4 * this.sequenceCodes[row + 1]][this.sequenceCodes[center]]
-                * calc * bulgeEnergies[this.sequenceCodes[row + 1] + 4 * this.sequenceCodes[center - 1]][this.sequenceCodes[row]]
+                * pairStackEnergies[this.sequenceCodes[center - 1] + this.alphabetSize * this.sequenceCodes[row + 1]][this.sequenceCodes[center]]
+                * calc * bulgeEnergies[this.sequenceCodes[row + 1] + this.alphabetSize * this.sequenceCodes[center - 1]][this.sequenceCodes[row]]
                 * (outerMatrix[center + 1][offset] + outerBackward[center + 1][offset]) * this.factorB * this.factorC;
     }
 
