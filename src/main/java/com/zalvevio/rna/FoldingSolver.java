@@ -4203,45 +4203,45 @@ public class FoldingSolver extends ConstrainedFoldingAlgorithm {
         // 1..4 are the two helices, slot 5 is the stack energy, and slots 6 and 7 are the mismatch
         // positions or -1.
         if (currentCell != null && positionStates[firstLeft][firstRight][0] == currentCell[0]) {
-            int item5 = currentCell[5];
-            int item4 = currentCell[4];
-            int item3 = currentCell[3];
-            int item2 = currentCell[2];
-            int item1 = currentCell[1];
-            boolean inwardsAligning = item2 > firstLeft;
-            boolean outwardsAligning = item3 < firstRight;
+            int stackingEnergy = currentCell[5];
+            int rightEnd = currentCell[4];
+            int rightStart = currentCell[3];
+            int leftEnd = currentCell[2];
+            int leftStart = currentCell[1];
+            boolean inwardsAligning = leftEnd > firstLeft;
+            boolean outwardsAligning = rightStart < firstRight;
 
             if (inwardsAligning) {
-                tracePair(item1, item2, pairs);
+                tracePair(leftStart, leftEnd, pairs);
             } else {
-                traceExteriorPair(item1, item2, pairs);
+                traceExteriorPair(leftStart, leftEnd, pairs);
             }
             if (outwardsAligning) {
-                tracePair(item3, item4, pairs);
+                tracePair(rightStart, rightEnd, pairs);
             } else {
-                traceExteriorPair(item3, item4, pairs);
+                traceExteriorPair(rightStart, rightEnd, pairs);
             }
 
             // A value of -1 in slot 6 means the stack has no mismatch nucleotides.
             if (currentCell[6] != -1) {
-                elements.add(new CoaxialInteractionRnaStructureElement(item5, item1, item2, item3, item4, currentCell[6], currentCell[7]));
+                elements.add(new CoaxialInteractionRnaStructureElement(stackingEnergy, leftStart, leftEnd, rightStart, rightEnd, currentCell[6], currentCell[7]));
             } else {
-                elements.add(new CoaxialInteractionRnaStructureElement(item5, item1, item2, item3, item4));
+                elements.add(new CoaxialInteractionRnaStructureElement(stackingEnergy, leftStart, leftEnd, rightStart, rightEnd));
             }
 
             // unpaired nucleotides up to the first stacked helix, then up to the right end
             int pos = firstLeft;
             boolean scanning = true;
             while (scanning) {
-                if (pos == item1) {
-                    pos = item2 + 1;
+                if (pos == leftStart) {
+                    pos = leftEnd + 1;
                     scanning = pos > firstRight + 1;
                 } else if (pos == currentCell[6]) {
                     pos++;
                 } else if (pos == currentCell[7]) {
                     pos++;
-                } else if (pos == item3) {
-                    pos = item4 + 1;
+                } else if (pos == rightStart) {
+                    pos = rightEnd + 1;
                     scanning = pos > firstRight + 1;
                 } else {
                     elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getCount(), pos++));
@@ -4251,22 +4251,22 @@ public class FoldingSolver extends ConstrainedFoldingAlgorithm {
             // Mismatch positions are skipped because the coaxial element already carries them.
             // firstRight itself is never emitted here.
             while (pos < firstRight) {
-                if (pos == item1) {
-                    pos = item2 + 1;
+                if (pos == leftStart) {
+                    pos = leftEnd + 1;
                 } else if (pos == currentCell[6]) {
                     pos++;
                 } else if (pos == currentCell[7]) {
                     pos++;
-                } else if (pos == item3) {
-                    pos = item4 + 1;
+                } else if (pos == rightStart) {
+                    pos = rightEnd + 1;
                 } else {
                     elements.add(new MultiLoopNucleotideRnaStructureElement(energyModel.getCount(), pos++));
                 }
             }
 
             // Each helix of the stack pays its own branch penalty.
-            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), item1, item2));
-            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), item3, item4));
+            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), leftStart, leftEnd));
+            elements.add(new MultiLoopBasePairRnaStructureElement(energyModel.getOffset(), rightStart, rightEnd));
 
             // A terminal non-GC element is added only when its penalty is positive.
             int type = energyModel.pairValue(residues[currentCell[1]], residues[currentCell[2]]);
@@ -4447,41 +4447,41 @@ public class FoldingSolver extends ConstrainedFoldingAlgorithm {
             // A coaxial stack starting at pos takes precedence over a single pair.
             CoaxialStack stack = coaxialStacks[pos];
             if (stack != null) {
-                int item1 = stack.getStartIndex();
-                int item2 = stack.getEndIndex();
-                int item3 = stack.getStart();
-                int item4 = stack.getEnd();
+                int leftStart = stack.getStartIndex();
+                int leftEnd = stack.getEndIndex();
+                int rightStart = stack.getStart();
+                int rightEnd = stack.getEnd();
                 int mismatchLeft = stack.getMappedIndex();
 
                 if (mismatchLeft != -1) {
-                    elements.add(new CoaxialInteractionRnaStructureElement(stack.getQuality(), item1, item2, item3, item4, mismatchLeft, stack.getPairedIndex()));
+                    elements.add(new CoaxialInteractionRnaStructureElement(stack.getQuality(), leftStart, leftEnd, rightStart, rightEnd, mismatchLeft, stack.getPairedIndex()));
                 } else {
-                    elements.add(new CoaxialInteractionRnaStructureElement(stack.getQuality(), item1, item2, item3, item4));
+                    elements.add(new CoaxialInteractionRnaStructureElement(stack.getQuality(), leftStart, leftEnd, rightStart, rightEnd));
                 }
 
                 // Pairs are stored both ways, so each end holds the index of its partner.
-                pairs[item2] = item1;
-                pairs[item1] = item2;
-                pairs[item4] = item3;
-                pairs[item3] = item4;
+                pairs[leftEnd] = leftStart;
+                pairs[leftStart] = leftEnd;
+                pairs[rightEnd] = rightStart;
+                pairs[rightStart] = rightEnd;
 
-                byte left_left = residues[item1];
-                byte left_right = residues[item2];
+                byte left_left = residues[leftStart];
+                byte left_right = residues[leftEnd];
 
-                byte right_left = residues[item3];
-                byte right_right = residues[item4];
+                byte right_left = residues[rightStart];
+                byte right_right = residues[rightEnd];
 
                 int type = energyModel.pairValue(left_left, left_right);
                 if (type > 0) {
-                    elements.add(new TerminalNonGCBasePairRnaStructureElement(energyModel.pairValue(left_left, left_right), item1, item2));
+                    elements.add(new TerminalNonGCBasePairRnaStructureElement(energyModel.pairValue(left_left, left_right), leftStart, leftEnd));
                 }
                 type = energyModel.pairValue(right_left, right_right);
                 if (type > 0) {
-                    elements.add(new TerminalNonGCBasePairRnaStructureElement(energyModel.pairValue(right_left, right_right), item3, item4));
+                    elements.add(new TerminalNonGCBasePairRnaStructureElement(energyModel.pairValue(right_left, right_right), rightStart, rightEnd));
                 }
 
-                tracePair(item1, item2, pairs);
-                tracePair(item3, item4, pairs);
+                tracePair(leftStart, leftEnd, pairs);
+                tracePair(rightStart, rightEnd, pairs);
 
                 traceExterior(stack.getOffset(), pairs);
                 return;
