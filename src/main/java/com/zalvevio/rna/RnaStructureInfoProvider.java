@@ -709,7 +709,8 @@ public class RnaStructureInfoProvider extends AbstractInfoProvider implements Gr
 		if ((currentLimit == 0) && (maxNumber > 0)) {
 			newLimit = maxNumber;
 		}
-		setSpinnerLimits(newLimit, maxNumber);
+		// Before any track has counts, keep the limit as it is, e.g. one loadModel restored
+		setSpinnerLimits(newLimit, this.countsBySequence.isEmpty() ? newLimit : maxNumber);
 
 		this.fgPairedPanel.setVisible(this.fgPairedCheck.isSelected());
 		this.bgPairedPanel.setVisible(this.bgPairedCheck.isSelected());
